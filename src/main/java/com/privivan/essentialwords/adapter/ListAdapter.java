@@ -1,0 +1,5 @@
+package com.privivan.essentialwords.adapter;
+
+public class ListAdapter {
+
+}

@@ -1,0 +1,32 @@
+package com.privivan.essentialwords.dialog;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer's own thread, so it only posts each SMS countdown tick to the UI thread, where
+ * views may be changed.
+ */
+class SmsResendTimerTask extends TimerTask {
+    final MyLoginDialog2 dialog;
+    final TextView lastText;
+    final TextView timeText;
+    final ImageView arrowImage;
+    final TextView prevText;
+
+    SmsResendTimerTask(MyLoginDialog2 myLoginDialog2, TextView txtLast, TextView txtTime, TextView txtPrev, ImageView imgArrow) {
+        this.dialog=myLoginDialog2;
+        this.lastText = txtLast;
+        this.timeText = txtTime;
+        this.prevText = txtPrev;
+        this.arrowImage = imgArrow;
+    }
+
+    @Override
+    public void run() {
+        this.dialog.activity.runOnUiThread(new SmsResendTickTask(this));
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.privivan.essentialwords.utils;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.privivan.essentialwords.notif.AlarmReceiver;
+import com.privivan.essentialwords.notif.NotificationScheduler;
+
+public class SetNotification {
+
+    public SetNotification(Context context){
+        NotificationScheduler.setReminder(context, AlarmReceiver.class,
+                AppUtils.getInt( context,"hour") ,
+                AppUtils.getInt( context,"minute"));
+    }
+
+    public SetNotification(Activity context){
+        NotificationScheduler.setReminder(context, AlarmReceiver.class,
+                AppUtils.getInt( context,"hour") ,
+             AppUtils.getInt( context,"minute"));
+    }
+}

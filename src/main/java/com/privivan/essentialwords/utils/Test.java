@@ -1,0 +1,4 @@
+package com.privivan.essentialwords.utils;
+
+public class Test {
+}
