@@ -19,17 +19,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privivan.essentialwords.R;
 import com.privivan.essentialwords.adapter.DictionaRyListAdapter;
-import com.privivan.essentialwords.database.Db_Dic;
+import com.privivan.essentialwords.database.Db_Dic2;
 import com.privivan.essentialwords.models.DictionaryListModels;
-import com.privivan.essentialwords.utils.AppHelper;
-import com.privivan.essentialwords.utils.AppUtils;
+import com.privivan.essentialwords.utils.C;
+import com.privivan.essentialwords.utils.A;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 /**
- * Dictionary search screen: each edit of the search box queries Db_Dic again, and the speak button
+ * Dictionary search screen: each edit of the search box queries Db_Dic2 again, and the speak button
  * reads the typed text aloud.
  */
 public class DictionaryActivity extends AppCompatActivity {
@@ -38,7 +38,7 @@ public class DictionaryActivity extends AppCompatActivity {
     RecyclerView resultList;
     ImageView emptyIcon, speakButton, clearButton ,backButton;
     LinearLayout emptyStateLayout;
-    Db_Dic dictionaryDb;
+    Db_Dic2 dictionaryDb;
     Activity hostActivity;
 
     TextToSpeech textToSpeech;
@@ -47,12 +47,12 @@ public class DictionaryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dictionary);
         // FLAG_SECURE stops screenshots and recent-apps previews of this screen while
-        // AppHelper.screenShotIsOn is set.
-        if (AppHelper.screenShotIsOn) {
+        // C.screenShotIsOn is set.
+        if (C.screenShotIsOn) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
         }
-        AppUtils.logActivity();
+        A.A();
         // bindViews must run first: the later steps use hostActivity, dictionaryDb and the views
         // it assigns, backButton included.
         bindViews();
@@ -71,7 +71,7 @@ public class DictionaryActivity extends AppCompatActivity {
         clearButton = findViewById(R.id.btnClear);
         backButton = findViewById(R.id.imgBack);
         emptyStateLayout = findViewById(R.id.rootDetail);
-        dictionaryDb = new Db_Dic(hostActivity);
+        dictionaryDb = new Db_Dic2(hostActivity);
     }
 
     private void setupRecyclerView() {

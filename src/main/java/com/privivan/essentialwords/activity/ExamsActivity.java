@@ -15,8 +15,8 @@ import com.privivan.essentialwords.R;
 import com.privivan.essentialwords.adapter.ExampleListAdapter;
 import com.privivan.essentialwords.database.Db_Part;
 import com.privivan.essentialwords.models.ExcelModels.QuizzesModels;
-import com.privivan.essentialwords.utils.AppHelper;
-import com.privivan.essentialwords.utils.AppUtils;
+import com.privivan.essentialwords.utils.C;
+import com.privivan.essentialwords.utils.A;
 
 import java.io.File;
 import java.util.List;
@@ -70,7 +70,7 @@ public class ExamsActivity extends AppCompatActivity {
         examTitle = bundleExam.getString("put_examstitle");
         // Removes a leftover archive for this exam under Base_Path, e.g. examId 3 gives
         // "/n_Lesson_3.zip". The delete result is ignored.
-        File zipFirstTime = new File(AppHelper.Base_Path(hostActivity) + "/n_Lesson_" + examId + ".zip");
+        File zipFirstTime = new File(C.Base_Path(hostActivity) + "/n_Lesson_" + examId + ".zip");
         if (zipFirstTime.exists()) {
             zipFirstTime.delete();
         }
@@ -105,6 +105,6 @@ public class ExamsActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        AppUtils.changeToolbarColor(hostActivity, mToolbar, R.color.white);
+        A.changeToolbarColor(hostActivity, mToolbar, R.color.white);
     }
 }

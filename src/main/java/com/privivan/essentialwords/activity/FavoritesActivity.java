@@ -9,8 +9,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.privivan.essentialwords.R;
 import com.privivan.essentialwords.fragment.FragmentFavAdapter;
-import com.privivan.essentialwords.utils.AppHelper;
-import com.privivan.essentialwords.utils.AppUtils;
+import com.privivan.essentialwords.utils.C;
+import com.privivan.essentialwords.utils.A;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -29,11 +29,11 @@ public class FavoritesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favorites);
-        // Blocks screenshots of this screen while AppHelper.screenShotIsOn is set.
-        if (AppHelper.screenShotIsOn) {
+        // Blocks screenshots of this screen while C.screenShotIsOn is set.
+        if (C.screenShotIsOn) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
-        AppUtils.logActivity();
+        A.A();
         initHost();
         viewPager = findViewById(R.id.viewpager);
         tabLayout = findViewById(R.id.tablayout);

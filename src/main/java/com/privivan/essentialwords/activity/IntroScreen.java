@@ -14,7 +14,7 @@ import com.privivan.essentialwords.fragment.Intro_Slide_3;
 import com.privivan.essentialwords.fragment.Intro_Slide_4;
 import com.privivan.essentialwords.fragment.Intro_Slide_5;
 import com.privivan.essentialwords.fragment.Intro_Slide_6;
-import com.privivan.essentialwords.utils.AppUtils;
+import com.privivan.essentialwords.utils.A;
 import com.privivan.essentialwords.utils.MyAppPrefsManager;
 import com.github.paolorotolo.appintro.AppIntro;
 
@@ -59,7 +59,7 @@ public class IntroScreen extends AppIntro {
         setColorDoneText(ContextCompat.getColor(this, R.color.bbb));
         // "language" defaults to "persian". Any other stored value gets the English done and skip
         // labels.
-        if (AppUtils.getString(this, "language", "persian").equals("persian")) {
+        if (A.getString(this, "language", "persian").equals("persian")) {
             setDoneText(getString(R.string.done));
             setSkipText(getString(R.string.skip));
         } else {

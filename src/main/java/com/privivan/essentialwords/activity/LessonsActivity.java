@@ -31,7 +31,7 @@ import com.privivan.essentialwords.encryption.Player;
 import com.privivan.essentialwords.models.ExcelModels.LessonModels;
 import com.privivan.essentialwords.models.updateModels.CallBackHellp504;
 import com.privivan.essentialwords.models.updateModels.Topic;
-import com.privivan.essentialwords.utils.AppUtils;
+import com.privivan.essentialwords.utils.A;
 import com.privivan.essentialwords.utils.MySmartReviewHelperDialog;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class LessonsActivity extends AppCompatActivity {
         if (type == 0) {
             // A false flag means help for this section was never opened, so the help button pulses
             // to draw attention.
-            boolean showHelp = AppUtils.getBoolean(activity, "help_504");
+            boolean showHelp = A.getBoolean(activity, "help_504");
             if (!showHelp)
                 showHelpAnimation();
             adapter504 = new Lessons504Adapter(activity, lessons, type, new Lessons504Adapter.OnItemClickListener() {
@@ -113,7 +113,7 @@ public class LessonsActivity extends AppCompatActivity {
             });
             recyclerView.setAdapter(adapter504);
         } else if (type == 1) {
-            boolean showHelp = AppUtils.getBoolean(activity, "help_exam");
+            boolean showHelp = A.getBoolean(activity, "help_exam");
             if (!showHelp)
                 showHelpAnimation();
 
@@ -127,7 +127,7 @@ public class LessonsActivity extends AppCompatActivity {
             recyclerView.setAdapter(examAdapter);
 
         } else if (type == 2) {
-            boolean showHelp = AppUtils.getBoolean(activity, "help_smart");
+            boolean showHelp = A.getBoolean(activity, "help_smart");
             if (!showHelp)
                 showHelpAnimation();
             smartAdapter = new LessonsSmartAdapter(activity, lessons, type, new LessonsSmartAdapter.OnItemClickListener() {
@@ -140,7 +140,7 @@ public class LessonsActivity extends AppCompatActivity {
             recyclerView.setAdapter(smartAdapter);
 
         } else if (type == 4) {
-            boolean showHelp = AppUtils.getBoolean(activity, "help_reading");
+            boolean showHelp = A.getBoolean(activity, "help_reading");
             if (!showHelp)
                 showHelpAnimation();
             readingAdapter = new LessonsReadingAdapter(activity, lessons, type, new LessonsReadingAdapter.OnItemClickListener() {
@@ -152,7 +152,7 @@ public class LessonsActivity extends AppCompatActivity {
             recyclerView.setAdapter(readingAdapter);
 
         } else if (type == 6) {
-            boolean showHelp = AppUtils.getBoolean(activity, "help_writing");
+            boolean showHelp = A.getBoolean(activity, "help_writing");
             if (!showHelp)
                 showHelpAnimation();
             writingAdapter = new LessonsWritingAdapter(activity, lessons, type, new LessonsWritingAdapter.OnItemClickListener() {
@@ -177,7 +177,7 @@ public class LessonsActivity extends AppCompatActivity {
     private void showHelpAnimation() {
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.heart);
         helpButton.startAnimation(animation);
-        AppUtils.setDelay(2000L, new AppUtils.OnDelay() {
+        A.setDelay(2000L, new A.OnDelay() {
             @Override
             public void AfterOnDelay() {
                 // Reschedules itself every 2000 ms so the pulse repeats; clearAnimation only stops
@@ -197,7 +197,7 @@ public class LessonsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lessons);
-        AppUtils.logActivity();
+        A.A();
         initViews();
         // Must run before setupTitle and setupListeners, because both read type and title.
         readIntentExtras();
@@ -274,25 +274,25 @@ public class LessonsActivity extends AppCompatActivity {
                 helpButton.setClickable(false);
                 helpButton.setEnabled(false);
                 stopHelpAnimation();
-                if (AppUtils.isNetworkAvailable(activity)) {
+                if (A.isNetworkAvailable(activity)) {
                     Call<CallBackHellp504> apiSync = null;
 
                     if (type == 0) {
                         // The flag is written before the request is sent, so the pulsing hint
                         // stays off from the next load even if this request fails.
-                        AppUtils.setBoolean(activity, "help_504", true);
+                        A.setBoolean(activity, "help_504", true);
                         apiSync = RetrofitWebServiceAdapter.createAPI().getHelp1100();
                     } else if (type == 1) {
-                        AppUtils.setBoolean(activity, "help_exam", true);
+                        A.setBoolean(activity, "help_exam", true);
                         apiSync = RetrofitWebServiceAdapter.createAPI().getHelpExam();
                     } else if (type == 2) {
-                        AppUtils.setBoolean(activity, "help_smart", true);
+                        A.setBoolean(activity, "help_smart", true);
                         apiSync = RetrofitWebServiceAdapter.createAPI().getHelpSmart();
                     } else if (type == 4) {
-                        AppUtils.setBoolean(activity, "help_reading", true);
+                        A.setBoolean(activity, "help_reading", true);
                         apiSync = RetrofitWebServiceAdapter.createAPI().getHelpReading();
                     } else if (type == 6) {
-                        AppUtils.setBoolean(activity, "help_writing", true);
+                        A.setBoolean(activity, "help_writing", true);
                         apiSync = RetrofitWebServiceAdapter.createAPI().getHelpDictation();
                     } else if (type == 7) {
                         // Type 7 fetches help but stores no flag, and loadAdapter starts no
@@ -353,7 +353,7 @@ public class LessonsActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
-        AppUtils.changeToolbarColor(activity, toolbar, R.color.white);
+        A.changeToolbarColor(activity, toolbar, R.color.white);
 
         // Types without a case here keep the layout's default toolbar colour.
         if (type == 0)

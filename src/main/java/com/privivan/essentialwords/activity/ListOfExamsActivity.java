@@ -18,9 +18,9 @@ import com.privivan.essentialwords.R;
 import com.privivan.essentialwords.database.Db_Advance;
 import com.privivan.essentialwords.database.Db_Part;
 import com.privivan.essentialwords.models.ExcelModels.QuizzesModels;
-import com.privivan.essentialwords.utils.AppUtils;
+import com.privivan.essentialwords.utils.A;
 import com.privivan.essentialwords.utils.AnswerDialog;
-import com.privivan.essentialwords.utils.AppHelper;
+import com.privivan.essentialwords.utils.C;
 import com.privivan.essentialwords.utils.MyDialogResultExams;
 
 import java.util.ArrayList;
@@ -342,7 +342,7 @@ public class ListOfExamsActivity extends AppCompatActivity implements View.OnCli
                 wrongCount++;
             }
         }
-        MyDialogResultExams dialog = new MyDialogResultExams(activity, correctCount, wrongCount, blankCount, 0, new MyDialogResultExams.setYesDialog() {
+        MyDialogResultExams dialog = new MyDialogResultExams(activity, correctCount, wrongCount, blankCount, correctCount * 100 / questions.size(), new MyDialogResultExams.setYesDialog() {
             @Override
             public void setOkDialog(Dialog mydialog, boolean yes) {
                 mydialog.dismiss();
@@ -410,13 +410,13 @@ public class ListOfExamsActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_of_exams);
-        // When AppHelper.screenShotIsOn is true, FLAG_SECURE keeps this window out of screenshots
+        // When C.screenShotIsOn is true, FLAG_SECURE keeps this window out of screenshots
         // and screen recordings.
-        if (AppHelper.screenShotIsOn) {
+        if (C.screenShotIsOn) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
         }
-        AppUtils.logActivity();
+        A.A();
         bindViews();
         loadExamData();
         loadQuizzes();
@@ -586,6 +586,6 @@ public class ListOfExamsActivity extends AppCompatActivity implements View.OnCli
         txtTitle.setTextColor(getResources().getColor(R.color.white));
         // This runs after the toolbar background is set, and gives the toolbar white content on
         // that background.
-        AppUtils.changeToolbarColor(activity, toolbar, R.color.white);
+        A.changeToolbarColor(activity, toolbar, R.color.white);
     }
 }

@@ -34,8 +34,8 @@ import com.privivan.essentialwords.dialog.MyPayDialog02;
 import com.privivan.essentialwords.models.advertisement.CallAdvertisementList;
 import com.privivan.essentialwords.models.newServerModels.DatumUser;
 import com.privivan.essentialwords.models.updateModels.UpdateModel;
-import com.privivan.essentialwords.utils.AppHelper;
-import com.privivan.essentialwords.utils.AppUtils;
+import com.privivan.essentialwords.utils.C;
+import com.privivan.essentialwords.utils.A;
 import com.privivan.essentialwords.utils.CheckLessonsPartColor;
 import com.privivan.essentialwords.utils.CheckLessonsPartDictationColor;
 import com.privivan.essentialwords.utils.LocaleStrings;
@@ -226,17 +226,17 @@ public class Main2Activity extends AppCompatActivity implements TimePickerDialog
 
 
         // Cleared every time the main screen refreshes, not only on first launch.
-        AppUtils.setBoolean(activity, "isFirstTime", false);
-        if (AppHelper.isLogin(activity)) {
+        A.setBoolean(activity, "isFirstTime", false);
+        if (C.isLogin(activity)) {
             rootProfile.setVisibility(View.VISIBLE);
             // When logged in, the premium row shows only if package 4 is "0" and at least one of
             // packages 1–3 is "0". If packages 1–3 are all bought, or package 4 is not "0", the
             // row is hidden. When logged out it always shows.
-            if (AppHelper.getUSER(activity).getPackage1().equals("0") ||
-                    AppHelper.getUSER(activity).getPackage2().equals("0") ||
-                    AppHelper.getUSER(activity).getPackage3().equals("0")
+            if (C.getUSER(activity).getPackage1().equals("0") ||
+                    C.getUSER(activity).getPackage2().equals("0") ||
+                    C.getUSER(activity).getPackage3().equals("0")
                     ) {
-                if (AppHelper.getUSER(activity).getPackage4().equals("0")) {
+                if (C.getUSER(activity).getPackage4().equals("0")) {
                     rootUpdateToPremium.setVisibility(View.VISIBLE);
                 } else rootUpdateToPremium.setVisibility(View.GONE);
 
@@ -348,7 +348,7 @@ public class Main2Activity extends AppCompatActivity implements TimePickerDialog
         if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
             drawerLayout.closeDrawer(Gravity.LEFT);
         } else {
-            AppUtils.doFinish(Main2Activity.this);
+            A.doFinish(Main2Activity.this);
         }
 
     }
@@ -357,7 +357,7 @@ public class Main2Activity extends AppCompatActivity implements TimePickerDialog
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main3);
-        AppUtils.logActivity();
+        A.A();
 
 
         // initViews must run first, because setListeners, refreshUi and the preference reads below
@@ -366,10 +366,10 @@ public class Main2Activity extends AppCompatActivity implements TimePickerDialog
         setListeners();
         refreshUi();
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        scheduleAlarm(AppUtils.getInt(activity, "hour"), AppUtils.getInt(activity, "minute"));
+        scheduleAlarm(A.getInt(activity, "hour"), A.getInt(activity, "minute"));
 
-        basePath = AppHelper.Base_Path(activity);
-        AppUtils.logWithTag("DIR_PATH", basePath);
+        basePath = C.Base_Path(activity);
+        A.L("DIR_PATH", basePath);
 
 
         // drawerLayout stays null until this line. The listeners set above dereference it only
@@ -385,7 +385,7 @@ public class Main2Activity extends AppCompatActivity implements TimePickerDialog
     public boolean onOptionsItemSelected(MenuItem item) {
         // The toolbar home button finishes this screen instead of navigating up.
         if (item.getItemId() == android.R.id.home) {
-            AppUtils.doFinish(Main2Activity.this);
+            A.doFinish(Main2Activity.this);
         }
         return super.onOptionsItemSelected(item);
     }
@@ -416,12 +416,12 @@ public class Main2Activity extends AppCompatActivity implements TimePickerDialog
 
         long milSecond = calSet.getTimeInMillis();
 
-        AppUtils.setLong(activity, "milSecond", milSecond);
-        AppUtils.setInt(activity, "hour", hour);
-        AppUtils.setInt(activity, "minute", minute);
+        A.setLong(activity, "milSecond", milSecond);
+        A.setInt(activity, "hour", hour);
+        A.setInt(activity, "minute", minute);
         // Reads back the values just stored, so scheduleAlarm gets the same hour and minute as
         // onCreate would.
-        scheduleAlarm(AppUtils.getInt(activity, "hour"), AppUtils.getInt(activity, "minute"));
+        scheduleAlarm(A.getInt(activity, "hour"), A.getInt(activity, "minute"));
 
     }
 
@@ -453,7 +453,7 @@ public class Main2Activity extends AppCompatActivity implements TimePickerDialog
     private void loadAdvertisementCount() {
         Call<CallAdvertisementList> callAdvertisement = RetrofitWebServiceAdapter
                 .createAPI()
-                .getAdvertisement("ADVERTISEMENT_APP_ID", AppHelper.getUSERId(activity));
+                .getAdvertisement("ADVERTISEMENT_APP_ID", C.getUSERId(activity));
         callAdvertisement.enqueue(new Callback<CallAdvertisementList>() {
             @Override
             public void onResponse(Call<CallAdvertisementList> call, Response<CallAdvertisementList> response) {
@@ -570,7 +570,7 @@ public class Main2Activity extends AppCompatActivity implements TimePickerDialog
         txtName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppHelper.isLogin(activity)) {
+                if (C.isLogin(activity)) {
                     Intent intent = new Intent(activity, UpdateProfileActivity.class);
                     intent.putExtra("put_type", "1");
                     intent.putExtra("put_title_name", "Profile");
@@ -582,7 +582,7 @@ public class Main2Activity extends AppCompatActivity implements TimePickerDialog
         txtEmail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppHelper.isLogin(activity)) {
+                if (C.isLogin(activity)) {
                     Intent intent = new Intent(activity, UpdateProfileActivity.class);
                     intent.putExtra("put_type", "1");
                     intent.putExtra("put_title_name", "Profile");
@@ -605,12 +605,12 @@ public class Main2Activity extends AppCompatActivity implements TimePickerDialog
 
                 // A user ID above 0 is taken as logged in, so the pay dialog opens directly.
                 // Otherwise the login dialog comes first.
-                if (AppHelper.getUSERId(activity) > 0) {
+                if (C.getUSERId(activity) > 0) {
                     MyPayDialog02 dialog = new MyPayDialog02(activity, new MyPayDialog02.GetListParam() {
                         @Override
                         public void GetListOfItems(Dialog pay_dialog, List<Integer> alItemList, String TotalPrice) {
                             new ShoppingManager(activity, alItemList, TotalPrice);
-                            AppUtils.logClick();
+                            A.C();
                         }
                     });
                 } else {
@@ -620,20 +620,20 @@ public class Main2Activity extends AppCompatActivity implements TimePickerDialog
                                              String mobile, DatumUser uu) {
                             if (IsLogin) {
                                 rootProfile.setVisibility(View.VISIBLE);
-                                if (AppHelper.getUSERId(activity) > 0) {
+                                if (C.getUSERId(activity) > 0) {
                                     // After login, the pay dialog opens only when package 1 is
                                     // "0". If package 1 is bought but 2 or 3 is not, the premium
                                     // row is hidden instead. This rule differs from the one in
                                     // refreshUi, which tests package 4.
-                                    if (AppHelper.getUSER(activity).getPackage1().equals("0") ||
-                                            AppHelper.getUSER(activity).getPackage2().equals("0") ||
-                                            AppHelper.getUSER(activity).getPackage3().equals("0")) {
-                                        if (AppHelper.getUSER(activity).getPackage1().equals("0")) {
+                                    if (C.getUSER(activity).getPackage1().equals("0") ||
+                                            C.getUSER(activity).getPackage2().equals("0") ||
+                                            C.getUSER(activity).getPackage3().equals("0")) {
+                                        if (C.getUSER(activity).getPackage1().equals("0")) {
                                             MyPayDialog02 dialog = new MyPayDialog02(activity, new MyPayDialog02.GetListParam() {
                                                 @Override
                                                 public void GetListOfItems(Dialog pay_dialog, List<Integer> alItemList, String TotalPrice) {
                                                     new ShoppingManager(activity, alItemList, TotalPrice);
-                                                    AppUtils.logClick();
+                                                    A.C();
 
                                                 }
                                             });
@@ -758,7 +758,7 @@ public class Main2Activity extends AppCompatActivity implements TimePickerDialog
             public void onSingleClick(View v) {
                 // Opens only when a network is available. Otherwise a short toast is shown and
                 // nothing opens.
-                if (AppUtils.isNetworkAvailable(activity)) {
+                if (A.isNetworkAvailable(activity)) {
                     Intent intent = new Intent(activity, QuestionsActivity.class);
                     startActivity(intent);
 
@@ -774,7 +774,7 @@ public class Main2Activity extends AppCompatActivity implements TimePickerDialog
             @Override
             public void onSingleClick(View v) {
                 // Same network check as the questions entry.
-                if (AppUtils.isNetworkAvailable(activity)) {
+                if (A.isNetworkAvailable(activity)) {
                     Intent intent = new Intent(activity, AdvertisementListActivity.class);
                     startActivity(intent);
 

@@ -23,8 +23,8 @@ import com.privivan.essentialwords.encryption.EncryptDecryptUtils;
 import com.privivan.essentialwords.encryption.FileUtils;
 import com.privivan.essentialwords.models.ExcelModels.MediaModels;
 import com.privivan.essentialwords.models.ExcelModels.QuizzesModels;
-import com.privivan.essentialwords.utils.AppUtils;
-import com.privivan.essentialwords.utils.AppHelper;
+import com.privivan.essentialwords.utils.A;
+import com.privivan.essentialwords.utils.C;
 import com.privivan.essentialwords.utils.MyDictionaryDialog;
 import com.privivan.essentialwords.utils.MyVideoDownloadManager;
 import com.privivan.essentialwords.utils.ResizeAnimation;
@@ -114,8 +114,8 @@ public class NewVideoActivity extends AppCompatActivity {
         // Example: lessonId 3 gives "/n_Lesson_3", so videos are read from Base_Path +
         // "/n_Lesson_3/VIDEO".
         lessonFolder = "/n_Lesson_" + lessonId;
-        videoPath = AppHelper.Base_Path(activity) + lessonFolder + "/VIDEO";
-        imagePath = AppHelper.Base_Path(activity) + lessonFolder + "/IMAGE";
+        videoPath = C.Base_Path(activity) + lessonFolder + "/VIDEO";
+        imagePath = C.Base_Path(activity) + lessonFolder + "/IMAGE";
 
         // Splits only when both names contain "~"; otherwise a single item is kept with stray "~"
         // removed. Example: "a.mp4~b.mp4" with "x~y" gives two items, a with x and b with y.
@@ -164,16 +164,16 @@ public class NewVideoActivity extends AppCompatActivity {
      */
     private void playVideo() {
         String vidName = videoFiles.get(currentIndex);
-        boolean isfile = AppUtils.isFile(activity, AppHelper.Base_Path(activity) + lessonFolder + "/VIDEO", vidName);
+        boolean isfile = A.isFile(activity, C.Base_Path(activity) + lessonFolder + "/VIDEO", vidName);
         if (!isfile) {
-            if (AppUtils.isNetworkAvailable(activity)) {
+            if (A.isNetworkAvailable(activity)) {
 
                 new MyVideoDownloadManager(2, activity, "/n_Lesson_" + lessonId, "http://content.example/assets/lessons//n_Lesson_" + lessonId + "/VIDEO/" + videoFiles.get(currentIndex),
-                    AppHelper.Base_Path(activity) + lessonFolder + "/VIDEO",
+                    C.Base_Path(activity) + lessonFolder + "/VIDEO",
                         new MyVideoDownloadManager.AfterDownload() {
                     @Override
                     public void DownloadComplete(boolean isSuccess) {
-                        File file = new File(AppHelper.Base_Path(activity) + lessonFolder + "/VIDEO", videoFiles.get(currentIndex));
+                        File file = new File(C.Base_Path(activity) + lessonFolder + "/VIDEO", videoFiles.get(currentIndex));
                         if (isSuccess) {
                             playPauseButton.setImageResource(R.drawable.ic_sv_play_red);
 
@@ -238,7 +238,7 @@ public class NewVideoActivity extends AppCompatActivity {
                         }else {
                             // With no temp file the local copy is deleted and playVideo runs
                             // again, which goes to the download branch.
-                            File videoFile = new File(AppHelper.Base_Path(activity) + lessonFolder + "/VIDEO", videoFiles.get(currentIndex));
+                            File videoFile = new File(C.Base_Path(activity) + lessonFolder + "/VIDEO", videoFiles.get(currentIndex));
                             videoFile.delete();
                             playVideo();
                         }
@@ -274,7 +274,7 @@ public class NewVideoActivity extends AppCompatActivity {
         }
         updateCounter();
         subTitleView.setText(subTitleLines.get(currentIndex));
-        boolean isFile = AppUtils.isFile(activity, AppHelper.Base_Path(activity) + lessonFolder + "/VIDEO", videoFiles.get(currentIndex));
+        boolean isFile = A.isFile(activity, C.Base_Path(activity) + lessonFolder + "/VIDEO", videoFiles.get(currentIndex));
         if (!isFile) {
             playPauseButton.setImageResource(R.drawable.viddownload);
         }else{
@@ -355,7 +355,7 @@ public class NewVideoActivity extends AppCompatActivity {
             byte[] bytes = FileUtils.readFile(filePath + "/" + fileName);
             byte[] decryptedBytes = EncryptDecryptUtils.decode(EncryptDecryptUtils.getInstance(activity).getSecretKey(),
                     bytes);
-            AppUtils.deleteCache(activity);
+            A.deleteCache(activity);
             return  decryptedBytes;
         }catch (Exception e){
             updateUI("File Decryption failed.\n" + "Exception: " + e.getMessage());
@@ -374,10 +374,10 @@ public class NewVideoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_video);
         // FLAG_SECURE blocks screenshots and screen recording of this window.
-        if (AppHelper.screenShotIsOn){
+        if (C.screenShotIsOn){
             this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
-        AppUtils.logActivity();
+        A.A();
 
         // Order matters: bindViews creates the database and views that loadQuiz uses, and loadQuiz
         // fills the lists that updateCounter and showCurrentItem index.
@@ -415,7 +415,7 @@ public class NewVideoActivity extends AppCompatActivity {
 
 
     public final void updateUI(String s) {
-        AppUtils.logToast(s);
+        A.T(s);
     }
 
 
@@ -515,7 +515,7 @@ public class NewVideoActivity extends AppCompatActivity {
         int total = videoFiles.size();
         int cur = currentIndex + 1;
         counterView.setText(cur + "/" + total);
-        subTitleView.setTextSize(AppUtils.getInt(activity, "fontSize", 17));
+        subTitleView.setTextSize(A.getInt(activity, "fontSize", 17));
     }
 
 

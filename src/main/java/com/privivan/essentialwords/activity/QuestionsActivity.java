@@ -24,7 +24,7 @@ import com.privivan.essentialwords.adapter.QuestionListAdapter;
 import com.privivan.essentialwords.connection.RetrofitWebServiceAdapter;
 import com.privivan.essentialwords.models.contactUs.CallContackotUs;
 import com.privivan.essentialwords.models.questionModels.CallQuestion;
-import com.privivan.essentialwords.utils.AppUtils;
+import com.privivan.essentialwords.utils.A;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -165,7 +165,7 @@ public class QuestionsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_questions);
-        AppUtils.logActivity();
+        A.A();
 
         // bindViews must run first, because every later step uses the fields it sets.
         bindViews();

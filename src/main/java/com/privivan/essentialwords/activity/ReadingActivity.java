@@ -25,8 +25,8 @@ import com.privivan.essentialwords.database.Db_Part;
 import com.privivan.essentialwords.encryption.PlayDecAudio;
 import com.privivan.essentialwords.encryption.Player;
 import com.privivan.essentialwords.models.ExcelModels.LessonModels;
-import com.privivan.essentialwords.utils.AppHelper;
-import com.privivan.essentialwords.utils.AppUtils;
+import com.privivan.essentialwords.utils.C;
+import com.privivan.essentialwords.utils.A;
 import com.privivan.essentialwords.utils.MyDictionaryDialog;
 import com.privivan.essentialwords.utils.ResizeAnimation;
 import com.privivan.library.GetWordTextView;
@@ -55,11 +55,11 @@ public class ReadingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reading);
         // FLAG_SECURE keeps the window out of screenshots and screen recordings while the
-        // AppHelper flag is on.
-        if (AppHelper.screenShotIsOn) {
+        // C flag is on.
+        if (C.screenShotIsOn) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
-        AppUtils.logActivity();
+        A.A();
         // Order matters: views, fonts and database come from initViews, and showLesson needs
         // examId. The click handlers read lesson, so showLesson must come before bindListeners.
         initViews();
@@ -113,10 +113,10 @@ public class ReadingActivity extends AppCompatActivity {
         } else {
             sentence01View.setText(android.text.Html.fromHtml(lesson.getExplanation1()));
         }
-        sentence01View.setTextSize(AppUtils.getInt(activity, "fontSize", 19));
+        sentence01View.setTextSize(A.getInt(activity, "fontSize", 19));
         // The second sentence is drawn 2 units smaller than the stored size; with the default 19
         // it gets 17.
-        sentence02View.setTextSize(AppUtils.getInt(activity, "fontSize", 19) - 2);
+        sentence02View.setTextSize(A.getInt(activity, "fontSize", 19) - 2);
         sentence02View.setText(lesson.getExplanation2());
         titleView.setText(lesson.getSubject());
         subtitleView.setText(lesson.getSubjectP());
@@ -312,10 +312,10 @@ public class ReadingActivity extends AppCompatActivity {
     }
 
     public void doEnDEcript(final String encryAudioFileName) {
-        AppUtils.logToast("/AUDIO/n_Lesson_" + lesson.getId() + "/AUDIO/" + encryAudioFileName);
+        A.T("/AUDIO/n_Lesson_" + lesson.getId() + "/AUDIO/" + encryAudioFileName);
         // Files are read from <base path>/n_Lesson_<id>/AUDIO, e.g. lesson id 3 gives
         // .../n_Lesson_3/AUDIO. On completion both buttons return to their idle icons.
-        audioDecrypter.play(AppHelper.Base_Path(activity) + "/n_Lesson_" + lesson.getId() + "/AUDIO", encryAudioFileName, new PlayDecAudio.AfterComplite() {
+        audioDecrypter.play(C.Base_Path(activity) + "/n_Lesson_" + lesson.getId() + "/AUDIO", encryAudioFileName, new PlayDecAudio.AfterComplite() {
             @Override
             public void WhenComplite() {
                 americanButton.setImageResource(R.mipmap.americanword);

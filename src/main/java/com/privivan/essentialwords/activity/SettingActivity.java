@@ -29,7 +29,7 @@ import com.privivan.essentialwords.notif.NotificationScheduler;
 import com.privivan.essentialwords.utils.A;
 import com.privivan.essentialwords.utils.C;
 import com.privivan.essentialwords.utils.DialogGetTime;
-import com.privivan.essentialwords.utils.L;
+import com.privivan.essentialwords.utils.LocaleStrings;
 import com.privivan.essentialwords.utils.MyDialog;
 
 import java.io.File;
@@ -180,7 +180,7 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
         rootDeleteReview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new MyDialog(activity, L.DeleteHistoryTitle(activity), L.Dialog02(activity), L.No(activity), L.Yes(activity), new MyDialog.setYesDialog() {
+                new MyDialog(activity, LocaleStrings.DeleteHistoryTitle(activity), LocaleStrings.Dialog02(activity), LocaleStrings.No(activity), LocaleStrings.Yes(activity), new MyDialog.setYesDialog() {
                     @Override
                     public void setOkDialog(Dialog dialog, boolean hasSelected) {
                         // History is deleted only when hasSelected is false; the other outcome
@@ -232,7 +232,7 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
                     public void setOkDialog(Dialog dialog, int index, String itemValue) {
 
 
-                        new MyDialog(activity, L.DialogDeleteLessonTitle(activity), L.DialogDeleteLesson(activity), L.No(activity), L.Yes(activity), new MyDialog.setYesDialog() {
+                        new MyDialog(activity, LocaleStrings.DialogDeleteLessonTitle(activity), LocaleStrings.DialogDeleteLesson(activity), LocaleStrings.No(activity), LocaleStrings.Yes(activity), new MyDialog.setYesDialog() {
                             @Override
                             public void setOkDialog(Dialog dialog1, boolean hasSelected) {
                                 if (!hasSelected) {
@@ -280,24 +280,24 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
             }
         });
 
-        txtSound.setText(L.Sound(activity));
-        txtFontSize.setText(L.Font_Size(activity));
-        txtNotification1.setText(L.Notification(activity));
-        txtNotification.setText(L.LessonReviewReminder(activity));
-        txtAutomaticWordPronunciation.setText(L.AutomaticWordPronunciation(activity));
-        txtAccent.setText(L.Accent(activity));
-        txtYourDefaultAccent.setText(L.YourDefaultAccent(activity));
-        txtHistory.setText(L.HISTORY(activity));
-        txtDeleteReview.setText(L.DeleteReviewHistory(activity));
-        txtDeleteLessons.setText(L.DeleteLessons(activity));
-        txtLessons.setText(L.DeleteLessons0(activity));
-        SELECTLANGUAGE.setText(L.SELECTLANGUAGE(activity));
-        SELECTLANGUAGE.setText(L.SELECTLANGUAGE(activity));
-        SELECTDOWNLOADER.setText(L.SELECTDOWNLOADER(activity));
-        downloader1.setText(L.DownloaderType1(activity));
-        downloader2.setText(L.DownloaderType2(activity));
+        txtSound.setText(LocaleStrings.Sound(activity));
+        txtFontSize.setText(LocaleStrings.Font_Size(activity));
+        txtNotification1.setText(LocaleStrings.Notification(activity));
+        txtNotification.setText(LocaleStrings.LessonReviewReminder(activity));
+        txtAutomaticWordPronunciation.setText(LocaleStrings.AutomaticWordPronunciation(activity));
+        txtAccent.setText(LocaleStrings.Accent(activity));
+        txtYourDefaultAccent.setText(LocaleStrings.YourDefaultAccent(activity));
+        txtHistory.setText(LocaleStrings.HISTORY(activity));
+        txtDeleteReview.setText(LocaleStrings.DeleteReviewHistory(activity));
+        txtDeleteLessons.setText(LocaleStrings.DeleteLessons(activity));
+        txtLessons.setText(LocaleStrings.DeleteLessons0(activity));
+        SELECTLANGUAGE.setText(LocaleStrings.SELECTLANGUAGE(activity));
+        SELECTLANGUAGE.setText(LocaleStrings.SELECTLANGUAGE(activity));
+        SELECTDOWNLOADER.setText(LocaleStrings.SELECTDOWNLOADER(activity));
+        downloader1.setText(LocaleStrings.DownloaderType1(activity));
+        downloader2.setText(LocaleStrings.DownloaderType2(activity));
 
-        L.setFonts(activity, new TextView[]{txtSound, txtFontSize, txtNotification1, txtNotification, txtAutomaticWordPronunciation
+        LocaleStrings.setFonts(activity, new TextView[]{txtSound, txtFontSize, txtNotification1, txtNotification, txtAutomaticWordPronunciation
                 , txtAccent, txtYourDefaultAccent, txtHistory, txtDeleteReview, txtDeleteLessons
                 , txtLessons, SELECTDOWNLOADER, SELECTLANGUAGE});
     }
@@ -521,8 +521,8 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
             public void setOkDialog(Dialog dialog1, int index, String itemValue) {
 
 
-                new MyDialog(activity, L.DialogDeleteLesson(activity), L.No(activity)
-                        , L.Yes(activity), new MyDialog.setYesDialog() {
+                new MyDialog(activity, LocaleStrings.DialogDeleteLesson(activity), LocaleStrings.No(activity)
+                        , LocaleStrings.Yes(activity), new MyDialog.setYesDialog() {
                     @Override
                     public void setOkDialog(Dialog dialog, boolean hasSelected) {
                         if (!hasSelected) {

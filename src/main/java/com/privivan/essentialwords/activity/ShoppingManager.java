@@ -14,7 +14,7 @@ import com.privivan.essentialwords.models.ActiveUserByCoupon;
 import com.privivan.essentialwords.models.newServerModels.DatumUser;
 import com.privivan.essentialwords.utils.A;
 import com.privivan.essentialwords.utils.C;
-import com.privivan.essentialwords.utils.L;
+import com.privivan.essentialwords.utils.LocaleStrings;
 import com.privivan.essentialwords.utils.MyDiscountDialog;
 
 import java.util.ArrayList;
@@ -94,9 +94,9 @@ public class ShoppingManager {
 
     public void setParam02(Activity activity, String flag, int hour) {
         this.progressDialog = new ProgressDialog(activity);
-        progressDialog.setTitle(L.ConnectToBank(activity));
-        progressDialog.setMessage(L.PleaseWait(activity));
-        progressDialog.setMessage(L.TurnOffVpn(activity));
+        progressDialog.setTitle(LocaleStrings.ConnectToBank(activity));
+        progressDialog.setMessage(LocaleStrings.PleaseWait(activity));
+        progressDialog.setMessage(LocaleStrings.TurnOffVpn(activity));
 
         // The price argument is passed as the hour parameter. The bank branch shows progress for 3
         // s before acting; otherwise a toast is shown. The dialog is closed either way.
@@ -128,9 +128,9 @@ public class ShoppingManager {
 
     public void setParam03(Activity activity, String flag, String amount01, String amount02) {
         this.progressDialog = new ProgressDialog(activity);
-        progressDialog.setTitle(L.ConnectToBank(activity));
-        progressDialog.setMessage(L.PleaseWait(activity));
-        progressDialog.setMessage(L.TurnOffVpn(activity));
+        progressDialog.setTitle(LocaleStrings.ConnectToBank(activity));
+        progressDialog.setMessage(LocaleStrings.PleaseWait(activity));
+        progressDialog.setMessage(LocaleStrings.TurnOffVpn(activity));
         progressDialog.show();
 
         // Progress is shown for 5 s before the browser opens.

@@ -22,8 +22,8 @@ import com.privivan.essentialwords.encryption.Player;
 import com.privivan.essentialwords.fragment.FragmentAdapter;
 import com.privivan.essentialwords.models.ExcelModels.MediaModels;
 import com.privivan.essentialwords.models.ExcelModels.QuizzesModels;
-import com.privivan.essentialwords.utils.AppHelper;
-import com.privivan.essentialwords.utils.AppUtils;
+import com.privivan.essentialwords.utils.C;
+import com.privivan.essentialwords.utils.A;
 import com.privivan.essentialwords.utils.LocaleStrings;
 import com.privivan.essentialwords.utils.MyDialog;
 import com.google.android.material.tabs.TabLayout;
@@ -66,11 +66,11 @@ public class SmartReaderActivity extends AppCompatActivity {
 
         // FLAG_SECURE blocks screenshots and screen recording of this window while the flag is
         // true.
-        if (AppHelper.screenShotIsOn) {
+        if (C.screenShotIsOn) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
 
-        AppUtils.logActivity();
+        A.A();
 
         // Order matters: initViews creates the database helpers that loadExamData uses, and
         // loadExamData replaces the empty lists that initViews allocates.
@@ -94,8 +94,8 @@ public class SmartReaderActivity extends AppCompatActivity {
         // mediaList is indexed by quiz page position, so it must hold at least as many entries as
         // quizzes. An empty list throws here.
         int currentPage = viewPager.getCurrentItem();
-        if (AppUtils.getBoolean(activity, "playSound", true)) {
-            if (AppUtils.getString(activity, "Ameritish", "American").equals("American")) {
+        if (A.getBoolean(activity, "playSound", true)) {
+            if (A.getString(activity, "Ameritish", "American").equals("American")) {
                 doEnDEcript(mediaList.get(currentPage).getWordAudio_A());
             } else {
                 doEnDEcript(mediaList.get(currentPage).getWordAudio_B());
@@ -109,14 +109,14 @@ public class SmartReaderActivity extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int position) {
-                if (AppUtils.getBoolean(activity, "playSound", true)) {
-                    if (AppUtils.getString(activity, "Ameritish", "American").equals("American")) {
+                if (A.getBoolean(activity, "playSound", true)) {
+                    if (A.getString(activity, "Ameritish", "American").equals("American")) {
                         doEnDEcript(mediaList.get(position).getWordAudio_A());
                     } else {
                         doEnDEcript(mediaList.get(position).getWordAudio_B());
                     }
                 }
-                AppUtils.logToast("GGT-" + position);
+                A.T("GGT-" + position);
             }
 
             @Override
@@ -131,7 +131,7 @@ public class SmartReaderActivity extends AppCompatActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 pPosition = tab.getPosition();
-                AppUtils.logToastInt(pPosition);
+                A.T(pPosition);
             }
 
             @Override
@@ -211,7 +211,7 @@ public class SmartReaderActivity extends AppCompatActivity {
             if(audioPlayerr!=null){
                 audioPlayerr.stopAudio();
             }
-            String basePath = AppHelper.Base_Path(activity);
+            String basePath = C.Base_Path(activity);
             // Audio files for a lesson live under the base path in n_Lesson_<examId>/AUDIO.
             String audioPath = basePath + "/n_Lesson_" + examId + "/AUDIO";
             audioPlayer.play(audioPath, audioName, new PlayDecAudio.AfterComplite() {

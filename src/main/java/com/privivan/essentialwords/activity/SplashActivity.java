@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 import com.privivan.essentialwords.R;
 import com.privivan.essentialwords.connection.RetrofitWebService2Adapter;
 import com.privivan.essentialwords.database.DatabaseHandler;
-import com.privivan.essentialwords.database.Db_Dic;
+import com.privivan.essentialwords.database.Db_Dic2;
 import com.privivan.essentialwords.database.Db_Other;
 import com.privivan.essentialwords.dialog.DialogSimpleText;
 import com.privivan.essentialwords.dialog.MyDialogSelectLanguage;
@@ -60,7 +60,7 @@ public class SplashActivity extends AppCompatActivity {
     public static List<String> myPriceList;
     Activity activity;
     public String myPath;
-    Db_Dic dicDb;
+    Db_Dic2 dicDb;
     Db_Other otherDb;
     int versionCode = -1;
     public boolean checkNewVersion = true;
@@ -128,7 +128,7 @@ public class SplashActivity extends AppCompatActivity {
     private void initViews() {
         myPriceList = new ArrayList<>();
         activity = SplashActivity.this;
-        dicDb = new Db_Dic(activity);
+        dicDb = new Db_Dic2(activity);
         RelativeLayout txtLoading = findViewById(R.id.txtLoading);
         otherDb = new Db_Other(activity);
 

@@ -18,8 +18,8 @@ import com.privivan.essentialwords.database.Db_Other;
 import com.privivan.essentialwords.models.CallResetImei;
 import com.privivan.essentialwords.models.newServerModels.DatumUser;
 import com.privivan.essentialwords.models.newServerModels.UserCallBack;
-import com.privivan.essentialwords.utils.AppUtils;
-import com.privivan.essentialwords.utils.AppHelper;
+import com.privivan.essentialwords.utils.A;
+import com.privivan.essentialwords.utils.C;
 import com.privivan.essentialwords.utils.LocaleStrings;
 import com.privivan.essentialwords.utils.MyDialog;
 import com.valdesekamdem.library.mdtoast.MDToast;
@@ -51,10 +51,10 @@ public class UpdateProfileActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_profile);
-        if (AppHelper.screenShotIsOn) {
+        if (C.screenShotIsOn) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
-        AppUtils.logActivity();
+        A.A();
         bindViews();
         loadProfile();
         showProfile();
@@ -83,7 +83,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
         name = user.getName().replace("null", "");
         email = user.getEmail().replace("null", "");
         mobile = (user.getMobile()).replace("null", "");
-        userId = AppHelper.UserId(activity);
+        userId = C.UserId(activity);
     }
 
     private void showProfile() {
@@ -106,10 +106,10 @@ public class UpdateProfileActivity extends AppCompatActivity {
                     db.updateToMKUT(String.valueOf(userId), "e", "3");
                     db.updateToMKUT(String.valueOf(userId), "f", "20");
                     Toast.makeText(activity, "Alex" + "." + "Morgan", Toast.LENGTH_SHORT).show();
-                } else if (!AppUtils.isValidName(fullNameInput.getText().toString().trim())) {
+                } else if (!A.isValidName(fullNameInput.getText().toString().trim())) {
                     Toast.makeText(activity, "نام کاربری باید بیش از سه کاراکتر باشد", Toast.LENGTH_SHORT).show();
                     fullNameInput.requestFocus();
-                } else if (!AppUtils.isValidEmail(emailInput.getText().toString().trim())) {
+                } else if (!A.isValidEmail(emailInput.getText().toString().trim())) {
                     Toast.makeText(activity, "ایمیل نا معتبر است", Toast.LENGTH_SHORT).show();
                     emailInput.requestFocus();
                 } else {
@@ -129,9 +129,9 @@ public class UpdateProfileActivity extends AppCompatActivity {
                             @Override
                             public void setOkDialog(final Dialog dialog, boolean isTrue) {
                                 if (isTrue) {
-                                    if (AppUtils.isNetworkAvailable(activity)) {
+                                    if (A.isNetworkAvailable(activity)) {
                                         RetrofitWebServiceAdapter.createAPI().resetImei(
-                                                AppHelper.getUSERId(activity), "402139903076513"
+                                                C.getUSERId(activity), "402139903076513"
                                         ).enqueue(new Callback<CallResetImei>() {
                                             @Override
                                             public void onResponse(Call<CallResetImei> call, Response<CallResetImei> response) {
@@ -169,7 +169,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
         RetrofitWebServiceAdapter.createAPI().updateProfile(userid, username, email, "402139903076513").enqueue(new Callback<UserCallBack>() {
             @Override
             public void onFailure(Call<UserCallBack> call, Throwable t) {
-                AppUtils.logWithTag("Error Response", t.toString());
+                A.L("Error Response", t.toString());
             }
 
             @Override

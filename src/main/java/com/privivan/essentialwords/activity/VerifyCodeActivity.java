@@ -12,8 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import cn.xm.weidongjian.progressbuttonlib.ProgressButton;
 
 import com.privivan.essentialwords.R;
-import com.privivan.essentialwords.utils.AppUtils;
-import com.privivan.essentialwords.utils.AppHelper;
+import com.privivan.essentialwords.utils.A;
+import com.privivan.essentialwords.utils.C;
 import com.goodiebag.pinview.Pinview;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -34,10 +34,10 @@ public class VerifyCodeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_verify_code);
-        if (AppHelper.screenShotIsOn) {
+        if (C.screenShotIsOn) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
-        AppUtils.logActivity();
+        A.A();
         initViews();
         readExtras();
     }
@@ -52,7 +52,7 @@ public class VerifyCodeActivity extends AppCompatActivity {
         pinView.setPinViewEventListener(new Pinview.PinViewEventListener() {
             @Override
             public void onDataEntered(Pinview pinview, boolean fromUser) {
-                AppUtils.hideSoftKeyboard(activity);
+                A.hideSoftKeyboard(activity);
                 Toast.makeText(VerifyCodeActivity.this, pinview.getValue(), Toast.LENGTH_SHORT).show();
             }
         });

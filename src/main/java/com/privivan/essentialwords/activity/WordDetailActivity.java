@@ -22,8 +22,8 @@ import com.privivan.essentialwords.encryption.Player;
 import com.privivan.essentialwords.fragment.FragmentAdapter;
 import com.privivan.essentialwords.models.ExcelModels.MediaModels;
 import com.privivan.essentialwords.models.ExcelModels.QuizzesModels;
-import com.privivan.essentialwords.utils.AppUtils;
-import com.privivan.essentialwords.utils.AppHelper;
+import com.privivan.essentialwords.utils.A;
+import com.privivan.essentialwords.utils.C;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -55,10 +55,10 @@ public class WordDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_word_detail);
-        if (AppHelper.screenShotIsOn) {
+        if (C.screenShotIsOn) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
-        AppUtils.logActivity();
+        A.A();
         initViews();
         loadExtras();
 
@@ -69,8 +69,8 @@ public class WordDetailActivity extends AppCompatActivity {
         viewPager.onSaveInstanceState();
         int position = viewPager.getCurrentItem();
 
-        if (AppUtils.getBoolean(this, "playSound", true)) {
-            if (AppUtils.getString(this, "Ameritish", "American").equals("American")) {
+        if (A.getBoolean(this, "playSound", true)) {
+            if (A.getString(this, "Ameritish", "American").equals("American")) {
                 doEnDEcript(media.get(position).getWordAudio_A());
             } else {
                 doEnDEcript(media.get(position).getWordAudio_B());
@@ -92,20 +92,20 @@ public class WordDetailActivity extends AppCompatActivity {
             public void onPageSelected(int position) {
                 Toast.makeText(activity, String.valueOf((position + 1) + "/" + quizzes.size()), Toast.LENGTH_SHORT).show();
                 advanceDb.updateView(String.valueOf(quizzes.get(position).getId()), 1);
-                if (AppUtils.getBoolean(activity, "playSound", true)) {
-                    if (AppUtils.getString(activity, "Ameritish", "American").equals("American")) {
+                if (A.getBoolean(activity, "playSound", true)) {
+                    if (A.getString(activity, "Ameritish", "American").equals("American")) {
                         doEnDEcript(media.get(position).getWordAudio_A());
                     } else {
                         doEnDEcript(media.get(position).getWordAudio_B());
                     }
                 }
-                AppUtils.logToast("GGT-" + position);
+                A.T("GGT-" + position);
                 updateExamStep(position);
             }
 
             @Override
             public void onPageScrollStateChanged(int i) {
-                AppUtils.logClick();
+                A.C();
             }
         });
 
@@ -170,7 +170,7 @@ public class WordDetailActivity extends AppCompatActivity {
             if (audioPlayer.player != null) {
                 audioPlayer.player.stopAudio();
             }
-            audioPlayer.play(AppHelper.Base_Path(activity) + "/n_Lesson_" + examId + "/AUDIO", audioPath, () -> {
+            audioPlayer.play(C.Base_Path(activity) + "/n_Lesson_" + examId + "/AUDIO", audioPath, () -> {
 
             });
             return null;

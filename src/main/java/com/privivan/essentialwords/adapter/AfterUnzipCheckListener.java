@@ -5,8 +5,8 @@ import android.graphics.BitmapFactory;
 import android.widget.Toast;
 
 import com.privivan.essentialwords.R;
-import com.privivan.essentialwords.utils.AppUtils;
-import com.privivan.essentialwords.utils.AppHelper;
+import com.privivan.essentialwords.utils.A;
+import com.privivan.essentialwords.utils.C;
 import com.privivan.essentialwords.utils.CheckFiles;
 
 import java.io.File;
@@ -17,9 +17,9 @@ import java.io.File;
  * then download again.
  */
 class AfterUnzipCheckListener implements CheckFiles.CheckFileDir {
-    final UnzipCompleteListener listener;
+    final SmartUnzipCompleteListener listener;
 
-    AfterUnzipCheckListener(UnzipCompleteListener listener) {
+    AfterUnzipCheckListener(SmartUnzipCompleteListener listener) {
         this.listener = listener;
     }
 
@@ -27,9 +27,9 @@ class AfterUnzipCheckListener implements CheckFiles.CheckFileDir {
     public void WhenCheckisComplete(boolean complete, boolean needToUpdate) {
         if (complete) {
             // Once its contents are in place, the zip is no longer needed.
-            File file = new File(AppHelper.Base_Path(listener.adapter.activity) + "/n_Lesson_" + listener.lesson.getId() + ".zip");
+            File file = new File(C.Base_Path(listener.adapter.activity) + "/n_Lesson_" + listener.lesson.getId() + ".zip");
             file.delete();
-            File imageFile = new File(AppHelper.Base_Path(listener.adapter.activity) + "/n_Lesson_" + listener.lesson.getId() + "/IMAGE", listener.lesson.getsImage());
+            File imageFile = new File(C.Base_Path(listener.adapter.activity) + "/n_Lesson_" + listener.lesson.getId() + "/IMAGE", listener.lesson.getsImage());
             Bitmap myBitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
 
             listener.holder.imageView.setImageBitmap(myBitmap);
@@ -37,9 +37,9 @@ class AfterUnzipCheckListener implements CheckFiles.CheckFileDir {
             listener.adapter.checkPurchaseAndOpen(listener.position, listener.holder, listener.lesson);
 
         } else if (needToUpdate) {
-            if (AppUtils.isNetworkAvailable(listener.adapter.activity)) {
+            if (A.isNetworkAvailable(listener.adapter.activity)) {
                 // The flag is saved so later adapters also skip FaraDownloader.
-                AppUtils.setBoolean(listener.adapter.activity, "alwaysOldDownloader", true);
+                A.setBoolean(listener.adapter.activity, "alwaysOldDownloader", true);
                 listener.adapter.useOldDownloader = true;
                 listener.adapter.downloadLesson(listener.position, listener.holder, listener.lesson);
             } else {

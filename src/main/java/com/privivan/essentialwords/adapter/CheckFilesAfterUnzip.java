@@ -5,8 +5,8 @@ import android.graphics.BitmapFactory;
 import android.widget.Toast;
 
 import com.privivan.essentialwords.R;
-import com.privivan.essentialwords.utils.AppUtils;
-import com.privivan.essentialwords.utils.AppHelper;
+import com.privivan.essentialwords.utils.A;
+import com.privivan.essentialwords.utils.C;
 import com.privivan.essentialwords.utils.CheckFiles;
 
 import java.io.File;
@@ -26,9 +26,9 @@ import java.io.File;
     public void WhenCheckisComplete(boolean isReady, boolean needsDownload) {
         if (isReady) {
             // The archive is deleted only once the unpacked files pass the check.
-            new File(AppHelper.Base_Path(unzipCompleteProvider.adapter.context) + "/n_Lesson_" + unzipCompleteProvider.lesson.getId() + ".zip").delete();
+            new File(C.Base_Path(unzipCompleteProvider.adapter.context) + "/n_Lesson_" + unzipCompleteProvider.lesson.getId() + ".zip").delete();
 
-            File nFile = new File(AppHelper.Base_Path(unzipCompleteProvider.adapter.context) + "/n_Lesson_" + unzipCompleteProvider.lesson.getId() + "/IMAGE", unzipCompleteProvider.lesson.getsImage());
+            File nFile = new File(C.Base_Path(unzipCompleteProvider.adapter.context) + "/n_Lesson_" + unzipCompleteProvider.lesson.getId() + "/IMAGE", unzipCompleteProvider.lesson.getsImage());
             Bitmap bitmap = BitmapFactory.decodeFile(nFile.getAbsolutePath());
             unzipCompleteProvider.holder.imageView.setImageBitmap(bitmap);
             // Refreshes the row and then repeats the click, which now finds the files and opens
@@ -37,10 +37,10 @@ import java.io.File;
             unzipCompleteProvider.adapter.handleLessonClick(unzipCompleteProvider.position, unzipCompleteProvider.holder, unzipCompleteProvider.lesson);
         } else {
             if (needsDownload) {
-                if (AppUtils.isNetworkAvailable(unzipCompleteProvider.adapter.context)) {
+                if (A.isNetworkAvailable(unzipCompleteProvider.adapter.context)) {
                     // Saved as a preference, so later adapters also start with the old downloader,
                     // not just this one.
-                    AppUtils.setBoolean(unzipCompleteProvider.adapter.context, "alwaysOldDownloader", true);
+                    A.setBoolean(unzipCompleteProvider.adapter.context, "alwaysOldDownloader", true);
                     unzipCompleteProvider.adapter.isOldDownloader = true;
                     unzipCompleteProvider.adapter.startDownload(unzipCompleteProvider.position, unzipCompleteProvider.holder, unzipCompleteProvider.lesson);
                 } else {

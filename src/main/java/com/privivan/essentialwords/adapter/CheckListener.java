@@ -5,8 +5,8 @@ import android.graphics.BitmapFactory;
 import android.widget.Toast;
 
 import com.privivan.essentialwords.R;
-import com.privivan.essentialwords.utils.AppUtils;
-import com.privivan.essentialwords.utils.AppHelper;
+import com.privivan.essentialwords.utils.A;
+import com.privivan.essentialwords.utils.C;
 import com.privivan.essentialwords.utils.CheckFiles;
 
 import java.io.File;
@@ -27,16 +27,16 @@ class CheckListener implements CheckFiles.CheckFileDir {
         if (isReady) {
             // The zip is deleted only after the check passes. After a failed check it stays, and
             // startDownload removes it before downloading again.
-            new File(AppHelper.Base_Path(this.unzipListener.adapter.context) + "/n_Lesson_" + this.unzipListener.models.getId() + ".zip").delete();
-            Bitmap myBitmap = BitmapFactory.decodeFile(new File(AppHelper.Base_Path(this.unzipListener.adapter.context) + "/n_Lesson_" + this.unzipListener.models.getId() + "/IMAGE", this.unzipListener.models.getsImage()).getAbsolutePath());
+            new File(C.Base_Path(this.unzipListener.adapter.context) + "/n_Lesson_" + this.unzipListener.models.getId() + ".zip").delete();
+            Bitmap myBitmap = BitmapFactory.decodeFile(new File(C.Base_Path(this.unzipListener.adapter.context) + "/n_Lesson_" + this.unzipListener.models.getId() + "/IMAGE", this.unzipListener.models.getsImage()).getAbsolutePath());
             this.unzipListener.holder.image.setImageBitmap(myBitmap);
             this.unzipListener.adapter.notifyItemChanged(this.unzipListener.position);
             // Re-enters the click handling so the lesson opens right after its first extraction.
             this.unzipListener.adapter.handleLessonClick(this.unzipListener.position, this.unzipListener.holder, this.unzipListener.models);
         } else if (isNeedDownload) {
-            if (AppUtils.isNetworkAvailable(this.unzipListener.adapter.context)) {
+            if (A.isNetworkAvailable(this.unzipListener.adapter.context)) {
                 // the extracted files were incomplete: switch to the old downloader from now on
-                AppUtils.setBoolean(this.unzipListener.adapter.context, "alwaysOldDownloader", true);
+                A.setBoolean(this.unzipListener.adapter.context, "alwaysOldDownloader", true);
                 this.unzipListener.adapter.isOldDownloader = true;
                 this.unzipListener.adapter.startDownload(this.unzipListener.position, this.unzipListener.holder, this.unzipListener.models);
                 return;

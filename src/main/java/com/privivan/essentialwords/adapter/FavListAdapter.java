@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privivan.essentialwords.R;
-import com.privivan.essentialwords.database.Db_Dic;
+import com.privivan.essentialwords.database.Db_Dic2;
 import com.privivan.essentialwords.models.DictionaryListModels;
 import com.privivan.essentialwords.utils.A;
 
@@ -21,7 +21,7 @@ import java.util.Locale;
 
 public class FavListAdapter extends RecyclerView.Adapter<FavListAdapter.HOLDER_DictionaryList> {
 
-    Db_Dic favDb;
+    Db_Dic2 favDb;
 
     private final Context context;
     TextToSpeech textToSpeech;
@@ -33,7 +33,7 @@ public class FavListAdapter extends RecyclerView.Adapter<FavListAdapter.HOLDER_D
     public FavListAdapter(Context context, List<DictionaryListModels> items, boolean show) {
         this.context = context;
         this.items = items;
-        favDb = new Db_Dic(context);
+        favDb = new Db_Dic2(context);
         this.showTranslation = show;
 
         A.AD();

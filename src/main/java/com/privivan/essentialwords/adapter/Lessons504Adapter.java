@@ -26,8 +26,8 @@ import com.privivan.essentialwords.dialog.MyLoginDialog2;
 import com.privivan.essentialwords.dialog.MyPayDialog02;
 import com.privivan.essentialwords.models.ExcelModels.LessonModels;
 import com.privivan.essentialwords.models.newServerModels.DatumUser;
-import com.privivan.essentialwords.utils.AppUtils;
-import com.privivan.essentialwords.utils.AppHelper;
+import com.privivan.essentialwords.utils.A;
+import com.privivan.essentialwords.utils.C;
 import com.privivan.essentialwords.utils.CheckFiles;
 import com.privivan.essentialwords.utils.FaraDownloader;
 import com.privivan.essentialwords.utils.Global;
@@ -106,12 +106,12 @@ public class Lessons504Adapter extends RecyclerView.Adapter<Lessons504Adapter.HO
         this.otherDb = new Db_Other(context);
         this.itemClickListener = itemClickListener;
 
-        AppUtils.logAdapter();
-        AppUtils.logToastInt(lessonType);
+        A.AD();
+        A.T(lessonType);
 
         this.lessonType = lessonType;
         List<Integer> lessonDontDowload = Global.lessonIdDontDowload;
-        AppUtils.logClick();
+        A.C();
     }
 
     @Override
@@ -137,8 +137,8 @@ public class Lessons504Adapter extends RecyclerView.Adapter<Lessons504Adapter.HO
 
         // Image path is Base_Path + "/n_Lesson_<id>/IMAGE/<sImage>", e.g. id 7 reads
         // ".../n_Lesson_7/IMAGE/<sImage>".
-        File fModel = new File(AppHelper.Base_Path(context) + "/n_Lesson_" + lesson.getId() + "/IMAGE", lesson.getsImage());
-        File file = new File(AppHelper.Base_Path(context) + "/n_Lesson_" + lesson.getId() + "/IMAGE", lesson.getsImage());
+        File fModel = new File(C.Base_Path(context) + "/n_Lesson_" + lesson.getId() + "/IMAGE", lesson.getsImage());
+        File file = new File(C.Base_Path(context) + "/n_Lesson_" + lesson.getId() + "/IMAGE", lesson.getsImage());
         if (file.exists()) {
             Bitmap bMap = BitmapFactory.decodeFile(file.getAbsolutePath());
             holder.imageView.setImageBitmap(bMap);
@@ -169,7 +169,7 @@ public class Lessons504Adapter extends RecyclerView.Adapter<Lessons504Adapter.HO
      */
     void handleLessonClick(final int position, final HOLDER_Lessons holder, final LessonModels lesson) {
         showLoading();
-        if (AppHelper.isTrueReading(AppHelper.getUSER(context), 1, position)) {
+        if (C.isTrueReading(C.getUSER(context), 1, position)) {
             new CheckFiles(context, lesson, new CheckFiles.CheckFileDir() {
                 @Override
                 public void WhenCheckisComplete(boolean isTrue, boolean isUnzip) {
@@ -184,7 +184,7 @@ public class Lessons504Adapter extends RecyclerView.Adapter<Lessons504Adapter.HO
                         // When both flags are false nothing else happens here, apart from the row
                         // becoming clickable again.
                         if (isUnzip) {
-                            if (AppUtils.isNetworkAvailable(context)) {
+                            if (A.isNetworkAvailable(context)) {
                                 startDownload(position, holder, lesson);
                             } else {
                                 Toast.makeText(context, context.getResources().getString(R.string.errorConnection), Toast.LENGTH_SHORT).show();
@@ -194,12 +194,12 @@ public class Lessons504Adapter extends RecyclerView.Adapter<Lessons504Adapter.HO
                     }
                 }
             });
-        } else if (AppHelper.getUSERId(context) > 0) {
+        } else if (C.getUSERId(context) > 0) {
             new MyPayDialog02(context, new MyPayDialog02.GetListParam() {
                 @Override
                 public void GetListOfItems(Dialog dialog, List<Integer> selectedIDs, String punchline) {
                     new ShoppingManager(context, selectedIDs, punchline);
-                    AppUtils.logClick();
+                    A.C();
                 }
             });
         } else
@@ -207,8 +207,8 @@ public class Lessons504Adapter extends RecyclerView.Adapter<Lessons504Adapter.HO
         {
             // java.io.File collapses the doubled separator, so this is the same "n_Lesson_<id>"
             // folder used elsewhere.
-            final File file = new File(AppHelper.Base_Path(context) + "//n_Lesson_" + lesson.getId());
-            AppUtils.deleteDir(file);
+            final File file = new File(C.Base_Path(context) + "//n_Lesson_" + lesson.getId());
+            A.deleteDir(file);
 
             try {
                 FileUtils.deleteDirectory(file);
@@ -217,7 +217,7 @@ public class Lessons504Adapter extends RecyclerView.Adapter<Lessons504Adapter.HO
             }
 
             if (!file.exists()) {
-                AppUtils.logClick();
+                A.C();
             }
 
             new MyLoginDialog2(context, new MyLoginDialog2.AfterLogin() {
@@ -278,20 +278,20 @@ public class Lessons504Adapter extends RecyclerView.Adapter<Lessons504Adapter.HO
         hideLoading();
         // Both downloaders save to Base_Path + "/n_Lesson_<id>.zip". An archive already there
         // sends the flow to the else branch first.
-        if (!AppUtils.isFile(context, AppHelper.Base_Path(context), "/n_Lesson_" + lesson.getId() + ".zip")) {
+        if (!A.isFile(context, C.Base_Path(context), "/n_Lesson_" + lesson.getId() + ".zip")) {
 
-            if (AppUtils.getBoolean(context, "alwaysOldDownloader", false)) {
+            if (A.getBoolean(context, "alwaysOldDownloader", false)) {
                 isOldDownloader = true;
             }
 
             if (!isOldDownloader) {
-                new FaraDownloader(1, context, baseUrl + "/n_Lesson_" + lesson.getId() + ".zip", AppHelper.Base_Path(context), "/n_Lesson_" + lesson.getId() + ".zip")
+                new FaraDownloader(1, context, baseUrl + "/n_Lesson_" + lesson.getId() + ".zip", C.Base_Path(context), "/n_Lesson_" + lesson.getId() + ".zip")
                         .WhenDownloadComplete(new FaraDownloader.AfterDownload() {
                             @Override
                             public void WhenComplete(Dialog dialog, Boolean isCompelet, int err_Code) {
                                 if (isCompelet) {
                                     dialog.dismiss();
-                                    AppUtils.logToast("Download New File");
+                                    A.T("Download New File");
                                     unzipLesson(position, holder, lesson);
                                 } else {
                                     // Code 0 only switches later attempts to MyDownloadManager;
@@ -309,12 +309,12 @@ public class Lessons504Adapter extends RecyclerView.Adapter<Lessons504Adapter.HO
                 // path.
                 new MyDownloadManager(1, context, baseUrl + "/n_Lesson_" + lesson.getId() + ".zip"
                         , "/n_Lesson_" + lesson.getId() + ".zip"
-                        , AppHelper.Base_Path(context)
+                        , C.Base_Path(context)
                         , new MyDownloadManager.AfterDownload() {
                     @Override
                     public void DownloadComplete(boolean isOK) {
                         if (isOK) {
-                            AppUtils.logToast("Download New File Old Downloader");
+                            A.T("Download New File Old Downloader");
                             unzipLesson(position, holder, lesson);
                         }
                     }
@@ -323,7 +323,7 @@ public class Lessons504Adapter extends RecyclerView.Adapter<Lessons504Adapter.HO
 
         } else {
             // A leftover archive is removed before downloading again
-            File file = new File(AppHelper.Base_Path(context), "/n_Lesson_" + lesson.getId() + ".zip");
+            File file = new File(C.Base_Path(context), "/n_Lesson_" + lesson.getId() + ".zip");
             file.delete();
             startDownload(position, holder, lesson);
         }
@@ -332,7 +332,7 @@ public class Lessons504Adapter extends RecyclerView.Adapter<Lessons504Adapter.HO
     private void unzipLesson(final int position, final HOLDER_Lessons holder, final LessonModels models) {
         // Unpacks "n_Lesson_<id>.zip" into the "n_Lesson_<id>" folder. The files are then checked
         // again in UnzipCompleteListener.
-        new Unzipper(context, AppHelper.Base_Path(context) + "/n_Lesson_" + models.getId() + ".zip", AppHelper.Base_Path(context) + "/n_Lesson_" + models.getId(), new UnzipCompleteListener(this, models, holder, position));
+        new Unzipper(context, C.Base_Path(context) + "/n_Lesson_" + models.getId() + ".zip", C.Base_Path(context) + "/n_Lesson_" + models.getId(), new UnzipCompleteListener(this, models, holder, position));
     }
 
     public boolean isLogin() {

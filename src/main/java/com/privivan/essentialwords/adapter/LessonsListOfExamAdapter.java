@@ -28,8 +28,8 @@ import com.privivan.essentialwords.dialog.MyLoginDialog2;
 import com.privivan.essentialwords.dialog.MyPayDialog02;
 import com.privivan.essentialwords.models.ExcelModels.LessonModels;
 import com.privivan.essentialwords.models.newServerModels.DatumUser;
-import com.privivan.essentialwords.utils.AppUtils;
-import com.privivan.essentialwords.utils.AppHelper;
+import com.privivan.essentialwords.utils.A;
+import com.privivan.essentialwords.utils.C;
 import com.privivan.essentialwords.utils.CheckFiles;
 import com.privivan.essentialwords.utils.FaraDownloader;
 import com.privivan.essentialwords.utils.Global;
@@ -72,14 +72,14 @@ public class LessonsListOfExamAdapter extends RecyclerView.Adapter<LessonsListOf
         new Db_Part(context);
         this.otherDb = new Db_Other(context);
         this.listener = listener;
-        AppUtils.logAdapter();
-        AppUtils.logToastInt(examType);
+        A.AD();
+        A.T(examType);
         this.examType = examType;
         List<Integer> lessonIdDontDowload = Global.lessonIdDontDowload;
         user = otherDb.getMKUT();
         advanceDb = new Db_Advance(context);
 
-        AppUtils.logClick();
+        A.C();
     }
 
     /**
@@ -133,18 +133,18 @@ public class LessonsListOfExamAdapter extends RecyclerView.Adapter<LessonsListOf
 
         // A leftover zip is deleted and the method re-enters, so each download starts without an
         // existing archive.
-        if (!AppUtils.isFile(context, AppHelper.Base_Path(context), "/n_Lesson_" + models.getId() + ".zip")) {
+        if (!A.isFile(context, C.Base_Path(context), "/n_Lesson_" + models.getId() + ".zip")) {
             // The stored preference can only switch the flag on. A stored false keeps a switch
             // made earlier in this session.
-            if (AppUtils.getBoolean(context, "alwaysOldDownloader", false)) {
+            if (A.getBoolean(context, "alwaysOldDownloader", false)) {
                 isOldDownloader = true;
             }
 
             if (!isOldDownloader) {
                 // Clears the previously extracted folder so old files are not mixed with the new
                 // archive.
-                File file = new File(AppHelper.Base_Path(context) + "//n_Lesson_" + models.getId());
-                AppUtils.deleteDir(file);
+                File file = new File(C.Base_Path(context) + "//n_Lesson_" + models.getId());
+                A.deleteDir(file);
                 try {
                     FileUtils.deleteDirectory(file);
                 } catch (IOException e) {
@@ -152,13 +152,13 @@ public class LessonsListOfExamAdapter extends RecyclerView.Adapter<LessonsListOf
                 }
                 if (!file.exists()) {
                     file.exists();
-                    AppUtils.logClick();
+                    A.C();
                 }
 
                 new FaraDownloader(1,
                         context,
                         "https://downloads.example/assets/lessons//n_Lesson_" + models.getId() + ".zip",
-                        AppHelper.Base_Path(context),
+                        C.Base_Path(context),
                         "/n_Lesson_" + models.getId() + ".zip").WhenDownloadComplete(new FaraDownloader.AfterDownload() {
                     @Override
                     public void WhenComplete(Dialog dialog, Boolean Complete, int finalDialogType) {
@@ -176,15 +176,15 @@ public class LessonsListOfExamAdapter extends RecyclerView.Adapter<LessonsListOf
 
             } else {
 
-                File file = new File(AppHelper.Base_Path(context) + "//n_Lesson_" + models.getId());
-                AppUtils.deleteDir(file);
+                File file = new File(C.Base_Path(context) + "//n_Lesson_" + models.getId());
+                A.deleteDir(file);
                 try {
                     FileUtils.deleteDirectory(file);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 if (!file.exists()) {
-                    AppUtils.logClick();
+                    A.C();
                 }
 
                 // This path has no dialog to dismiss. A failed download is not followed up here.
@@ -193,7 +193,7 @@ public class LessonsListOfExamAdapter extends RecyclerView.Adapter<LessonsListOf
                         context,
                         "https://downloads.example/assets/lessons//n_Lesson_" + models.getId() + ".zip",
                         "/n_Lesson_" + models.getId() + ".zip",
-                        AppHelper.Base_Path(context),
+                        C.Base_Path(context),
                         new MyDownloadManager.AfterDownload() {
                             @Override
                             public void DownloadComplete(boolean isComplete) {
@@ -205,7 +205,7 @@ public class LessonsListOfExamAdapter extends RecyclerView.Adapter<LessonsListOf
             }
 
         } else {
-            new File(AppHelper.Base_Path(context), "/n_Lesson_" + models.getId() + ".zip").delete();
+            new File(C.Base_Path(context), "/n_Lesson_" + models.getId() + ".zip").delete();
             startDownload(position, holder, models);
         }
 
@@ -230,15 +230,15 @@ public class LessonsListOfExamAdapter extends RecyclerView.Adapter<LessonsListOf
         holder.progressBar.setProgressMax(12);
         holder.progressBar.setProgress(lessonProgress);
         if (lessonProgress < 10)
-            holder.progressBar.setColor(context.getResources().getColor(R.color.progressbarBeforeThenPoints));
+            holder.progressBar.setProgressBarColor(context.getResources().getColor(R.color.progressbarBeforeThenPoints));
         else
-            holder.progressBar.setColor(context.getResources().getColor(R.color.progressbarAfterThenPoints));
+            holder.progressBar.setProgressBarColor(context.getResources().getColor(R.color.progressbarAfterThenPoints));
 
 
         // The lesson image exists only after extraction. Until then a download placeholder is
         // shown, with the first three positions getting download02.
-        if (new File(AppHelper.Base_Path(context) + "/n_Lesson_" + models.getId() + "/IMAGE", models.getsImage()).exists()) {
-            File imgFile = new File(AppHelper.Base_Path(context) + "/n_Lesson_" + models.getId() + "/IMAGE", models.getsImage());
+        if (new File(C.Base_Path(context) + "/n_Lesson_" + models.getId() + "/IMAGE", models.getsImage()).exists()) {
+            File imgFile = new File(C.Base_Path(context) + "/n_Lesson_" + models.getId() + "/IMAGE", models.getsImage());
             if (imgFile.exists()) {
                 Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
                 holder.image.setImageBitmap(myBitmap);
@@ -273,7 +273,7 @@ public class LessonsListOfExamAdapter extends RecyclerView.Adapter<LessonsListOf
      * above 0 gets the pay dialog, and anyone else gets the login dialog.
      */
     final void handleLessonClick(int position, HOLDER_Lessons holder, LessonModels models) {
-        if (AppHelper.isTrueReading(AppHelper.getUSER(context), 1, position)) {
+        if (C.isTrueReading(C.getUSER(context), 1, position)) {
             new CheckFiles(context, models, new CheckFiles.CheckFileDir() {
                 @Override
                 public void WhenCheckisComplete(boolean isReady, boolean isNeedDownload) {
@@ -285,7 +285,7 @@ public class LessonsListOfExamAdapter extends RecyclerView.Adapter<LessonsListOf
                         listener.WhenOnItemClick(models, position);
                         openExamList(position, "");
                     } else if (isNeedDownload) {
-                        if (AppUtils.isNetworkAvailable(context)) {
+                        if (A.isNetworkAvailable(context)) {
                             startDownload(position, holder, models);
                         } else {
                             Toast.makeText(context, context.getResources().getString(R.string.errorConnection), Toast.LENGTH_SHORT).show();
@@ -293,12 +293,12 @@ public class LessonsListOfExamAdapter extends RecyclerView.Adapter<LessonsListOf
                     }
                 }
             });
-        } else if (AppHelper.getUSERId(context) > 0) {
+        } else if (C.getUSERId(context) > 0) {
             new MyPayDialog02(context, new MyPayDialog02.GetListParam() {
                 @Override
                 public void GetListOfItems(Dialog dialog, List<Integer> listOfInteger, String aluth) {
                     new ShoppingManager(context, listOfInteger, aluth);
-                    AppUtils.logClick();
+                    A.C();
                 }
             });
         } else {
@@ -334,23 +334,23 @@ public class LessonsListOfExamAdapter extends RecyclerView.Adapter<LessonsListOf
     }
 
     private void unzipLesson(int position, HOLDER_Lessons holder, LessonModels models) {
-        File file = new File(AppHelper.Base_Path(context) + "/n_Lesson_" + models.getId());
+        File file = new File(C.Base_Path(context) + "/n_Lesson_" + models.getId());
         if (file.exists()) {
             // File.delete removes only an empty directory. The recursive deletes that follow run
             // only while the folder still exists.
             file.delete();
         }
         if (file.exists()) {
-            AppUtils.deleteDir2(file);
+            A.deleteDir2(file);
         }
         if (file.exists()) {
-            AppUtils.deleteDir(file);
+            A.deleteDir(file);
         }
 
         // Extracts n_Lesson_<id>.zip into n_Lesson_<id>. UnzipListener then re-checks the files.
         new Unzipper(context,
-                AppHelper.Base_Path(context) + "/n_Lesson_" + models.getId() + ".zip",
-                AppHelper.Base_Path(context) + "/n_Lesson_" + models.getId(),
+                C.Base_Path(context) + "/n_Lesson_" + models.getId() + ".zip",
+                C.Base_Path(context) + "/n_Lesson_" + models.getId(),
                 new UnzipListener(this, models, holder, position));
     }
 

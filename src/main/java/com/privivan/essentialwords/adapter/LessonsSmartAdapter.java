@@ -28,8 +28,8 @@ import com.privivan.essentialwords.dialog.MyLoginDialog2;
 import com.privivan.essentialwords.dialog.MyPayDialog02;
 import com.privivan.essentialwords.models.ExcelModels.LessonModels;
 import com.privivan.essentialwords.models.newServerModels.DatumUser;
-import com.privivan.essentialwords.utils.AppUtils;
-import com.privivan.essentialwords.utils.AppHelper;
+import com.privivan.essentialwords.utils.A;
+import com.privivan.essentialwords.utils.C;
 import com.privivan.essentialwords.utils.CheckFiles;
 import com.privivan.essentialwords.utils.FaraDownloader;
 import com.privivan.essentialwords.utils.Global;
@@ -102,11 +102,11 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
         this.advanceDb = new Db_Advance(activity);
         this.itemClickListener = itemClickListener;
         this.user = otherDb.getMKUT();
-        AppUtils.logToast(mkStatus);
-        AppUtils.logAdapter();
+        A.T(mkStatus);
+        A.AD();
         this.lessonType = lessonType;
         List<Integer> lessonIdDontDowload = Global.lessonIdDontDowload;
-        AppUtils.logClick();
+        A.C();
     }
 
 
@@ -326,7 +326,7 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
 
                 holder.dayLeftText.setText("این درس را فراموش نخواهید کرد!");
                 holder.dayLeftText.setTextColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
-                holder.progressBar.setColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
+                holder.progressBar.setProgressBarColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
 
             } else {
 
@@ -383,33 +383,33 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
                     if (dayLeft02 == 1) {
                         holder.dayLeftText.setText("باید فردا مرور کنید \n" + "مرور " + level);
                         holder.dayLeftText.setTextColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
-                        holder.progressBar.setColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
+                        holder.progressBar.setProgressBarColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
 
                     } else {
                         holder.dayLeftText.setText(dayLeft + " روز تا زمان مرور " + level);
                         holder.dayLeftText.setTextColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
-                        holder.progressBar.setColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
+                        holder.progressBar.setProgressBarColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
 
                     }
 
                 } else if (dayLeft02 == 0) {
                     holder.dayLeftText.setText("باید امروز مرور کنید \n" + "مرور " + level);
                     holder.dayLeftText.setTextColor(activity.getResources().getColor(R.color.reviewTodayReviewColor));
-                    holder.progressBar.setColor(activity.getResources().getColor(R.color.reviewTodayReviewColor));
+                    holder.progressBar.setProgressBarColor(activity.getResources().getColor(R.color.reviewTodayReviewColor));
 
                 } else if (dayLeftExtra >= 0) {
                     //مرور
                     holder.dayLeftText.setText(dayLeft + " روز از موعد مرور " + "\nمرحله " + level + " گذشته! ");
                     // Overdue but still within the grace window.
                     holder.dayLeftText.setTextColor(activity.getResources().getColor(R.color.reviewTodayReviewColor));
-                    holder.progressBar.setColor(activity.getResources().getColor(R.color.reviewTodayReviewColor));
+                    holder.progressBar.setProgressBarColor(activity.getResources().getColor(R.color.reviewTodayReviewColor));
 
                 } else {
                     // Past the grace window; the text matches the grace-window case and only the
                     // colour differs.
                     holder.dayLeftText.setText(dayLeft + " روز از موعد مرور " + "\nمرحله " + level + " گذشته! ");
                     holder.dayLeftText.setTextColor(activity.getResources().getColor(R.color.reviewResetLevelColor));
-                    holder.progressBar.setColor(activity.getResources().getColor(R.color.reviewResetLevelColor));
+                    holder.progressBar.setProgressBarColor(activity.getResources().getColor(R.color.reviewResetLevelColor));
 
                 }
 
@@ -440,7 +440,7 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
 
                     // Appends the id to a comma-joined list every time the lesson is opened, so
                     // repeat opens add the id again.
-                    AppUtils.setString(activity, "ids", AppUtils.getString(activity, "ids") + "," + lesson.getId());
+                    A.setString(activity, "ids", A.getString(activity, "ids") + "," + lesson.getId());
 
                     // Steps 1 to 5 go through the schedule; any other step opens with status "3",
                     // and a never-reviewed lesson opens with status "1".
@@ -467,7 +467,7 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
 
                     // When files are neither complete nor need updating, the only action is hiding
                     // the loading view.
-                    if (AppUtils.isNetworkAvailable(activity)) {
+                    if (A.isNetworkAvailable(activity)) {
                         downloadLesson(position, holder, lesson);
                     } else {
                         Toast.makeText(activity, activity.getResources().getString(R.string.errorConnection), Toast.LENGTH_SHORT).show();
@@ -484,7 +484,7 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
      * dialog.
      */
     final void checkPurchaseAndOpen(int position, HOLDER_Lessons holder, LessonModels lesson) {
-        if (AppHelper.isTrueReading(AppHelper.getUSER(activity), 2, position)) {
+        if (C.isTrueReading(C.getUSER(activity), 2, position)) {
             new CheckFiles(activity, lesson, new CheckFiles.CheckFileDir() {
                 @Override
                 public void WhenCheckisComplete(boolean complete, boolean needToUpdate) {
@@ -494,7 +494,7 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
                         checkAndOpenLesson(position, holder, lesson);
                     } else if (needToUpdate) {
 
-                        if (AppUtils.isNetworkAvailable(activity)) {
+                        if (A.isNetworkAvailable(activity)) {
                             downloadLesson(position, holder, lesson);
                         } else {
                             Toast.makeText(activity, activity.getResources().getString(R.string.errorConnection), Toast.LENGTH_SHORT).show();
@@ -504,7 +504,7 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
             });
 
         } else {
-            if (AppHelper.getUSERId(activity) > 0) {
+            if (C.getUSERId(activity) > 0) {
                 Toast.makeText(activity, "پکیج مرور هوشمند خریداری نشده است", Toast.LENGTH_SHORT).show();
                 new MyPayDialog02(activity, new MyPayDialog02.GetListParam() {
                     @Override
@@ -512,7 +512,7 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
                         ShoppingManager shoppingManager = new ShoppingManager(activity, listOfId, uniqueCode);
 
 
-                        AppUtils.logClick();
+                        A.C();
                     }
                 });
 
@@ -564,7 +564,7 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
 
         // Cover image lives in the lesson's extracted folder; until it is downloaded, a
         // placeholder is shown, with download02 used for the first three rows.
-        String imagePath = AppHelper.Base_Path(activity) + "/n_Lesson_" + lesson.getId() + "/IMAGE";
+        String imagePath = C.Base_Path(activity) + "/n_Lesson_" + lesson.getId() + "/IMAGE";
 
 
         if (new File(imagePath, lesson.getsImage()).exists()) {
@@ -657,17 +657,17 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
      * then this method calls itself to start fresh.
      */
     final void downloadLesson(int position, HOLDER_Lessons holder, LessonModels lesson) {
-        File file = new File(AppHelper.Base_Path(activity), "/n_Lesson_" + lesson.getId() + ".zip");
-        if (!AppUtils.isFile(activity, AppHelper.Base_Path(activity), "/n_Lesson_" + lesson.getId() + ".zip")) {
+        File file = new File(C.Base_Path(activity), "/n_Lesson_" + lesson.getId() + ".zip");
+        if (!A.isFile(activity, C.Base_Path(activity), "/n_Lesson_" + lesson.getId() + ".zip")) {
 
             // Once the saved flag is set, every later download uses MyDownloadManager, even in a
             // new adapter.
-            if (AppUtils.getBoolean(activity, "alwaysOldDownloader", false)) {
+            if (A.getBoolean(activity, "alwaysOldDownloader", false)) {
                 useOldDownloader = true;
             }
 
             if (!useOldDownloader) {
-                FaraDownloader downloader = new FaraDownloader(1, activity, lessonBaseUrl + "/n_Lesson_" + lesson.getId() + ".zip", AppHelper.Base_Path(activity), "/n_Lesson_" + lesson.getId() + ".zip");
+                FaraDownloader downloader = new FaraDownloader(1, activity, lessonBaseUrl + "/n_Lesson_" + lesson.getId() + ".zip", C.Base_Path(activity), "/n_Lesson_" + lesson.getId() + ".zip");
                 downloader.WhenDownloadComplete(new FaraDownloader.AfterDownload() {
                     @Override
                     public void WhenComplete(Dialog dialog, Boolean isComplete, int downloadBy) {
@@ -687,7 +687,7 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
                 });
 
             } else {
-                new MyDownloadManager(1, activity, lessonBaseUrl + "/n_Lesson_" + lesson.getId() + ".zip", "/n_Lesson_" + lesson.getId() + ".zip", AppHelper.Base_Path(activity), new MyDownloadManager.AfterDownload() {
+                new MyDownloadManager(1, activity, lessonBaseUrl + "/n_Lesson_" + lesson.getId() + ".zip", "/n_Lesson_" + lesson.getId() + ".zip", C.Base_Path(activity), new MyDownloadManager.AfterDownload() {
                     @Override
                     public void DownloadComplete(boolean isComplete) {
                         if (isComplete) {
@@ -743,14 +743,14 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
 
     /**
      * Extracts the zip into the folder n_Lesson_<id>; the result is handled by
-     * UnzipCompleteListener, which checks the files again.
+     * SmartUnzipCompleteListener, which checks the files again.
      */
     private void unzipLesson(int position, HOLDER_Lessons holder, LessonModels lesson) {
-        File extractedFolder = new File(AppHelper.Base_Path(activity) + "/n_Lesson_" + lesson.getId());
+        File extractedFolder = new File(C.Base_Path(activity) + "/n_Lesson_" + lesson.getId());
         if (extractedFolder.exists()) {
             extractedFolder.delete();
         }
-        new Unzipper(activity, AppHelper.Base_Path(activity) + "/n_Lesson_" + lesson.getId() + ".zip", AppHelper.Base_Path(activity) + "/n_Lesson_" + lesson.getId(), new UnzipCompleteListener(this, lesson, holder, position));
+        new Unzipper(activity, C.Base_Path(activity) + "/n_Lesson_" + lesson.getId() + ".zip", C.Base_Path(activity) + "/n_Lesson_" + lesson.getId(), new SmartUnzipCompleteListener(this, lesson, holder, position));
     }
 
     public interface SetOnPayClickListener {

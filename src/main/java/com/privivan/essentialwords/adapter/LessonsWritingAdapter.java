@@ -34,7 +34,7 @@ import com.privivan.essentialwords.utils.C;
 import com.privivan.essentialwords.utils.CheckFiles;
 import com.privivan.essentialwords.utils.FaraDownloader;
 import com.privivan.essentialwords.utils.Global;
-import com.privivan.essentialwords.utils.L;
+import com.privivan.essentialwords.utils.LocaleStrings;
 import com.privivan.essentialwords.utils.MyDownloadManager;
 import com.privivan.essentialwords.utils.MyReViewBeforeStepDialog;
 import com.privivan.essentialwords.utils.MyReViewDialog;
@@ -251,15 +251,15 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
         String returnS = "";
 
         if (datumPartLists.get(position).getDic_step().equals("1")) {
-            returnS = L.Level1Review(activity);
+            returnS = LocaleStrings.Level1Review(activity);
         } else if (datumPartLists.get(position).getDic_step().equals("2")) {
-            returnS = L.Level2Review(activity);
+            returnS = LocaleStrings.Level2Review(activity);
         } else if (datumPartLists.get(position).getDic_step().equals("3")) {
-            returnS = L.Level3Review(activity);
+            returnS = LocaleStrings.Level3Review(activity);
         }else if (datumPartLists.get(position).getDic_step().equals("4")) {
-            returnS = L.Level4Review(activity);
+            returnS = LocaleStrings.Level4Review(activity);
         }else if (datumPartLists.get(position).getDic_step().equals("5")) {
-            returnS = L.Level5Review(activity);
+            returnS = LocaleStrings.Level5Review(activity);
         } else {
             returnS = "";
         }
@@ -337,7 +337,7 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
         } else if (ReviewAfterDay == forgetInterval) {
             holder.dayLeftText.setText("این درس را فراموش نخواهید کرد!");
             holder.dayLeftText.setTextColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
-            holder.progressBar.setColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
+            holder.progressBar.setProgressBarColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
 
 
          } else {
@@ -387,28 +387,28 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
                 if (dayToGo == 1) {
                     holder.dayLeftText.setText("باید فردا مرور کنید " + "\n" + "مرور " + level);
                     holder.dayLeftText.setTextColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
-                    holder.progressBar.setColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
+                    holder.progressBar.setProgressBarColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
 
                 } else {
                     holder.dayLeftText.setText(dayToGo + " روز تا زمان مرور " + level);
                     holder.dayLeftText.setTextColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
-                    holder.progressBar.setColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
+                    holder.progressBar.setProgressBarColor(activity.getResources().getColor(R.color.reviewDayLeftColor));
 
                 }
             } else if (dayToGo == 0) {
                 holder.dayLeftText.setText("باید امروز مرور کنید " + "\n" + "مرور " + level);
                 holder.dayLeftText.setTextColor(activity.getResources().getColor(R.color.reviewTodayReviewColor));
-                holder.progressBar.setColor(activity.getResources().getColor(R.color.reviewTodayReviewColor));
+                holder.progressBar.setProgressBarColor(activity.getResources().getColor(R.color.reviewTodayReviewColor));
 
             } else if (daySpan >= 0) {
                 holder.dayLeftText.setText(dayTOGoPositive + " روز از موعد مرور " + "\n" + "مرحله " + level + " گذشته! ");
                 holder.dayLeftText.setTextColor(activity.getResources().getColor(R.color.reviewTodayReviewColor));
-                holder.progressBar.setColor(activity.getResources().getColor(R.color.reviewTodayReviewColor));
+                holder.progressBar.setProgressBarColor(activity.getResources().getColor(R.color.reviewTodayReviewColor));
 
             } else {
                 holder.dayLeftText.setText(dayTOGoPositive + " روز از موعد مرور " + "\n" + "مرحله " + level + " گذشته! ");
                 holder.dayLeftText.setTextColor(activity.getResources().getColor(R.color.reviewResetLevelColor));
-                holder.progressBar.setColor(activity.getResources().getColor(R.color.reviewResetLevelColor));
+                holder.progressBar.setProgressBarColor(activity.getResources().getColor(R.color.reviewResetLevelColor));
 
             }
         }
@@ -451,10 +451,10 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
         if (dayToGo > 0) {
             // Not yet time for review - show warning dialog
             new MyReViewDialog(activity, "",
-                    L.Dialog9(activity),
-                    L.Dialog08(activity, dayToGo),
-                    L.JaiGozin(activity),
-                    L.DarNazarGerefteNashavad(activity),
+                    LocaleStrings.Dialog9(activity),
+                    LocaleStrings.Dialog08(activity, dayToGo),
+                    LocaleStrings.JaiGozin(activity),
+                    LocaleStrings.DarNazarGerefteNashavad(activity),
                     new MyReViewDialog.setYesDialog() {
                         @Override
                         public void setOkDialog(Dialog dialog, boolean isClicked) {
@@ -475,11 +475,11 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
             } else {
                 // Too late - show reset warning dialog
                 new MyReViewBeforeStepDialog(activity,
-                        L.Dialog9(activity),
-                        L.Dialog06(activity),
-                        L.Dialog07(activity),
-                        L.Ok(activity),
-                        L.Cancel(activity),
+                        LocaleStrings.Dialog9(activity),
+                        LocaleStrings.Dialog06(activity),
+                        LocaleStrings.Dialog07(activity),
+                        LocaleStrings.Ok(activity),
+                        LocaleStrings.Cancel(activity),
                         new MyReViewBeforeStepDialog.setYesDialog() {
                             @Override
                             public void setOkDialog(Dialog dialog, boolean isClicked) {
@@ -736,7 +736,7 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
         new Unzipper(activity,
                 C.Base_Path(activity) + "/n_Lesson_" + lesson.getId() + ".zip",
                 C.Base_Path(activity) + "/n_Lesson_" + lesson.getId(),
-                new UnzipCompleteListener(this, lesson, holder, position));
+                new WritingUnzipCompleteListener(this, lesson, holder, position));
 
     }
 

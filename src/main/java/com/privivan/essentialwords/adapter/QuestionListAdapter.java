@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.privivan.essentialwords.R;
 import com.privivan.essentialwords.models.questionModels.DataQuestion;
 import com.privivan.essentialwords.utils.A;
-import com.privivan.essentialwords.utils.L;
+import com.privivan.essentialwords.utils.LocaleStrings;
 
 import java.util.List;
 
@@ -40,8 +40,8 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
     public void onBindViewHolder(@NonNull HOLDER holder, final int position) {
         holder.questionText.setText(questions.get(position).getTitle());
         holder.answerText.setText(questions.get(position).getAnswer());
-        L.setFonts(activity, new TextView[]{holder.questionText});
-        L.setFonts(activity, new TextView[]{holder.answerText});
+        LocaleStrings.setFonts(activity, new TextView[]{holder.questionText});
+        LocaleStrings.setFonts(activity, new TextView[]{holder.answerText});
 
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

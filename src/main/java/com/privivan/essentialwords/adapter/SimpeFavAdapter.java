@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privivan.essentialwords.R;
 import com.privivan.essentialwords.models.DicCategoryModels;
-import com.privivan.essentialwords.utils.AppUtils;
+import com.privivan.essentialwords.utils.A;
 
 import java.util.List;
 
@@ -122,7 +122,7 @@ public class SimpeFavAdapter extends RecyclerView.Adapter<SimpeFavAdapter.HOLDER
 
         // The stored index may point past the list. For example, with 3 items and a stored value
         // of 5, 3-1 < 5 holds and row 0 is selected instead.
-        int lastPosition = AppUtils.getInt(activity, "lastFavPosition");
+        int lastPosition = A.getInt(activity, "lastFavPosition");
 
         if( items.size()-1 < lastPosition){
             if(position == 0){
@@ -145,7 +145,7 @@ public class SimpeFavAdapter extends RecyclerView.Adapter<SimpeFavAdapter.HOLDER
             }
         }else{
 
-            int lastPos = AppUtils.getInt(activity, "lastFavPosition");
+            int lastPos = A.getInt(activity, "lastFavPosition");
 
             // Only the row at the stored index is selected, and only when that row binds.
             if(position == lastPos){

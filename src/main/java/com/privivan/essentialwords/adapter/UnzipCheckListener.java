@@ -18,9 +18,9 @@ import java.io.File;
  * a toast.
  */
 class UnzipCheckListener implements CheckFiles.CheckFileDir {
-    final UnzipCompleteListener parent;
+    final WritingUnzipCompleteListener parent;
 
-    UnzipCheckListener(UnzipCompleteListener parent) {
+    UnzipCheckListener(WritingUnzipCompleteListener parent) {
         this.parent = parent;
     }
 

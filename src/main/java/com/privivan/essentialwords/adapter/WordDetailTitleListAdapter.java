@@ -18,8 +18,8 @@ import com.privivan.essentialwords.encryption.EncryptDecryptUtils;
 import com.privivan.essentialwords.encryption.FileUtils;
 import com.privivan.essentialwords.models.ExcelModels.MediaModels;
 import com.privivan.essentialwords.models.ExcelModels.QuizzesModels;
-import com.privivan.essentialwords.utils.AppHelper;
-import com.privivan.essentialwords.utils.AppUtils;
+import com.privivan.essentialwords.utils.C;
+import com.privivan.essentialwords.utils.A;
 
 import java.io.IOException;
 import java.util.List;
@@ -86,7 +86,7 @@ public class WordDetailTitleListAdapter extends RecyclerView.Adapter<WordDetailT
 
             byte[] bytes = EncryptDecryptUtils.decode(EncryptDecryptUtils.getInstance(activity).getSecretKey(), buffer);
             decryptedBytes = bytes;
-            AppUtils.deleteCache(activity);
+            A.deleteCache(activity);
         } catch (Exception e) {
 
             updateUI("File Decryption failed.\nException: " + e.getMessage());
@@ -101,7 +101,7 @@ public class WordDetailTitleListAdapter extends RecyclerView.Adapter<WordDetailT
     }
 
     public final void updateUI(String str) {
-        AppUtils.logToast(str);
+        A.T(str);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class WordDetailTitleListAdapter extends RecyclerView.Adapter<WordDetailT
             // The bytes come from base path + "/n_Lesson_<lesson id>/IMAGE". They are written to a
             // temporary .jpg that is then decoded into the bitmap.
             ImageTepl = FileUtils.getTempFileDescriptor2("tempV", ".jpg", activity,
-                    decrypt(AppHelper.Base_Path(activity)+ "/n_Lesson_" + model.getLesson_id() + "/IMAGE", series_image[0]), ".jpg").toString();
+                    decrypt(C.Base_Path(activity)+ "/n_Lesson_" + model.getLesson_id() + "/IMAGE", series_image[0]), ".jpg").toString();
             imageBitmap = BitmapFactory.decodeFile(ImageTepl);
             holder.wordImage.setImageBitmap(imageBitmap);
         } catch (IOException e) {

@@ -1,5 +1,8 @@
 package com.privivan.essentialwords.connection;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -14,8 +17,10 @@ public class RetrofitWebService2Adapter {
     public static APIWebService createAPI() {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty(APIWebService.SERVER, BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
+                // answers reach the callers on the main thread, which changes views
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
 
         return retrofit.create(APIWebService.class);

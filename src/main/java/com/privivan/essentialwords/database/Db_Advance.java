@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.privivan.essentialwords.models.ExcelModels.LessonModels;
 import com.privivan.essentialwords.models.ExcelModels.QuizzesModels;
-import com.privivan.essentialwords.utils.AppUtils;
+import com.privivan.essentialwords.utils.A;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -259,7 +259,7 @@ public class Db_Advance extends SQLiteOpenHelper {
             // Every "==" pair is stripped, so a value such as "YQ==" becomes "YQ", while a single
             // trailing "=" is kept. On UnsupportedEncodingException the input is returned
             // unchanged.
-            p = AppUtils.enCodeBase64(p).replace("==", "");
+            p = A.enCodeBase64(p).replace("==", "");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -268,7 +268,7 @@ public class Db_Advance extends SQLiteOpenHelper {
 
     public String decodeBase64(String p) {
         try {
-            p = AppUtils.deCodeBase64(p);
+            p = A.deCodeBase64(p);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -292,9 +292,9 @@ public class Db_Advance extends SQLiteOpenHelper {
             // step are written; the dictation columns and a to g keep their stored values. An id
             // that matches no row is not reported.
             database.update(TB_EXAMS_NAME, values, KEY_LESSONS_ID + " = ?", new String[]{String.valueOf(L.getId())});
-            AppUtils.logClick();
+            A.C();
         } catch (Exception e) {
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
         }
     }
 
@@ -310,9 +310,9 @@ public class Db_Advance extends SQLiteOpenHelper {
             // The quiz is matched by its own id, not by lessonId. Only date_review, step, _view, a
             // and knowSmart are written, so b and the dictation columns are untouched.
             database.update(TB_QUIZZ_NAME, values, KEY_QUIZZ_ID + " = ?", new String[]{String.valueOf(Q.getId())});
-            AppUtils.logClick();
+            A.C();
         } catch (Exception e) {
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
         }
     }
 
@@ -346,7 +346,7 @@ public class Db_Advance extends SQLiteOpenHelper {
             // columns keep their values.
             this.deleteAllHistoryOfQuizz();
         } catch (Exception e) {
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
         }
     }
 
@@ -362,7 +362,7 @@ public class Db_Advance extends SQLiteOpenHelper {
             database.update(TB_QUIZZ_NAME, values, null, null);
 
         } catch (Exception e) {
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
         }
     }
 
@@ -415,7 +415,7 @@ public class Db_Advance extends SQLiteOpenHelper {
             cursor.close();
             return list;
         } catch (Exception e) {
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
         }
         // This is reached after an exception and returns whatever rows were added before it, so
         // the list may be partial rather than empty.
@@ -469,7 +469,7 @@ public class Db_Advance extends SQLiteOpenHelper {
                     cursor.close();
                     return null;
                 } catch (Exception e) {
-                    AppUtils.logClick();
+                    A.C();
                     cursor.close();
                     return null;
                 }
@@ -477,7 +477,7 @@ public class Db_Advance extends SQLiteOpenHelper {
             cursor.close();
             return null;
         } catch (Exception e) {
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
         }
         return null;
     }
@@ -528,7 +528,7 @@ public class Db_Advance extends SQLiteOpenHelper {
             cursor.close();
             return null;
         } catch (Exception e) {
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
         }
         return null;
     }
@@ -579,7 +579,7 @@ public class Db_Advance extends SQLiteOpenHelper {
             cursor.close();
             return list;
         } catch (Exception e) {
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
         }
         return list;
     }
@@ -610,7 +610,7 @@ public class Db_Advance extends SQLiteOpenHelper {
             cursor.close();
             return allQuizz.size();
         } catch (Exception e) {
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
         }
         return 0;
     }
@@ -637,7 +637,7 @@ public class Db_Advance extends SQLiteOpenHelper {
             cursor.close();
             return allQuizz.size();
         } catch (Exception e) {
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
         }
         return 0;
     }
@@ -659,7 +659,7 @@ public class Db_Advance extends SQLiteOpenHelper {
             cursor.close();
             return allQuizz.size();
         } catch (Exception e) {
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
         }
         return 0;
     }
@@ -688,7 +688,7 @@ public class Db_Advance extends SQLiteOpenHelper {
             contentValues.put(KEY_LESSONS_dicDATE_REVIEW, dateReview);
             database.update(TB_EXAMS_NAME, contentValues, KEY_LESSONS_ID + " = ?", new String[]{String.valueOf(id)});
         } catch (Exception e) {
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
         }
     }
 
@@ -701,7 +701,7 @@ public class Db_Advance extends SQLiteOpenHelper {
             contentValues.put(KEY_LESSONS_DATE_REVIEW, dateReview);
             database.update(TB_EXAMS_NAME, contentValues, KEY_LESSONS_ID + " = ?", new String[]{String.valueOf(id)});
         } catch (Exception e) {
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
         }
     }
 
@@ -712,7 +712,7 @@ public class Db_Advance extends SQLiteOpenHelper {
 
             database.update(TB_QUIZZ_NAME, contentValues, KEY_QUIZZ_ID + " = ?", new String[]{String.valueOf(id)});
         } catch (Exception e) {
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
         }
     }
 
@@ -735,7 +735,7 @@ public class Db_Advance extends SQLiteOpenHelper {
 
             database.update(TB_QUIZZ_NAME, contentValues, KEY_QUIZZ_ID + " = ?", new String[]{String.valueOf(id)});
         } catch (Exception e) {
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
         }
     }
 
@@ -748,7 +748,7 @@ public class Db_Advance extends SQLiteOpenHelper {
             contentValues.put(KEY_LESSONS_dicSTEP, step);
             database.update(TB_EXAMS_NAME, contentValues, KEY_LESSONS_ID + " = ?", new String[]{String.valueOf(id)});
         } catch (Exception e) {
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
         }
     }
 
@@ -761,7 +761,7 @@ public class Db_Advance extends SQLiteOpenHelper {
             contentValues.put(KEY_LESSONS_STEP, step);
             database.update(TB_EXAMS_NAME, contentValues, KEY_LESSONS_ID + " = ?", new String[]{String.valueOf(id)});
         } catch (Exception e) {
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
         }
     }
 
@@ -775,7 +775,7 @@ public class Db_Advance extends SQLiteOpenHelper {
 
             database.update(TB_QUIZZ_NAME, contentValues, KEY_QUIZZ_ID + " = ?", new String[]{id});
         } catch (Exception e) {
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
         }
     }
 }

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.privivan.essentialwords.models.DicCategoryModels;
 import com.privivan.essentialwords.models.DictionaryListModels;
-import com.privivan.essentialwords.utils.AppUtils;
+import com.privivan.essentialwords.utils.A;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,7 +83,7 @@ public class Db_Dic2 extends SQLiteOpenHelper {
         if (dbExist) {
             close();
 
-            AppUtils.logClick();
+            A.C();
         } else {
 
             //By calling this method and empty database will be created into the default system path
@@ -185,7 +185,7 @@ public class Db_Dic2 extends SQLiteOpenHelper {
         sqliteDb = SQLiteDatabase.openDatabase(DB_PATH2, null,
                 SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 
-        AppUtils.logClick();
+        A.C();
     }
 
     /**
@@ -232,7 +232,7 @@ public class Db_Dic2 extends SQLiteOpenHelper {
             c1.close();
         } catch (Exception e) {
 
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
         }
         return allWord;
     }
@@ -325,7 +325,7 @@ public class Db_Dic2 extends SQLiteOpenHelper {
                 Log.e("DB ERROR", e.toString());
             } catch (Exception ee) {
 
-                AppUtils.logToast(ee.toString());
+                A.T(ee.toString());
             }
         }
         return allWord;
@@ -348,7 +348,7 @@ public class Db_Dic2 extends SQLiteOpenHelper {
                     new String[]{String.valueOf(id)});
         } catch (Exception e) {
 
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
         }
     }
 
@@ -367,7 +367,7 @@ public class Db_Dic2 extends SQLiteOpenHelper {
                     new String[]{String.valueOf(id)});
         } catch (Exception e) {
 
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
         }
     }
 
@@ -387,7 +387,7 @@ public class Db_Dic2 extends SQLiteOpenHelper {
                     new String[]{word});
         } catch (Exception e) {
 
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
         }
     }
 
@@ -406,7 +406,7 @@ public class Db_Dic2 extends SQLiteOpenHelper {
                     new String[]{word});
         } catch (Exception e) {
 
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
         }
     }
 
@@ -425,7 +425,7 @@ public class Db_Dic2 extends SQLiteOpenHelper {
 
         } catch (Exception e) {
 
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
         }
     }
 
@@ -442,7 +442,7 @@ public class Db_Dic2 extends SQLiteOpenHelper {
                     new String[]{word});
         } catch (Exception e) {
 
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
         }
     }
 
@@ -473,7 +473,7 @@ public class Db_Dic2 extends SQLiteOpenHelper {
             cursor.close();
         } catch (Exception e) {
 
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
         }
 
         return categories;
@@ -499,10 +499,10 @@ public class Db_Dic2 extends SQLiteOpenHelper {
             // rather than throwing, and that result is not checked here.
             db.insert(TB_DIC_CATEGORY, null, values);
 
-            AppUtils.logClick();
+            A.C();
         } catch (Exception e) {
 
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
         }
     }
 
@@ -524,7 +524,7 @@ public class Db_Dic2 extends SQLiteOpenHelper {
             afterUpdate.WhenUpdateComplite(row);
         } catch (Exception e) {
 
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
         }
     }
 
@@ -540,7 +540,7 @@ public class Db_Dic2 extends SQLiteOpenHelper {
             deleteFavFaByCatId(id);
         } catch (Exception e) {
 
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
         }
     }
 
@@ -552,7 +552,7 @@ public class Db_Dic2 extends SQLiteOpenHelper {
     public String encodeBase64(String str) {
         String deco = str;
         try {
-            deco = AppUtils.enCodeBase64(str).replace("==", "");
+            deco = A.enCodeBase64(str).replace("==", "");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -562,7 +562,7 @@ public class Db_Dic2 extends SQLiteOpenHelper {
     public String decodeBase64(String str) {
         String deco = str;
         try {
-            deco = AppUtils.deCodeBase64(str);
+            deco = A.deCodeBase64(str);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

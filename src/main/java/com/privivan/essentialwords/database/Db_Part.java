@@ -11,7 +11,7 @@ import android.util.Log;
 import com.privivan.essentialwords.models.ExcelModels.LessonModels;
 import com.privivan.essentialwords.models.ExcelModels.MediaModels;
 import com.privivan.essentialwords.models.ExcelModels.QuizzesModels;
-import com.privivan.essentialwords.utils.AppUtils;
+import com.privivan.essentialwords.utils.A;
 import com.privivan.essentialwords.utils.Secretaeion;
 
 import java.io.FileOutputStream;
@@ -134,7 +134,7 @@ public class Db_Part extends SQLiteOpenHelper {
     public String encodeBase64(String Name) {
         String encod = Name;
         try {
-            encod = AppUtils.enCodeBase64(Name);
+            encod = A.enCodeBase64(Name);
             // Removes the double '=' padding Base64 adds when the input length leaves one byte
             // over (one byte in gives four characters, the last two '='). A single '=' from a
             // two-byte remainder is kept. On an encoding failure the input is returned unchanged.
@@ -149,7 +149,7 @@ public class Db_Part extends SQLiteOpenHelper {
     public String decodeBase64(String name) {
         String decode = name;
         try {
-            decode = AppUtils.deCodeBase64(name);
+            decode = A.deCodeBase64(name);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -263,7 +263,7 @@ public class Db_Part extends SQLiteOpenHelper {
 
     /**
      * Reads every lesson and merges in review progress from Db_Advance where a record exists. On
-     * any exception the error goes to AppUtils.logToast, and the lessons collected so far are
+     * any exception the error goes to A.T, and the lessons collected so far are
      * returned.
      */
     public List<LessonModels> getAllExams() {
@@ -317,7 +317,7 @@ public class Db_Part extends SQLiteOpenHelper {
             }
             cursor.close();
         } catch (Exception e) {
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
         }
         return contactList;
     }
@@ -362,7 +362,7 @@ public class Db_Part extends SQLiteOpenHelper {
             }
             cursor.close();
         } catch (Exception e) {
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
         }
         return contactList;
     }
@@ -428,7 +428,7 @@ public class Db_Part extends SQLiteOpenHelper {
             }
             cursor.close();
         } catch (Exception e) {
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
         }
 
         return contactList;
@@ -490,7 +490,7 @@ public class Db_Part extends SQLiteOpenHelper {
             cursor.close();
 
         } catch (Exception e) {
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
         }
         return null;
 
@@ -552,7 +552,7 @@ public class Db_Part extends SQLiteOpenHelper {
             cursor.close();
             return null;
         } catch (Exception e) {
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
             return null;
         }
     }
@@ -594,7 +594,7 @@ public class Db_Part extends SQLiteOpenHelper {
             cursor.close();
             return contact;
         } catch (Exception e) {
-            AppUtils.logToast(e.toString());
+            A.T(e.toString());
             return null;
         }
 

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.privivan.essentialwords.R;
-import com.privivan.essentialwords.utils.AppUtils;
+import com.privivan.essentialwords.utils.A;
 import com.privivan.essentialwords.utils.LocaleStrings;
 
 /**
@@ -37,7 +37,7 @@ public class GetParamDialog {
      */
     public GetParamDialog(final Activity activity, int what, final Dialog parentDialog, String hint, String  title, String message, String yesButtonText, String noButtonText, final SetOnClikListener listener) {
         this.activity = activity;
-        AppUtils.logDialog();
+        A.D();
         this.dialog = new Dialog(activity);
         this.dialog.requestWindowFeature(1);
         this.dialog.setContentView(R.layout.layout_dilog_getparam);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.privivan.essentialwords.R;
-import com.privivan.essentialwords.utils.AppUtils;
+import com.privivan.essentialwords.utils.A;
 
 /**
  * A yes/no dialog on the language-selection layout. Cancel closes it and reports false. OK only
@@ -24,7 +24,7 @@ public class MyDialogSelectLanguage {
      * its views are looked up and filled.
      */
     public MyDialogSelectLanguage(Context context, String strTitle, String yesButtonText, String noButtonText, final setYesDialog response) {
-        AppUtils.logDialog();
+        A.D();
         this.dialog = new Dialog(context);
         this.dialog.requestWindowFeature(1);
         this.dialog.setContentView(R.layout.layout_dialog_select_language);
@@ -67,7 +67,7 @@ public class MyDialogSelectLanguage {
      * views are filled. An empty msgString keeps the layout's message.
      */
     public MyDialogSelectLanguage(Context context, String msgString, String strTitle, String yesButtonText, String noButtonText, final setYesDialog response) {
-        AppUtils.logDialog();
+        A.D();
         this.dialog = new Dialog(context);
         this.dialog.requestWindowFeature(1);
         this.dialog.setContentView(R.layout.layout_dialog_select_language);

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privivan.essentialwords.R;
 import com.privivan.essentialwords.adapter.SimpeAdapter;
-import com.privivan.essentialwords.utils.AppHelper;
-import com.privivan.essentialwords.utils.AppUtils;
+import com.privivan.essentialwords.utils.C;
+import com.privivan.essentialwords.utils.A;
 import com.privivan.essentialwords.utils.LocaleStrings;
 
 import java.io.File;
@@ -31,16 +31,16 @@ public class MyDialogShowLessons {
     }
 
     public MyDialogShowLessons(Activity activity, final setYesDialog response) {
-        AppUtils.logDialog();
+        A.D();
         this.dialog = new Dialog(activity);
         this.dialog.requestWindowFeature(1);
         this.dialog.setContentView(R.layout.layout_show_lessons);
         this.dialog.setCancelable(true);
         // Base_Path must name an existing readable directory. File.list returns null otherwise,
         // and the loop below would throw.
-        File destination = new File(AppHelper.Base_Path(activity));
+        File destination = new File(C.Base_Path(activity));
         String[] list = destination.list();
-        AppUtils.setDialogOK(this.dialog);
+        A.setDialogOK(this.dialog);
         List<String> titlelist = new ArrayList<>();
         for (int i = 0; i < list.length; i++) {
             // The test matches ".zip" anywhere in the name, so "a.zip.part" is skipped too.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privivan.essentialwords.R;
 import com.privivan.essentialwords.adapter.SimpeListAdapter;
-import com.privivan.essentialwords.utils.AppUtils;
+import com.privivan.essentialwords.utils.A;
 import com.privivan.essentialwords.utils.LocaleStrings;
 
 import java.util.List;
@@ -33,12 +33,12 @@ public class MyDialogShowLists {
      * and response is never called.
      */
     public MyDialogShowLists(Activity activity, List<String> list, final setYesDialog response) {
-        AppUtils.logDialog();
+        A.D();
         this.dialog = new Dialog(activity);
         this.dialog.requestWindowFeature(1);
         this.dialog.setContentView(R.layout.layout_show_lists);
         this.dialog.setCancelable(true);
-        AppUtils.setDialogOK(this.dialog);
+        A.setDialogOK(this.dialog);
         this.title = (TextView) this.dialog.findViewById(R.id.txtTitle);
         this.okButton = (TextView) this.dialog.findViewById(R.id.btnOk);
         this.cancelButton = (TextView) this.dialog.findViewById(R.id.btnCancel);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.privivan.essentialwords.R;
-import com.privivan.essentialwords.utils.AppUtils;
+import com.privivan.essentialwords.utils.A;
 import com.privivan.essentialwords.utils.MyDictionaryDialog;
 import com.privivan.library.GetWordTextView;
 
@@ -22,12 +22,12 @@ public class MyDialogShowText {
     GetWordTextView descriptionView;
 
     public MyDialogShowText(final Activity activity, String strTitle, String txt) {
-        AppUtils.logDialog();
+        A.D();
         this.dialog = new Dialog(activity);
         this.dialog.requestWindowFeature(1);
         this.dialog.setContentView(R.layout.layout_dialog_show_text);
         this.dialog.setCancelable(true);
-        AppUtils.setDialogOK(this.dialog);
+        A.setDialogOK(this.dialog);
         this.title = (TextView) this.dialog.findViewById(R.id.txtTitle);
         this.descriptionView = (GetWordTextView) this.dialog.findViewById(R.id.txtDesc);
         this.exitButton = (TextView) this.dialog.findViewById(R.id.btnExit);

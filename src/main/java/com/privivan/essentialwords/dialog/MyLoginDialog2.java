@@ -40,10 +40,9 @@ import com.privivan.essentialwords.models.newServerModels.AgentList;
 import com.privivan.essentialwords.models.newServerModels.DatumUser;
 import com.privivan.essentialwords.models.newServerModels.UserCallBack;
 import com.privivan.essentialwords.models.updateModels.UpdateModel;
-import com.privivan.essentialwords.utils.AppUtils;
-import com.privivan.essentialwords.utils.AppHelper;
+import com.privivan.essentialwords.utils.A;
+import com.privivan.essentialwords.utils.C;
 import com.privivan.essentialwords.utils.LocaleStrings;
-import com.privivan.essentialwords.utils.NetworkCheck;
 import com.goodiebag.pinview.Pinview;
 import com.rilixtech.widget.countrycodepicker.CountryCodePicker;
 
@@ -123,7 +122,7 @@ public class MyLoginDialog2 {
      * not cancelable and closes only through the back image or a completed login.
      */
     public MyLoginDialog2(final Activity activity, AfterLogin listener) {
-        AppUtils.logDialog();
+        A.D();
         this.activity = activity;
         this.database = new Db_Other(this.activity);
         this.mainDialog = new Dialog(activity);
@@ -195,13 +194,13 @@ public class MyLoginDialog2 {
                 // Toggles the stored "language" value between "persian" and "english". A missing
                 // value counts as "persian", so the first tap switches to English. Texts are
                 // refreshed before the listener is told.
-                String language = AppUtils.getString(MyLoginDialog2.this.activity, "language", "persian");
+                String language = A.getString(MyLoginDialog2.this.activity, "language", "persian");
                 if (language.equals("persian")) {
-                    AppUtils.setString(MyLoginDialog2.this.activity, "language", "english");
+                    A.setString(MyLoginDialog2.this.activity, "language", "english");
                     applyLocalizedTexts(activity);
                     listener.AfterChangeLanguage(MyLoginDialog2.this.mainDialog, "language");
                 } else {
-                    AppUtils.setString(MyLoginDialog2.this.activity, "language", "persian");
+                    A.setString(MyLoginDialog2.this.activity, "language", "persian");
                     applyLocalizedTexts(activity);
                     listener.AfterChangeLanguage(MyLoginDialog2.this.mainDialog, "persian");
                 }
@@ -321,7 +320,7 @@ public class MyLoginDialog2 {
         pinView.setPinViewEventListener(new Pinview.PinViewEventListener() {
             @Override
             public void onDataEntered(Pinview pinview, boolean fromUser) {
-                AppUtils.hideSoftKeyboard(activity);
+                A.hideSoftKeyboard(activity);
                 verifyCode = pinView.getValue();
                 verifyEmailCode(user, phoneNumber, imei, countryCode, email, pinview.getValue());
             }
@@ -341,11 +340,11 @@ public class MyLoginDialog2 {
      * countdown keeps running.
      */
     final void requestLogin() {
-        if (!NetworkCheck.isDeviceConnectedToInternet(this.activity)) {
+        if (!A.isNetworkAvailable(this.activity)) {
             this.resendProgress.setVisibility(View.GONE);
             return;
         }
-        RetrofitWebServiceAdapter.createAPI().login(this.countryPicker.getSelectedCountryCode(), this.phoneInput.getText().toString(), this.imei, AppHelper.verNumber, "YOUR_API_KEY").enqueue(new Callback<UserCallBack>() {
+        RetrofitWebServiceAdapter.createAPI().login(this.countryPicker.getSelectedCountryCode(), this.phoneInput.getText().toString(), this.imei, C.verNumber, "YOUR_API_KEY").enqueue(new Callback<UserCallBack>() {
             @Override
             public void onResponse(Call<UserCallBack> call, Response<UserCallBack> response) {
                 if (response.body() != null) {
@@ -443,7 +442,7 @@ public class MyLoginDialog2 {
         pinView.setPinViewEventListener(new Pinview.PinViewEventListener() {
             @Override
             public void onDataEntered(Pinview pinview, boolean fromUser) {
-                AppUtils.hideSoftKeyboard(activity);
+                A.hideSoftKeyboard(activity);
                 verifyCode = pinView.getValue();
                 verifySms(user, pinview.getValue());
             }
@@ -535,8 +534,8 @@ public class MyLoginDialog2 {
                     // Success is the string "1". Any other value falls through to a toast with the
                     // server's message. Only the first data entry is used.
                     if (response.body().getSuccess().equals("1")) {
-                        AppUtils.logWithTag("Ver", response.body().getData().get(0).getVerify());
-                        AppHelper.USER = response.body().getData().get(0);
+                        A.L("Ver", response.body().getData().get(0).getVerify());
+                        C.USER = response.body().getData().get(0);
                         user = response.body().getData().get(0);
                         // Iranian users verify by SMS, everyone else by e-mail
                         if (countryPicker.getSelectedCountryCode().equals("98") || countryPicker.getSelectedCountryCode().equals("+98")) {
@@ -566,7 +565,7 @@ public class MyLoginDialog2 {
 
             @Override
             public void onFailure(Call<UserCallBack> call, Throwable t) {
-                AppUtils.logWithTag("Throwable", t.getMessage());
+                A.L("Throwable", t.getMessage());
                 loginButton.setEnabled(true);
                 Toast.makeText(activity, "ارتباط با سرور برقرار نشد", Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);

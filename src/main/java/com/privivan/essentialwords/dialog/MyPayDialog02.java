@@ -29,8 +29,8 @@ import com.privivan.essentialwords.models.discountModel.CallDiscount;
 import com.privivan.essentialwords.models.newServerModels.DatumUser;
 import com.privivan.essentialwords.models.newServerModels.UserCallBack;
 import com.privivan.essentialwords.models.paymentList.CallPaymentList;
-import com.privivan.essentialwords.utils.AppUtils;
-import com.privivan.essentialwords.utils.AppHelper;
+import com.privivan.essentialwords.utils.A;
+import com.privivan.essentialwords.utils.C;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class MyPayDialog02 {
     public MyPayDialog02(final Activity activity, final GetListParam getListParam) {
         this.activity = activity;
         database = new Db_Other(activity);
-        AppUtils.logDialog();
+        A.D();
 
         dialog = new Dialog(activity);
         // Android requires window features to be requested before setContentView. Swapping these
@@ -115,7 +115,7 @@ public class MyPayDialog02 {
         dialog.setContentView(R.layout.layout_pay_dialog03);
 
         dialog.setCancelable(true);
-        AppUtils.setDialogOK(dialog);
+        A.setDialogOK(dialog);
 
 
         if (!dialog.isShowing()) {
@@ -123,19 +123,19 @@ public class MyPayDialog02 {
             bindViews(dialog);
 
             // packs that are already owned, stored as comma separated numbers
-            if (!AppHelper.getShp(activity).equals("")) {
-                if (AppHelper.getShp(activity).contains(",")) {
-                    String[] items = AppHelper.getShp(activity).split(",");
+            if (!C.getShp(activity).equals("")) {
+                if (C.getShp(activity).contains(",")) {
+                    String[] items = C.getShp(activity).split(",");
                     for (int i = 0; i < items.length; i++) {
                         selectedItems.add(Integer.valueOf(items[i]));
                     }
 
                 } else
-                    selectedItems.add(Integer.valueOf(AppHelper.getShp(activity)));
+                    selectedItems.add(Integer.valueOf(C.getShp(activity)));
             }
 
-            if (AppHelper.getShp(activity) != null) {
-                AppHelper.getShp(activity);
+            if (C.getShp(activity) != null) {
+                C.getShp(activity);
             }
 
             // bindViews must run before these, since they all write to views. loadPrices shows the
@@ -165,27 +165,27 @@ public class MyPayDialog02 {
 
     private void loadPrices() {
 
-        AppHelper.getUSER(activity);
+        C.getUSER(activity);
         // Stored prices must be plain integer strings. A missing key falls back to "0".
-        price1 = Integer.valueOf(AppUtils.getString(activity, "price01", "0"));
-        price2 = Integer.valueOf(AppUtils.getString(activity, "price02", "0"));
-        price3 = Integer.valueOf(AppUtils.getString(activity, "price03", "0"));
-        price4 = Integer.valueOf(AppUtils.getString(activity, "price04", "0"));
-        price5 = Integer.valueOf(AppUtils.getString(activity, "price05", "0"));
-        AppUtils.logToast(price1 + ":" + price2 + ":" + price3 + ":" + price4 + ":" + price5);
+        price1 = Integer.valueOf(A.getString(activity, "price01", "0"));
+        price2 = Integer.valueOf(A.getString(activity, "price02", "0"));
+        price3 = Integer.valueOf(A.getString(activity, "price03", "0"));
+        price4 = Integer.valueOf(A.getString(activity, "price04", "0"));
+        price5 = Integer.valueOf(A.getString(activity, "price05", "0"));
+        A.T(price1 + ":" + price2 + ":" + price3 + ":" + price4 + ":" + price5);
 
-        pack1Description.setText(AppUtils.getString(activity, "desc01", ""));
-        pack2Description.setText(AppUtils.getString(activity, "desc02", ""));
-        pack3Description.setText(AppUtils.getString(activity, "desc03", ""));
-        pack4Description.setText(AppUtils.getString(activity, "desc04", ""));
+        pack1Description.setText(A.getString(activity, "desc01", ""));
+        pack2Description.setText(A.getString(activity, "desc02", ""));
+        pack3Description.setText(A.getString(activity, "desc03", ""));
+        pack4Description.setText(A.getString(activity, "desc04", ""));
 
-        pack1Title.setText(AppUtils.getString(activity, "title01", ""));
-        pack2Title.setText(AppUtils.getString(activity, "title02", ""));
-        pack3Title.setText(AppUtils.getString(activity, "title03", ""));
-        pack4Title.setText(AppUtils.getString(activity, "title04", ""));
+        pack1Title.setText(A.getString(activity, "title01", ""));
+        pack2Title.setText(A.getString(activity, "title02", ""));
+        pack3Title.setText(A.getString(activity, "title03", ""));
+        pack4Title.setText(A.getString(activity, "title04", ""));
 
         // A stored title "0" for pack 4 hides its title view.
-        if (AppUtils.getString(activity, "title04", "").equals("0")) {
+        if (A.getString(activity, "title04", "").equals("0")) {
             pack4Title.setVisibility(View.GONE);
         } else
             pack4Title.setVisibility(View.VISIBLE);
@@ -298,27 +298,27 @@ public class MyPayDialog02 {
                     for (int i = 0; i < response.body().getTopics().size(); i++) {
                         switch (i) {
                             case 0:
-                                AppUtils.setString(activity, "price01", response.body().getTopics().get(i).getFields().get(0).getValue());
-                                AppUtils.setString(activity, "title01", response.body().getTopics().get(i).getTitle());
-                                AppUtils.setString(activity, "desc01", response.body().getTopics().get(i).getFields().get(1).getValue());
+                                A.setString(activity, "price01", response.body().getTopics().get(i).getFields().get(0).getValue());
+                                A.setString(activity, "title01", response.body().getTopics().get(i).getTitle());
+                                A.setString(activity, "desc01", response.body().getTopics().get(i).getFields().get(1).getValue());
                                 break;
                             case 1:
-                                AppUtils.setString(activity, "price02", response.body().getTopics().get(i).getFields().get(0).getValue());
-                                AppUtils.setString(activity, "title02", response.body().getTopics().get(i).getTitle());
-                                AppUtils.setString(activity, "desc02", response.body().getTopics().get(i).getFields().get(1).getValue());
+                                A.setString(activity, "price02", response.body().getTopics().get(i).getFields().get(0).getValue());
+                                A.setString(activity, "title02", response.body().getTopics().get(i).getTitle());
+                                A.setString(activity, "desc02", response.body().getTopics().get(i).getFields().get(1).getValue());
                                 break;
                             case 2:
-                                AppUtils.setString(activity, "price03", response.body().getTopics().get(i).getFields().get(0).getValue());
-                                AppUtils.setString(activity, "title03", response.body().getTopics().get(i).getTitle());
-                                AppUtils.setString(activity, "desc03", response.body().getTopics().get(i).getFields().get(1).getValue());
+                                A.setString(activity, "price03", response.body().getTopics().get(i).getFields().get(0).getValue());
+                                A.setString(activity, "title03", response.body().getTopics().get(i).getTitle());
+                                A.setString(activity, "desc03", response.body().getTopics().get(i).getFields().get(1).getValue());
                                 break;
                             case 3:
-                                AppUtils.setString(activity, "price04", response.body().getTopics().get(i).getFields().get(0).getValue());
-                                AppUtils.setString(activity, "title04", response.body().getTopics().get(i).getTitle());
-                                AppUtils.setString(activity, "desc04", response.body().getTopics().get(i).getFields().get(1).getValue());
+                                A.setString(activity, "price04", response.body().getTopics().get(i).getFields().get(0).getValue());
+                                A.setString(activity, "title04", response.body().getTopics().get(i).getTitle());
+                                A.setString(activity, "desc04", response.body().getTopics().get(i).getFields().get(1).getValue());
                                 break;
                             case 4:
-                                AppUtils.setString(activity, "price05", response.body().getTopics().get(i).getFields().get(0).getValue());
+                                A.setString(activity, "price05", response.body().getTopics().get(i).getFields().get(0).getValue());
                                 break;
                         }
                     }
@@ -330,7 +330,7 @@ public class MyPayDialog02 {
 
             @Override
             public void onFailure(Call<CallBackPrices> call, Throwable t) {
-                AppUtils.logClick();
+                A.C();
             }
         });
 
@@ -467,7 +467,7 @@ public class MyPayDialog02 {
     }
 
     private void loadUserAndShow(Dialog dialog, int id) {
-        Call<UserCallBack> call = RetrofitWebServiceAdapter.createAPI().getUser(id, AppHelper.verNumber, "YOUR_APP_ID");
+        Call<UserCallBack> call = RetrofitWebServiceAdapter.createAPI().getUser(id, C.verNumber, "YOUR_APP_ID");
         call.enqueue(new Callback<UserCallBack>() {
             @Override
             public void onResponse(Call<UserCallBack> call, Response<UserCallBack> response) {
@@ -540,9 +540,9 @@ public class MyPayDialog02 {
                 // straight on.
                 if (cartItems.size() == 1 && cartItems.contains(3)) {
 
-                    if (AppHelper.getUSER(activity).getPackage1().equals("0")) {
-                        if (AppHelper.getUSER(activity).getPackage2().equals("0")) {
-                            if (AppHelper.getUSER(activity).getPackage3().equals("0")) {
+                    if (C.getUSER(activity).getPackage1().equals("0")) {
+                        if (C.getUSER(activity).getPackage2().equals("0")) {
+                            if (C.getUSER(activity).getPackage3().equals("0")) {
                                 Toast.makeText(activity, "برنامه مرور هوشمند به تنهایی قابل خرید نیست", Toast.LENGTH_SHORT).show();
                             } else {
                                 // Hands over the cart, the raw coupon text, the percent, the final
@@ -580,9 +580,9 @@ public class MyPayDialog02 {
             // A visible counter means the cart is not empty.
             if (txtCounter.getVisibility() == View.VISIBLE) {
                 showProgressbar();
-                if (AppUtils.isValidName(couponInput.getText().toString())) {
+                if (A.isValidName(couponInput.getText().toString())) {
 
-                    Call<CallDiscount> call = RetrofitWebServiceAdapter.createAPI().getCoupon(AppHelper.getUSERId(activity), "YOUR_APP_ID", couponInput.getText().toString());
+                    Call<CallDiscount> call = RetrofitWebServiceAdapter.createAPI().getCoupon(C.getUSERId(activity), "YOUR_APP_ID", couponInput.getText().toString());
 
                     call.enqueue(new Callback<CallDiscount>() {
                         @Override

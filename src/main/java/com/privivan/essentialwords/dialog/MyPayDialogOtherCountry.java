@@ -27,8 +27,8 @@ import com.privivan.essentialwords.models.CallBackPrices;
 import com.privivan.essentialwords.models.discountModel.CallDiscount;
 import com.privivan.essentialwords.models.newServerModels.DatumUser;
 import com.privivan.essentialwords.models.newServerModels.UserCallBack;
-import com.privivan.essentialwords.utils.AppUtils;
-import com.privivan.essentialwords.utils.AppHelper;
+import com.privivan.essentialwords.utils.A;
+import com.privivan.essentialwords.utils.C;
 import com.privivan.essentialwords.utils.LocaleStrings;
 
 import java.util.ArrayList;
@@ -54,12 +54,12 @@ public class MyPayDialogOtherCountry {
   public MyPayDialogOtherCountry(Activity mContext, final GetListParam listener) {
     this.activity = mContext;
     db=new Db_Other(mContext);
-    AppUtils.logDialog();
+    A.D();
     dialog = new Dialog(mContext);
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     dialog.setContentView(R.layout.layout_pay_dialog_other_country);
     dialog.setCancelable(true);
-    AppUtils.setDialogOK(dialog);
+    A.setDialogOK(dialog);
 
     hideLoading();
 
@@ -136,15 +136,15 @@ public class MyPayDialogOtherCountry {
     RetrofitWebServiceAdapter.createAPI().getPrice().enqueue(new Callback<CallBackPrices>() {
       @Override
       public void onFailure(Call<CallBackPrices> call, Throwable t) {
-        AppUtils.logClick();
+        A.C();
       }
 
       @Override
       public void onResponse(Call<CallBackPrices> call, Response<CallBackPrices> response) {
         if(response.body()!=null){
-          AppUtils.setString(activity,"price05", response.body().getTopics().get(4).getFields().get(0).getValue());
-          AppUtils.setString(activity,"title05", response.body().getTopics().get(4).getTitle());
-          AppUtils.setString(activity,"desc05", response.body().getTopics().get(4).getFields().get(1).getValue());
+          A.setString(activity,"price05", response.body().getTopics().get(4).getFields().get(0).getValue());
+          A.setString(activity,"title05", response.body().getTopics().get(4).getTitle());
+          A.setString(activity,"desc05", response.body().getTopics().get(4).getFields().get(1).getValue());
           applyPriceDetails();
         }
       }
@@ -152,23 +152,23 @@ public class MyPayDialogOtherCountry {
   }
 
   private void applyPriceDetails(){
-    AppHelper.getUSER(activity);
-    Integer.valueOf( AppUtils.getString(activity,"price05","0"));
-    txtTitle.setText(AppUtils.getString(activity,"title05",""));
-    txtTitlePack.setText(AppUtils.getString(activity,"desc05",""));
+    C.getUSER(activity);
+    Integer.valueOf( A.getString(activity,"price05","0"));
+    txtTitle.setText(A.getString(activity,"title05",""));
+    txtTitlePack.setText(A.getString(activity,"desc05",""));
 
-    txtPrice.setText(AppUtils.getString(activity,"price05","")+" دلار ");
-    txtLinePrice.setText(AppUtils.getString(activity,"price05","")+" دلار ");
+    txtPrice.setText(A.getString(activity,"price05","")+" دلار ");
+    txtLinePrice.setText(A.getString(activity,"price05","")+" دلار ");
     totlalLinePrice.setVisibility(View.GONE);
 
   }
 
 
   private void loadUserFlags(Dialog  dialog, int id){
-    RetrofitWebServiceAdapter.createAPI().getUser(id,AppHelper.verNumber, "YOUR_APP_KEY").enqueue(new Callback<UserCallBack>() {
+    RetrofitWebServiceAdapter.createAPI().getUser(id,C.verNumber, "YOUR_APP_KEY").enqueue(new Callback<UserCallBack>() {
       @Override
       public void onFailure(Call<UserCallBack> call, Throwable t) {
-        AppUtils.logClick();
+        A.C();
       }
 
       @Override
@@ -215,7 +215,7 @@ public class MyPayDialogOtherCountry {
 
 
   private void setupListeners() {
-    if( AppUtils.getString(activity,"price05")!=null && !AppUtils.getString(activity,"price05").equals("")) price = Integer.valueOf(AppUtils.getString(activity,"price05"));
+    if( A.getString(activity,"price05")!=null && !A.getString(activity,"price05").equals("")) price = Integer.valueOf(A.getString(activity,"price05"));
     inputCoupon.setText("");
     totlalLinePrice.setVisibility(View.GONE);
     txtLinePrice.setText(price+" دلار ");
@@ -252,14 +252,14 @@ public class MyPayDialogOtherCountry {
           if(packSelected){
             showProgressbar();
 
-            if(!AppUtils.isValidName(inputCoupon.getText().toString())==false){
+            if(!A.isValidName(inputCoupon.getText().toString())==false){
 
-              RetrofitWebServiceAdapter.createAPI().getCoupon(AppHelper.getUSERId(activity),"YOUR_APP_KEY",inputCoupon.getText().toString()).enqueue(new Callback<CallDiscount>() {
+              RetrofitWebServiceAdapter.createAPI().getCoupon(C.getUSERId(activity),"YOUR_APP_KEY",inputCoupon.getText().toString()).enqueue(new Callback<CallDiscount>() {
                 @Override
                 public void onFailure(Call<CallDiscount> call, Throwable t) {
                   appliedCoupon="0";
                   discountPercent=0;
-                  price = Integer.valueOf(AppUtils.getString(activity,"price05"));
+                  price = Integer.valueOf(A.getString(activity,"price05"));
                   txtLinePrice.setText(price+"دلار");
                   totlalLinePrice.setVisibility(View.GONE);
 
@@ -290,7 +290,7 @@ public class MyPayDialogOtherCountry {
 
                       appliedCoupon="0";
                       discountPercent=0;
-                      price= Integer.valueOf(AppUtils.getString(activity,"price05"));
+                      price= Integer.valueOf(A.getString(activity,"price05"));
                       txtLinePrice.setText(price + "دلار");
                       totlalLinePrice.setVisibility(View.GONE);
 

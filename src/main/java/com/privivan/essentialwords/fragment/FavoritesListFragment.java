@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privivan.essentialwords.R;
 import com.privivan.essentialwords.adapter.FavListAdapter;
-import com.privivan.essentialwords.database.Db_Dic;
+import com.privivan.essentialwords.database.Db_Dic2;
 import com.privivan.essentialwords.dialog.MyGetParamDialog;
 import com.privivan.essentialwords.models.DicCategoryModels;
 import com.privivan.essentialwords.models.DictionaryListModels;
@@ -40,7 +40,7 @@ public class FavoritesListFragment extends Fragment {
     LinearLayout editLayout;
     boolean editable = false;
     private int categoryId;
-    Db_Dic categoryDatabase, favoriteDatabase;
+    Db_Dic2 categoryDatabase, favoriteDatabase;
 
     List<String> categoryTitles;
 
@@ -72,14 +72,14 @@ public class FavoritesListFragment extends Fragment {
     }
 
     private void initViews(View view) {
-        categoryDatabase = new Db_Dic(getActivity());
+        categoryDatabase = new Db_Dic2(getActivity());
         editLayout = view.findViewById(R.id.rootEdit);
         recyclerView = view.findViewById(R.id.recyClerView);
         emptyListText = view.findViewById(R.id.listIsEmpty);
         sortButton = view.findViewById(R.id.btnSort);
         editButton = view.findViewById(R.id.btnEdit);
         deleteButton = view.findViewById(R.id.btnDelete);
-        favoriteDatabase = new Db_Dic(getActivity());
+        favoriteDatabase = new Db_Dic2(getActivity());
     }
 
     /**
@@ -155,7 +155,7 @@ public class FavoritesListFragment extends Fragment {
                                 model.setB("0");
                                 model.setC("0");
                                 model.setD("0");
-                                categoryDatabase.updateCategory(model, new Db_Dic.AfterUpdate() {
+                                categoryDatabase.updateCategory(model, new Db_Dic2.AfterUpdate() {
                                     @Override
                                     public void WhenUpdateComplite(int idNewCategory) {
                                         // The activity is finished and started again with its own

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.privivan.essentialwords.database.Db_Dic;
+import com.privivan.essentialwords.database.Db_Dic2;
 import com.privivan.essentialwords.models.DicCategoryModels;
 
 import java.util.ArrayList;
@@ -21,11 +21,11 @@ public class FragmentFavAdapter extends FragmentStatePagerAdapter {
 
     private List<DicCategoryModels> categories;
     private List<DicCategoryModels> allCategories = new ArrayList<>();
-    Db_Dic database;
+    Db_Dic2 database;
 
     public FragmentFavAdapter(Activity activity, FragmentManager fm) {
         super(fm);
-        database = new Db_Dic(activity);
+        database = new Db_Dic2(activity);
 
         // Categories are read only here. A rename or delete reaches the pager only when a new
         // adapter is built, which is why FavoritesListFragment restarts the activity.

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.privivan.essentialwords.R;
-import com.privivan.essentialwords.utils.AppUtils;
+import com.privivan.essentialwords.utils.A;
 import com.privivan.essentialwords.utils.LocaleStrings;
 
 /**
@@ -26,7 +26,7 @@ public class Intro_Slide_1 extends Fragment {
         View view = inflater.inflate(R.layout.intro_slide_1, container, false);
         // Runs every time this view is created, including when a pager recreates a page it had
         // dropped.
-        AppUtils.logFragment();
+        A.F();
         TextView txtTitle = view.findViewById(R.id.txtTitle);
         TextView txtTitle2 = view.findViewById(R.id.txtTitle2);
         txtTitle.setText(LocaleStrings.getIntro01(getActivity()));

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.privivan.essentialwords.R;
-import com.privivan.essentialwords.utils.AppUtils;
+import com.privivan.essentialwords.utils.A;
 import com.privivan.essentialwords.utils.LocaleStrings;
 
 /**
@@ -25,7 +25,7 @@ public class Intro_Slide_3 extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.intro_slide_3, container, false);
         // Logged on every view creation, so it can repeat when the pager recreates this page.
-        AppUtils.logFragment();
+        A.F();
         TextView txtTitle = (TextView) view.findViewById(R.id.txtTitle);
         TextView txtTitle2 = (TextView) view.findViewById(R.id.txtTitle2);
         txtTitle.setText(LocaleStrings.getIntro03(getActivity()));

@@ -36,8 +36,8 @@ import com.privivan.essentialwords.encryption.Player;
 import com.privivan.essentialwords.models.ExcelModels.MediaModels;
 import com.privivan.essentialwords.models.ExcelModels.QuizzesModels;
 import com.privivan.essentialwords.models.VideoModel;
-import com.privivan.essentialwords.utils.AppUtils;
-import com.privivan.essentialwords.utils.AppHelper;
+import com.privivan.essentialwords.utils.A;
+import com.privivan.essentialwords.utils.C;
 import com.privivan.essentialwords.utils.MyDictionaryDialog;
 import com.privivan.library.GetWordTextView;
 
@@ -107,7 +107,7 @@ public class Page01Fragment extends Fragment {
     private void bindQuestionData() {
         // The stored pick type is 1 = image hidden, 2 = half shown and 3 = fully shown, with 2 as
         // the default. Any other value leaves the image views and buttons as the layout set them.
-        int showPickType = AppUtils.getInt(activity, "sh_showPickType", 2);
+        int showPickType = A.getInt(activity, "sh_showPickType", 2);
 
         if (showPickType == 1) {
 
@@ -252,7 +252,7 @@ public class Page01Fragment extends Fragment {
         // styling and wires translateLongmanButton.
         String[] sho = mediaModel.getImage().split("~");
 
-        String tempPath = AppHelper.Base_Path(getActivity());
+        String tempPath = C.Base_Path(getActivity());
         String folderPath = tempPath + "/n_Lesson_" + quiz.getLesson_id() + "/IMAGE";
 
         if (sho.length > 1) {
@@ -275,7 +275,7 @@ public class Page01Fragment extends Fragment {
 
                 // The file at Base_Path/n_Lesson_<lesson id>/IMAGE/<name> is decrypted into
                 // memory. decrypt returns null on any failure instead of throwing.
-                byte[] decrypted = decrypt(AppHelper.Base_Path(activity) + "/n_Lesson_" + quiz.getLesson_id() + "/IMAGE", imageName);
+                byte[] decrypted = decrypt(C.Base_Path(activity) + "/n_Lesson_" + quiz.getLesson_id() + "/IMAGE", imageName);
 
 
                 // The decrypted bytes are written to a temporary ".jpg" file and decoded from its
@@ -333,18 +333,18 @@ public class Page01Fragment extends Fragment {
     private void applyTextSize() {
         // The "fontSize" preference defaults to 19, so these texts get 19 - 2 = 17 scaled pixels.
         // The preference is read again for each view.
-        txtSentensAll.setTextSize(AppUtils.getInt(parentActivity, "fontSize", 19) - 2);
-        txtTranslateAll.setTextSize(AppUtils.getInt(parentActivity, "fontSize", 19) - 2);
-        translateLongmanText.setTextSize(AppUtils.getInt(parentActivity, "fontSize", 19) - 2);
+        txtSentensAll.setTextSize(A.getInt(parentActivity, "fontSize", 19) - 2);
+        txtTranslateAll.setTextSize(A.getInt(parentActivity, "fontSize", 19) - 2);
+        translateLongmanText.setTextSize(A.getInt(parentActivity, "fontSize", 19) - 2);
 
-        txtSentens_A.setTextSize(AppUtils.getInt(parentActivity, "fontSize", 19) - 2);
-        txtSentens_B.setTextSize(AppUtils.getInt(parentActivity, "fontSize", 19) - 2);
-        txtSentens_C.setTextSize(AppUtils.getInt(parentActivity, "fontSize", 19) - 2);
+        txtSentens_A.setTextSize(A.getInt(parentActivity, "fontSize", 19) - 2);
+        txtSentens_B.setTextSize(A.getInt(parentActivity, "fontSize", 19) - 2);
+        txtSentens_C.setTextSize(A.getInt(parentActivity, "fontSize", 19) - 2);
 
 
-        txtTranslate_A.setTextSize(AppUtils.getInt(parentActivity, "fontSize", 19) - 2);
-        txtTranslate_B.setTextSize(AppUtils.getInt(parentActivity, "fontSize", 19) - 2);
-        txtTranslate_C.setTextSize(AppUtils.getInt(parentActivity, "fontSize", 19) - 2);
+        txtTranslate_A.setTextSize(A.getInt(parentActivity, "fontSize", 19) - 2);
+        txtTranslate_B.setTextSize(A.getInt(parentActivity, "fontSize", 19) - 2);
+        txtTranslate_C.setTextSize(A.getInt(parentActivity, "fontSize", 19) - 2);
     }
 
     /**
@@ -406,7 +406,7 @@ public class Page01Fragment extends Fragment {
         try {
             byte[] encrypted = FileUtils.readFile(filePath + "/" + fileName);
             byte[] decrypted = EncryptDecryptUtils.decode(EncryptDecryptUtils.getInstance(activity).getSecretKey(), encrypted);
-            AppUtils.deleteCache(activity);
+            A.deleteCache(activity);
             return decrypted;
         } catch (Exception e) {
             updateUI("File Decryption failed.\nException: " + e.getMessage());
@@ -422,9 +422,9 @@ public class Page01Fragment extends Fragment {
     public void doEnDEcript(String fileName) {
 
         if (doEncript) {
-            audioPlayer.encrypt(AppHelper.Base_Path(parentActivity) + "/n_Lesson_" + quiz.getLesson_id() + "/AUDIO", fileName);
+            audioPlayer.encrypt(C.Base_Path(parentActivity) + "/n_Lesson_" + quiz.getLesson_id() + "/AUDIO", fileName);
         } else {
-            audioPlayer.play(AppHelper.Base_Path(parentActivity) + "/n_Lesson_" + quiz.getLesson_id() + "/AUDIO", fileName, new PlayDecAudio.AfterComplite() {
+            audioPlayer.play(C.Base_Path(parentActivity) + "/n_Lesson_" + quiz.getLesson_id() + "/AUDIO", fileName, new PlayDecAudio.AfterComplite() {
                 @Override
                 public void WhenComplite() {
                     setImageAll();
@@ -453,7 +453,7 @@ public class Page01Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LayoutInflater inflater5 = LayoutInflater.from(getActivity());
         View v = inflater5.inflate(R.layout.fragment_page01, container, false);
-        AppUtils.logFragment();
+        A.F();
 
         bindViews(v);
 
@@ -466,7 +466,7 @@ public class Page01Fragment extends Fragment {
         // accentName is read from the preference only here. It must be set before bindQuestionData
         // and setupClickListeners, which both branch on it, and anything other than "American"
         // counts as British.
-        accentName = AppUtils.getString(getActivity(), "Ameritish", "American");
+        accentName = A.getString(getActivity(), "Ameritish", "American");
 
         // bindViews must run before everything below, because each later step dereferences the
         // views and the database it sets.
@@ -484,7 +484,7 @@ public class Page01Fragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Clears cached files each time this page's view is destroyed.
-        AppUtils.deleteCache02(activity);
+        A.deleteCache02(activity);
 
     }
 
@@ -539,11 +539,11 @@ public class Page01Fragment extends Fragment {
     }
 
     /**
-     * Status and error text from decrypt is routed to AppUtils.logToast.
+     * Status and error text from decrypt is routed to A.T.
      */
     public final void updateUI(String msg) {
 
-        AppUtils.logToast(msg);
+        A.T(msg);
 
     }
 
@@ -652,7 +652,7 @@ public class Page01Fragment extends Fragment {
             public void onClick(View v) {
                 // The choice is stored for all pages before the adapter is notified. Here only
                 // this page's image views and buttons are updated directly.
-                AppUtils.setInt(activity, "sh_showPickType", 1);
+                A.setInt(activity, "sh_showPickType", 1);
                 setDefault2();
 
                 imgHide.setVisibility(View.VISIBLE);
@@ -667,7 +667,7 @@ public class Page01Fragment extends Fragment {
         halfShowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.setInt(activity, "sh_showPickType", 2);
+                A.setInt(activity, "sh_showPickType", 2);
 
                 setDefault2();
 
@@ -683,7 +683,7 @@ public class Page01Fragment extends Fragment {
         showButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.setInt(activity, "sh_showPickType", 3);
+                A.setInt(activity, "sh_showPickType", 3);
                 setDefault2();
                 adapter.notifyDataSetChanged();
 
@@ -703,7 +703,7 @@ public class Page01Fragment extends Fragment {
 
                 // Stores British as the accent preference and plays the word's B clip. A tap while
                 // a clip is playing only stops it.
-                AppUtils.setString(parentActivity, "Ameritish", "British");
+                A.setString(parentActivity, "Ameritish", "British");
                 setDefault2();
                 setImageAll();
 
@@ -731,7 +731,7 @@ public class Page01Fragment extends Fragment {
             public void onClick(View v) {
                 // Stores American as the accent preference and plays the word's A clip. A tap
                 // while a clip is playing only stops it.
-                AppUtils.setString(parentActivity, "Ameritish", "American");
+                A.setString(parentActivity, "Ameritish", "American");
                 setDefault2();
                 setImageAll();
 

@@ -64,7 +64,7 @@ public class CheckLessonsPartDictationColor extends AsyncTask<String, String, St
         long timeInMillis = calendar.getTimeInMillis();
 
         if (l.getDic_date_review().equals("0")) {
-            AppHelper.isShowImageWriting = 0;
+            C.isShowImageWriting = 0;
             results.add("0");
         } else if (nextStepDays == doneDays) {
 
@@ -84,13 +84,13 @@ public class CheckLessonsPartDictationColor extends AsyncTask<String, String, St
             if (daysLeft > 0) {
                 results.add("0");
             } else if (daysLeft == 0) {
-                AppHelper.isShowImageWriting = 1;
+                C.isShowImageWriting = 1;
 
                 results.add("1");
 
 
             } else {
-                AppHelper.isShowImageWriting = 1;
+                C.isShowImageWriting = 1;
                 results.add("1");
 
 

@@ -15,9 +15,9 @@ public class EeDecriptionUtils {
     static final byte[] iv = new byte[16];
 
     public static void decrypt(String key, File in, File out) throws Exception {
-        AppUtils.logToast("Decription");
-        AppUtils.logToast("In > " + in.toString());
-        AppUtils.logToast("Ou > " + out.toString());
+        A.T("Decription");
+        A.T("In > " + in.toString());
+        A.T("Ou > " + out.toString());
         IvParameterSpec ivspec = new IvParameterSpec(iv);
 
         FileInputStream fin = new FileInputStream(in);
@@ -40,9 +40,9 @@ public class EeDecriptionUtils {
     }
 
     public static void encrypt(String key, File in, File out) throws Exception {
-        AppUtils.logToast("Encription");
-        AppUtils.logToast("In > " + in.toString());
-        AppUtils.logToast("Ou > " + out.toString());
+        A.T("Encription");
+        A.T("In > " + in.toString());
+        A.T("Ou > " + out.toString());
         IvParameterSpec ivspec = new IvParameterSpec(iv);
 
         FileInputStream fin = new FileInputStream(in);

@@ -160,9 +160,9 @@ public class FaraDownloader {
                 if (response.body() != null) {
                     if (response.body().getCode().equals("1")) {
                         String tt = url.replace("%", "_");
-                        AppUtils.logWithTag("tt", tt);
+                        A.L("tt", tt);
                         fileName = url.substring(tt.lastIndexOf("/") + 1);
-                        AppUtils.logToast(response.body().getMsg());
+                        A.T(response.body().getMsg());
                         if (downloadMode == 0) {
                             startDownload(FaraDownloader.this.url);
                         } else if (downloadMode == 1) {
@@ -173,27 +173,27 @@ public class FaraDownloader {
 
                     }
                 } else {
-                    AppUtils.logClick();
+                    A.C();
                     startDownload(FaraDownloader.this.url);
                 }
             }
 
             @Override
             public void onFailure(Call<CallGetLink> call, Throwable t) {
-                AppUtils.logClick();
+                A.C();
             }
         });
     }
 
     private void startDownload(String url) {
-        AppUtils.logToast(url);
+        A.T(url);
         DownloadObserver observer = new DownloadObserver() {
             @Override
             public void onProgress(int progress) {
                 DownloadInfo info = getDownloadInfo();
 
-                if (info != null && !info.getFilePath().contains(AppHelper.Base_Path(activity))) {
-                    AppUtils.setBoolean(activity, "alwaysOldDownloader", true);
+                if (info != null && !info.getFilePath().contains(C.Base_Path(activity))) {
+                    A.setBoolean(activity, "alwaysOldDownloader", true);
                 }
 
                 if (info != null) {
@@ -209,7 +209,7 @@ public class FaraDownloader {
 
         File dirFarayab = new File((saveDir + "/" + fileName).replace(".zip", ""));
         if (dirFarayab.exists()) {
-            AppUtils.deleteDir2(dirFarayab);
+            A.deleteDir2(dirFarayab);
         }
 
         if (dirFarayab.exists()) {
@@ -217,11 +217,11 @@ public class FaraDownloader {
         }
 
         if (dirFarayab.exists()) {
-            AppUtils.deleteDir2(dirFarayab);
+            A.deleteDir2(dirFarayab);
         }
 
         if (dirFarayab.exists()) {
-            AppUtils.deleteDir(dirFarayab);
+            A.deleteDir(dirFarayab);
         }
 
         nameView.setText(fileName);
@@ -289,13 +289,13 @@ public class FaraDownloader {
     private void clearDownloadList(List<? extends DownloadInfo> list) {
         Pump.getAllDownloadList();
 
-        AppUtils.logClick();
+        A.C();
         for (int i = 0; i < list.size(); i++) {
             Pump.delete(list.get(i));
         }
         Pump.getAllDownloadList();
 
-        AppUtils.logClick();
+        A.C();
 
     }
 

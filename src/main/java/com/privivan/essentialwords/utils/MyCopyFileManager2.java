@@ -57,7 +57,7 @@ public class MyCopyFileManager2 {
             // the task.
             progressDialog.setCancelable(cancelable);
 
-            AppUtils.logBoolWithTag("showProgresbar", showProgress);
+            A.L("showProgresbar", showProgress);
             progressDialog.setButton("انصراف", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {

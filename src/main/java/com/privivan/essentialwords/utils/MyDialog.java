@@ -21,14 +21,14 @@ public class MyDialog {
 
     public MyDialog(Context context, final String oneTouchText, final String reTryText, final String unLockedText, final setYesDialog callback) {
 
-        AppUtils.logDialog();
+        A.D();
 
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_review_dialog_exit);
         // Back and outside touches do nothing, so only the two buttons close or answer the dialog.
         dialog.setCancelable(false);
-        AppUtils.setDialogOK(dialog);
+        A.setDialogOK(dialog);
 
         btnOk = dialog.findViewById(R.id.btnOk);
         btnCancel = dialog.findViewById(R.id.btnCancel);
@@ -73,13 +73,13 @@ public class MyDialog {
 
     public MyDialog(Context context, String TextMessage, String titleMessage, final String btnOkText, final String btnCancelText, MyDialog.setYesDialog callback) {
 
-        AppUtils.logDialog();
+        A.D();
 
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_review_dialog_exit);
         dialog.setCancelable(false);
-        AppUtils.setDialogOK(dialog);
+        A.setDialogOK(dialog);
 
         btnOk = (TextView) dialog.findViewById(R.id.btnOk);
         btnCancel = (TextView) dialog.findViewById(R.id.btnCancel);
@@ -128,13 +128,13 @@ public class MyDialog {
 
     public MyDialog(Context context, String TextMessage, String titleMessage, final String btnOkText, final String btnCancelText, boolean hideCancel, MyDialog.setYesDialog callback) {
 
-        AppUtils.logDialog();
+        A.D();
 
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_review_dialog_exit);
         dialog.setCancelable(false);
-        AppUtils.setDialogOK(dialog);
+        A.setDialogOK(dialog);
 
         btnOk = (TextView) dialog.findViewById(R.id.btnOk);
         btnCancel = (TextView) dialog.findViewById(R.id.btnCancel);

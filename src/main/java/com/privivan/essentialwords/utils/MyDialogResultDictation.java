@@ -43,13 +43,13 @@ public class MyDialogResultDictation {
             if (item.isTrue() == 0 || item.isTrue() == 2) merge = false;
         }
 
-        AppUtils.logDialog();
+        A.D();
 
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_dictation_result);
         dialog.setCancelable(false);
-        AppUtils.setDialogOK(dialog);
+        A.setDialogOK(dialog);
 
         resultRecycler = dialog.findViewById(R.id.recyResult);
         retryButton = dialog.findViewById(R.id.btnRetry);

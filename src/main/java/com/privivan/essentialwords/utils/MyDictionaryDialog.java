@@ -95,7 +95,7 @@ public class MyDictionaryDialog {
         });
 
         dialog.show();
-        AppUtils.logToast(word);
+        A.T(word);
 
         // word must be non-null. The length check keeps substring(1) from throwing on an empty
         // string.
@@ -145,7 +145,7 @@ public class MyDictionaryDialog {
                                                @Override
                                                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                                                    String data = s.toString();
-                                                   AppUtils.logClick();
+                                                   A.C();
                                                }
 
                                                @Override
@@ -203,7 +203,7 @@ public class MyDictionaryDialog {
                                                public void afterTextChanged(Editable s) {
 
                                                    String data = s.toString();
-                                                   AppUtils.logClick();
+                                                   A.C();
                                                }
                                            }
 

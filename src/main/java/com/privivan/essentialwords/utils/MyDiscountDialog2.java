@@ -54,7 +54,7 @@ public class MyDiscountDialog2 {
             public void onClick(View view) {
                 showProgressbar();
                     // Invalid input is rejected locally with a toast and no request is made.
-                    if (AppUtils.isValidName(couponInput.getText().toString())) {
+                    if (A.isValidName(couponInput.getText().toString())) {
                         RetrofitWebServiceAdapter.createAPI().getCoupon(userId, "YOUR_APP_KEY", couponInput.getText().toString()).enqueue(new Callback<CallDiscount>() {
                             @Override
                             public void onResponse(Call<CallDiscount> call, Response<CallDiscount> response) {

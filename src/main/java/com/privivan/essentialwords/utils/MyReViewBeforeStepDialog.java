@@ -19,7 +19,7 @@ public class MyReViewBeforeStepDialog {
 
     public MyReViewBeforeStepDialog(Context context,String title,String description1,String description2,String okBtn,String cancelBtn, setYesDialog setYesDialog) {
 
-        AppUtils.logDialog();
+        A.D();
         dialog=new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_dialog_reset);
@@ -33,7 +33,7 @@ public class MyReViewBeforeStepDialog {
         btnOk=dialog.findViewById(R.id.btnOk);
         btnCancel=dialog.findViewById(R.id.btnCancle);
 
-        AppUtils.setDialogOK(dialog);
+        A.setDialogOK(dialog);
         dialog.show();
 
         // Listeners are attached after show(); clicks are delivered later on the main thread, so

@@ -24,12 +24,12 @@ public class MyReViewDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_review_dialog);
         dialog.setCancelable(true);
-        AppUtils.setDialogOK(dialog);
+        A.setDialogOK(dialog);
 
         resetDateButton = (TextView) dialog.findViewById(R.id.btnResetDate);
         nextStepButton = (TextView) dialog.findViewById(R.id.btnNextStep);
         txttitle = (TextView) dialog.findViewById(R.id.txttitle);
-        txttitle00 = dialog.findViewById(R.id.txttitle00);
+        this.txttitle00 = dialog.findViewById(R.id.txttitle00);
         txtTitle1 = dialog.findViewById(R.id.txtTitle1);
 
         // Fonts are applied before show and before any text is set. An empty string keeps the

@@ -73,7 +73,7 @@ public class MySelectDireectoryDialog {
 
         // The initial check state comes from the stored isMainMemory flag. setChecked does not
         // fire the click listeners, so opening the dialog reports nothing.
-        if (AppUtils.getBoolean(context,"isMainMemory")){
+        if (A.getBoolean(context,"isMainMemory")){
             mainRadio.setChecked(true);
             exRadio.setChecked(false);
         }else{

@@ -31,7 +31,7 @@ public class MySmartReviewHelperDialog {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new HellperAppAdapter(context, list);
         recyclerView.setAdapter(adapter);
-        AppUtils.setDialogOK(dialog);
+        A.setDialogOK(dialog);
         dialog.show();
 
 

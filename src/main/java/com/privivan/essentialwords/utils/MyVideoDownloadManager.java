@@ -66,7 +66,7 @@ public class MyVideoDownloadManager {
             Downloads downloads = new Downloads();
             downloads.execute(urltoDownload);
         }
-        AppUtils.logWithTag("Download From", urltoDownload);
+        A.L("Download From", urltoDownload);
     }
 
     public void setCancelable(boolean set) {
@@ -88,7 +88,7 @@ public class MyVideoDownloadManager {
             public void onResponse(Call<CallGetLink> call, Response<CallGetLink> response) {
 
                 if (response.body() != null && response.body().getCode().equals("1")) {
-                    AppUtils.logToast(response.body().getMsg());
+                    A.T(response.body().getMsg());
 
                     if (fileName.isEmpty()) {
                         // The '%' to '_' swap keeps the string length, so the slash index found in
@@ -96,7 +96,7 @@ public class MyVideoDownloadManager {
                         // name becomes "My%20Clip.mp4". With no slash the index is -1 and the
                         // whole url is used.
                         String tt = url.replace("%", "_");
-                        AppUtils.logWithTag("tt", tt);
+                        A.L("tt", tt);
                         targetName = url.substring(tt.lastIndexOf("/") + 1);
                     } else {
                         targetName = fileName;
@@ -153,13 +153,13 @@ public class MyVideoDownloadManager {
             progressDialog.setIndeterminate(false);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             progressDialog.setCancelable(cancelable);
-            AppUtils.logBoolWithTag("showProgresbar", showProgress);
+            A.L("showProgresbar", showProgress);
 
             // The name is rebuilt here only so the cancel button can log the target file.
             savedName = "";
             if (fileName.isEmpty()) {
                 String tt = url.replace("%", "_");
-                AppUtils.logWithTag("tt", tt);
+                A.L("tt", tt);
                 savedName = url.substring(tt.lastIndexOf("/") + 1);
 
 
@@ -181,7 +181,7 @@ public class MyVideoDownloadManager {
                         e.printStackTrace();
                     }
 
-                    AppUtils.logWithTag("FileName", savedFile.toString());
+                    A.L("FileName", savedFile.toString());
                     cancel(true);
                 }
             });
@@ -214,7 +214,7 @@ public class MyVideoDownloadManager {
                 targetName = "";
                 if (fileName.isEmpty()) {
                     String tt = MyVideoDownloadManager.this.url.replace("%", "_");
-                    AppUtils.logWithTag("tt", tt);
+                    A.L("tt", tt);
                     targetName = MyVideoDownloadManager.this.url.substring(tt.lastIndexOf("/") + 1);
                 } else {
                     targetName = fileName;
@@ -278,7 +278,7 @@ public class MyVideoDownloadManager {
 
             } catch (IOException e) {
                 e.printStackTrace();
-                AppUtils.logToast(e.toString());
+                A.T(e.toString());
                 // null tells onPostExecute that the download failed.
                 return null;
             }

@@ -22,7 +22,7 @@ public class Secretaeion {
 
     public static String codeToText(String code) {
         if (code.equals("0")) {
-            AppUtils.logClick();
+            A.C();
         }
         String textResult = "";
         try {

@@ -10,13 +10,13 @@ public class SetNotification {
 
     public SetNotification(Context context){
         NotificationScheduler.setReminder(context, AlarmReceiver.class,
-                AppUtils.getInt( context,"hour") ,
-                AppUtils.getInt( context,"minute"));
+                A.getInt( context,"hour") ,
+                A.getInt( context,"minute"));
     }
 
     public SetNotification(Activity context){
         NotificationScheduler.setReminder(context, AlarmReceiver.class,
-                AppUtils.getInt( context,"hour") ,
-             AppUtils.getInt( context,"minute"));
+                A.getInt( context,"hour") ,
+             A.getInt( context,"minute"));
     }
 }

@@ -29,9 +29,9 @@ class SubmitCouponListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         discountDialog.showProgressbar();
-        // Only input accepted by AppUtils.isValidName is sent; otherwise a toast is shown and no
+        // Only input accepted by A.isValidName is sent; otherwise a toast is shown and no
         // request is made.
-        if (AppUtils.isValidName(discountDialog.couponInput.getText().toString())){
+        if (A.isValidName(discountDialog.couponInput.getText().toString())){
             RetrofitWebServiceAdapter.createAPI().getCoupon(userId,"YOUR_APP_KEY",discountDialog.couponInput.getText().toString()).enqueue(new CouponCallback(this));
         }else {
             Toast.makeText(context, "کد تخفیف معتبر نیست", Toast.LENGTH_SHORT).show();

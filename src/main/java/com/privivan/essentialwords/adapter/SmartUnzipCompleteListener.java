@@ -8,13 +8,13 @@ import com.privivan.essentialwords.utils.Unzipper;
  * Carries the adapter, lesson, holder and position into the unzip callback, then checks the
  * extracted files again before anything opens.
  */
-class UnzipCompleteListener implements Unzipper.WhenUnzipComplete {
+class SmartUnzipCompleteListener implements Unzipper.WhenUnzipComplete {
     final LessonsSmartAdapter adapter;
     final LessonModels lesson;
     final LessonsSmartAdapter.HOLDER_Lessons holder;
     final int position;
 
-    UnzipCompleteListener(LessonsSmartAdapter adapter, LessonModels lesson, LessonsSmartAdapter.HOLDER_Lessons holder, int position) {
+    SmartUnzipCompleteListener(LessonsSmartAdapter adapter, LessonModels lesson, LessonsSmartAdapter.HOLDER_Lessons holder, int position) {
         this.adapter = adapter;
         this.lesson = lesson;
         this.holder = holder;

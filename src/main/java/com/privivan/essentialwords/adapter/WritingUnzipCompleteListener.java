@@ -8,13 +8,13 @@ import com.privivan.essentialwords.utils.Unzipper;
  * Runs the file check again once extraction finishes, and hands its result to UnzipCheckListener
  * with the same lesson, holder and position.
  */
-class UnzipCompleteListener implements Unzipper.WhenUnzipComplete {
+class WritingUnzipCompleteListener implements Unzipper.WhenUnzipComplete {
     final LessonsWritingAdapter adapter;
     final LessonModels lesson;
     final LessonsWritingAdapter.HOLDER_Lessons holder;
     final int position;
 
-    UnzipCompleteListener(LessonsWritingAdapter adapter, LessonModels lesson, LessonsWritingAdapter.HOLDER_Lessons holder, int position) {
+    WritingUnzipCompleteListener(LessonsWritingAdapter adapter, LessonModels lesson, LessonsWritingAdapter.HOLDER_Lessons holder, int position) {
         this.adapter = adapter;
         this.lesson = lesson;
         this.holder = holder;

@@ -1,0 +1,7 @@
+package com.privivan.essentialwords.models;
+
+/**
+ * Element type of C.statuseLessonsSmartColorModels; no member is used.
+ */
+public class StatuseLessonsSmartColorModels {
+}

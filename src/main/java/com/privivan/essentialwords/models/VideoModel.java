@@ -1,0 +1,10 @@
+package com.privivan.essentialwords.models;
+
+public class VideoModel {
+
+    private String videoName;
+
+    public void setVideoName(String videoName) {
+        this.videoName = videoName;
+    }
+}
