@@ -541,8 +541,8 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
 
 
     /**
-     * Stores the time in LocalData, shows it as zero-padded text, and arms the reminder for that
-     * hour and minute.
+     * Stores the time in LocalData, shows it as zero-padded text, and, when the reminder is on,
+     * arms it for that hour and minute.
      */
     private void saveReminderTime(int hour, int minutes) {
 
@@ -550,6 +550,7 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
         localData.set_min(minutes);
 
         txtTime.setText(getFormatedTime02(hour, minutes));
-        NotificationScheduler.setReminder(activity, AlarmReceiver.class, hour, minutes);
+        if (A.getBoolean(activity, "showNotification"))
+            NotificationScheduler.setReminder(activity, AlarmReceiver.class, hour, minutes);
     }
 }

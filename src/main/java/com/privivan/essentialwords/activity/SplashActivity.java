@@ -546,7 +546,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void updateUserShopping(int userId) {
-        Call<UserCallBack> call = RetrofitWebService2Adapter.createAPI().updateShopping(userId, versionCode, "DEVICE_ID_PLACEHOLDER");
+        Call<UserCallBack> call = RetrofitWebService2Adapter.createAPI().updateShopping(userId, versionCode, getUniqueIMEIId());
         call.enqueue(new Callback<UserCallBack>() {
             @Override
             public void onFailure(Call<UserCallBack> call, Throwable t) {

@@ -7,9 +7,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.privivan.essentialwords.models.newServerModels.AgentList;
 import com.privivan.essentialwords.models.newServerModels.DatumUser;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -81,6 +83,21 @@ public class Db_Other extends SQLiteOpenHelper {
         cursor.close();
         close();
         return user;
+    }
+
+    /**
+     * The agent list stored with the user; empty when none was stored.
+     */
+    public List<AgentList> getAgentList() {
+        List<AgentList> agents = null;
+        Cursor cursor = getReadableDatabase().query(TB_MKUT, new String[]{KEY_MKUT_AGENTS}, null, null, null, null, null, "1");
+        if (cursor.moveToFirst()) {
+            agents = new Gson().fromJson(cursor.getString(0), new TypeToken<List<AgentList>>() {
+            }.getType());
+        }
+        cursor.close();
+        close();
+        return agents != null ? agents : new ArrayList<>();
     }
 
     public void addToMKUT(DatumUser user) {

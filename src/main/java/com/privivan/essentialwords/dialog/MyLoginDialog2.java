@@ -329,7 +329,7 @@ public class MyLoginDialog2 {
             @Override
             public void onClick(View view) {
                 verifyCode = pinView.getValue();
-                verifySms(user, verifyCode);
+                verifyEmailCode(user, phoneNumber, imei, countryCode, email, verifyCode);
             }
         });
     }

@@ -39,7 +39,7 @@ public class BackgroundService extends Service {
         // This action is sent by the notification's CLOSE button, which targets this same service.
         if (intent != null && intent.getAction().equals("essentialwords_Close")) {
             stopService(new Intent(this, BackgroundService.class));
-
+            return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(CHANELID, CHANELNAME, NotificationManager.IMPORTANCE_DEFAULT);
@@ -51,12 +51,12 @@ public class BackgroundService extends Service {
 
         Intent notificationIntent = new Intent(this, SplashActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-                notificationIntent, 0);
+                notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
         Intent closeIntent = new Intent(this, BackgroundService.class);
         closeIntent.setAction(ACTION_CLOSE);
         PendingIntent pendingcloseIntent = PendingIntent.getService(this, 0,
-                closeIntent, 0);
+                closeIntent, PendingIntent.FLAG_IMMUTABLE);
 
 
         Notification notification = new NotificationCompat.Builder(this, CHANELID)

@@ -34,7 +34,7 @@ public class MyReViewDialog {
 
         // Fonts are applied before show and before any text is set. An empty string keeps the
         // layout's default text.
-        LocaleStrings.setFonts(context, resetDateButton, nextStepButton ,txttitle , txtTitle1  ,txttitle00);
+        LocaleStrings.setFonts(context, resetDateButton, nextStepButton ,txttitle , txtTitle1  ,this.txttitle00);
         dialog.show();
 
         nextStepButton.setOnClickListener(new View.OnClickListener() {

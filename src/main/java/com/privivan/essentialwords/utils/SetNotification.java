@@ -9,14 +9,16 @@ import com.privivan.essentialwords.notif.NotificationScheduler;
 public class SetNotification {
 
     public SetNotification(Context context){
-        NotificationScheduler.setReminder(context, AlarmReceiver.class,
-                A.getInt( context,"hour") ,
-                A.getInt( context,"minute"));
+        if (A.getBoolean(context, "showNotification"))
+            NotificationScheduler.setReminder(context, AlarmReceiver.class,
+                    A.getInt( context,"hour") ,
+                    A.getInt( context,"minute"));
     }
 
     public SetNotification(Activity context){
-        NotificationScheduler.setReminder(context, AlarmReceiver.class,
-                A.getInt( context,"hour") ,
-             A.getInt( context,"minute"));
+        if (A.getBoolean(context, "showNotification"))
+            NotificationScheduler.setReminder(context, AlarmReceiver.class,
+                    A.getInt( context,"hour") ,
+                 A.getInt( context,"minute"));
     }
 }

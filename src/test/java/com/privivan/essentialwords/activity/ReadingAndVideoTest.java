@@ -1,0 +1,103 @@
+package com.privivan.essentialwords.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Html;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.privivan.essentialwords.R;
+import com.privivan.essentialwords.connection.StandIn;
+import com.privivan.essentialwords.database.Db_Part;
+import com.privivan.essentialwords.encryption.Player;
+import com.privivan.essentialwords.models.ExcelModels.LessonModels;
+import com.privivan.essentialwords.models.ExcelModels.MediaModels;
+import com.privivan.essentialwords.models.ExcelModels.QuizzesModels;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import stubserver.AppServer;
+
+/** The lesson's reading (ReadingActivity) and a word's video (NewVideoActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class ReadingAndVideoTest {
+
+    @Test
+    public void readingShowsPassageAndTranslationAndPlaysBothNarrations() throws Exception {
+        LessonFiles.install(1);
+        LessonFiles.acceptAnyMedia();
+        LessonModels lesson = new Db_Part(RuntimeEnvironment.getApplication()).getExamsById(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadingActivity.class).putExtra("put_examid", 1);
+        ReadingActivity activity = Robolectric.buildActivity(ReadingActivity.class, intent).setup().get();
+        assertEquals(Html.fromHtml(lesson.getExplanation1(), Html.FROM_HTML_MODE_COMPACT).toString(), text(activity, R.id.txtSentens01));
+        assertEquals(lesson.getExplanation2(), text(activity, R.id.txtSentens02));
+        assertEquals(lesson.getSubject(), text(activity, R.id.txtTitle));
+        activity.findViewById(R.id.cardViewSentence02).performClick();
+        assertNotNull(activity.findViewById(R.id.cardViewSentence02).getAnimation());
+
+        activity.findViewById(R.id.btnSpeakAmerican).performClick();
+        assertArrayEquals(LessonFiles.decoded(activity, 1, "AUDIO", lesson.getSoundA()), LessonFiles.playing());
+        activity.findViewById(R.id.btnSpeakAmerican).performClick();
+        assertFalse(Player.mediaPlayer.isPlaying());
+        SeekBar seekBar = activity.findViewById(R.id.seekBar);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 400, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(400, Player.mediaPlayer.getCurrentPosition());
+        activity.findViewById(R.id.btnSpeakAmerican).performClick();
+        assertTrue(Player.mediaPlayer.isPlaying());
+
+        activity.findViewById(R.id.btnSpeakBritish).performClick();
+        assertArrayEquals(LessonFiles.decoded(activity, 1, "AUDIO", lesson.getSoundB()), LessonFiles.playing());
+        activity.findViewById(R.id.btnSpeakStop).performClick();
+        assertNull(Player.mediaPlayer);
+    }
+
+    @Test
+    public void missingClipIsDownloadedDecodedAndPlayedWithItsSubtitle() throws Exception {
+        LessonFiles.install(1);
+        Db_Part part = new Db_Part(RuntimeEnvironment.getApplication());
+        QuizzesModels word = part.getAllQuizzByExamIdAndType(1, 0).get(0);
+        MediaModels media = part.getMedia(word.getId());
+        String clip = media.getVideo().split("~")[0].trim();
+        AppServer server = StandIn.start();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewVideoActivity.class).putExtra("put_id", word.getId());
+            NewVideoActivity activity = Robolectric.buildActivity(NewVideoActivity.class, intent).setup().get();
+            assertEquals(word.getQuestion(), text(activity, R.id.txtTitle));
+            assertEquals(media.getSubtitle().split("~")[0].trim().replace("/", ""), text(activity, R.id.txtSubTitle));
+            File local = new File(activity.getFilesDir(), "n_Lesson_1/VIDEO/" + clip);
+            assertFalse(local.exists());
+
+            activity.findViewById(R.id.videoPlayPause).performClick();
+            VideoView video = activity.findViewById(R.id.videoView);
+            StandIn.waitFor(() -> shadowOf(video).getVideoPath() != null);
+
+            assertArrayEquals(Files.readAllBytes(new File("stubs/server/files/n_Lesson_1/VIDEO/" + clip).toPath()), Files.readAllBytes(local.toPath()));
+            assertArrayEquals(LessonFiles.decoded(activity, 1, "VIDEO", clip), Files.readAllBytes(new File(shadowOf(video).getVideoPath()).toPath()));
+            shadowOf(video).getOnPreparedListener().onPrepared(null);
+            assertTrue(video.isPlaying());
+        } finally {
+            StandIn.stop(server);
+        }
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
