@@ -18,7 +18,6 @@ import com.privivan.essentialwords.R;
 import com.privivan.essentialwords.database.Db_Advance;
 import com.privivan.essentialwords.database.Db_Part;
 import com.privivan.essentialwords.models.ExcelModels.QuizzesModels;
-import com.privivan.essentialwords.utils.A;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,10 +47,9 @@ public class DictationReaderActivityTest {
 
     @Test
     public void rightWrongAndEmptyAnswersAreCountedAndTheFirstAnswerMovesTheStep() throws Exception {
-        A.setString(RuntimeEnvironment.getApplication(), "Ameritish", "British");
         DictationReaderActivity activity = open("1", 1);
-        String britishWord = new Db_Part(activity).getAllMediaByLessonId(1).get(0).getWordAudio_B();
-        assertArrayEquals(LessonFiles.decoded(activity, 1, "AUDIO", britishWord), LessonFiles.playing());
+        String word = new Db_Part(activity).getAllMediaByLessonId(1).get(0).getWordAudio_A();
+        assertArrayEquals(LessonFiles.decoded(activity, 1, "AUDIO", word), LessonFiles.playing());
         type(activity, 0, " " + words.get(0).getQuestion().toUpperCase());
         assertEquals("1", advance.getExamsById("1").getDic_step());
         assertEquals(activity.getdate(), advance.getExamsById("1").getDic_date_review());

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.privivan.essentialwords.R;
 import com.privivan.essentialwords.connection.StandIn;
@@ -94,7 +98,9 @@ public class MainMenuTest {
 
         // Help shows the intro, which closes back to the menu
         IntroScreen intro = Robolectric.buildActivity(IntroScreen.class, tap(R.id.rootItemHelp)).setup().get();
-        StartTest.done(intro);
+        View root = intro.findViewById(android.R.id.content);
+        ((ViewPager) ((ViewGroup) ((ViewGroup) root).getChildAt(0)).getChildAt(0)).setCurrentItem(5);
+        StartTest.findText(root, intro.getString(R.string.done)).performClick();
         assertTrue(intro.isFinishing());
         assertNull(shadowOf(intro).getNextStartedActivity());
 

@@ -21,7 +21,6 @@ import com.privivan.essentialwords.R;
 import com.privivan.essentialwords.database.Db_Advance;
 import com.privivan.essentialwords.notif.AlarmReceiver;
 import com.privivan.essentialwords.utils.A;
-import com.privivan.essentialwords.utils.C;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,7 +94,7 @@ public class SettingActivityTest {
 
     @Test
     public void deleteRowsClearTheHistoryAndADownloadedLessonAfterYes() {
-        File lesson = new File(C.Base_Path(org.robolectric.RuntimeEnvironment.getApplication()), "n_Lesson_1");
+        File lesson = new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "n_Lesson_1");
         assertTrue(new File(lesson, "AUDIO").mkdirs());
         SettingActivity settings = open();
         Db_Advance advance = new Db_Advance(settings);

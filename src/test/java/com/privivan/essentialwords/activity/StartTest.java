@@ -7,17 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.privivan.essentialwords.R;
+import com.privivan.essentialwords.connection.APIWebService;
+import com.privivan.essentialwords.connection.RetrofitWebService2Adapter;
 import com.privivan.essentialwords.connection.StandIn;
 import com.privivan.essentialwords.database.Db_Dic2;
+import com.privivan.essentialwords.database.Db_Other;
+import com.privivan.essentialwords.models.newServerModels.DatumUser;
 import com.privivan.essentialwords.utils.A;
 import com.privivan.essentialwords.utils.MyAppPrefsManager;
 
@@ -64,13 +68,6 @@ public class StartTest {
         return intent;
     }
 
-    /** Pages the intro to its last slide and taps DONE. */
-    static void done(IntroScreen intro) {
-        View root = intro.findViewById(android.R.id.content);
-        ((ViewPager) ((ViewGroup) ((ViewGroup) root).getChildAt(0)).getChildAt(0)).setCurrentItem(5);
-        findText(root, "DONE").performClick();
-    }
-
     @Test
     public void firstRunGoesThroughTheLanguageAndTheIntroToTheMainMenu() throws Exception {
         server = StandIn.start();
@@ -102,5 +99,25 @@ public class StartTest {
         nextStarted(splash, Main2Activity.class);
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aSignedInUserIsRefreshedFromTheServerAtStart() throws Exception {
+        server = StandIn.start();
+        Application app = RuntimeEnvironment.getApplication();
+        String device = Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
+        APIWebService api = RetrofitWebService2Adapter.createAPI();
+        String code = api.login("98", "09121234567", device, 1, "").execute().body().getData().get(0).getVerify();
+        DatumUser user = api.verify("09121234567", "98", code, device, "").execute().body().getData().get(0);
+        user.setName("stale copy");
+        new Db_Other(app).addToMKUT(user);
+        A.setBoolean(app, "isFirstTime", false);
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnNo).performClick();
+        nextStarted(splash, Main2Activity.class);
+        assertEquals(user.getId(), new Db_Other(app).getMKUT().getId());
+        assertNull(new Db_Other(app).getMKUT().getName());
     }
 }

@@ -1,7 +1,6 @@
 package com.privivan.essentialwords.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -166,6 +165,5 @@ public class MyLoginDialog2Test {
         Intent browser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(server.address() + "pages/terms.html", browser.getDataString());
-        assertNotSame(null, dialog);
     }
 }
