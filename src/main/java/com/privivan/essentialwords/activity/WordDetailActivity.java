@@ -90,6 +90,7 @@ public class WordDetailActivity extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int position) {
+                questionPosition = position;
                 Toast.makeText(activity, String.valueOf((position + 1) + "/" + quizzes.size()), Toast.LENGTH_SHORT).show();
                 advanceDb.updateView(String.valueOf(quizzes.get(position).getId()), 1);
                 if (A.getBoolean(activity, "playSound", true)) {

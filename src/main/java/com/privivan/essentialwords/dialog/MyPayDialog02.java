@@ -704,6 +704,7 @@ public class MyPayDialog02 {
         couponInput.setText("");
         baseTotal = Integer.valueOf(totalAmount);
         finalPrice = Integer.valueOf(totalAmount);
+        discountPercent = 0;
     }
 
     /**

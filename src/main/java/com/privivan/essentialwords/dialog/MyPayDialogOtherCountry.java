@@ -274,6 +274,7 @@ public class MyPayDialogOtherCountry {
                       appliedCoupon=inputCoupon.getText().toString();
                       if(response.body().getData()!=null){
                         discountPercent=Integer.valueOf(response.body().getData().getPercent());
+                        price = Integer.valueOf(A.getString(activity,"price05"));
                         if(discountPercent==100){
                           price=0;
                         }

@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -48,6 +49,17 @@ final class LessonFiles {
             }
         }
         return dir;
+    }
+
+    /** Local midnight, days before today, in milliseconds as the review dates are stored. */
+    static String daysAgo(int days) {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        day.add(Calendar.DAY_OF_MONTH, -days);
+        return String.valueOf(day.getTimeInMillis());
     }
 
     /** Lets the MediaPlayer shadow accept any file, as a device would. */

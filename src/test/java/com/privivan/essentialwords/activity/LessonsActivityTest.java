@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.Calendar;
 import java.util.List;
 
 import stubserver.AppServer;
@@ -101,15 +100,6 @@ public class LessonsActivityTest {
         return shadowOf(((ImageView) row.findViewById(R.id.imgView)).getDrawable()).getCreatedFromResId();
     }
 
-    private static String daysAgo(int days) {
-        Calendar day = Calendar.getInstance();
-        day.set(Calendar.HOUR_OF_DAY, 0);
-        day.set(Calendar.MINUTE, 0);
-        day.set(Calendar.SECOND, 0);
-        day.set(Calendar.MILLISECOND, 0);
-        day.add(Calendar.DAY_OF_MONTH, -days);
-        return String.valueOf(day.getTimeInMillis());
-    }
 
     private static DatumUser user(String package1) {
         DatumUser user = new DatumUser();
@@ -128,7 +118,7 @@ public class LessonsActivityTest {
         List<QuizzesModels> words = new Db_Part(RuntimeEnvironment.getApplication()).getAllQuizzByExamIdAndType(2, 0);
         for (int i = 0; i < 3; i++) advance.updateKnow(words.get(i).getId(), 1);
         advance.updateStepExam(2, 1);
-        advance.updateDateReviewExam(2, daysAgo(0));
+        advance.updateDateReviewExam(2, LessonFiles.daysAgo(0));
         advance.updateKnowDictation(words.get(0).getId(), 1);
 
         for (String type : new String[]{"0", "4", "2", "6", "1"}) {
@@ -221,14 +211,14 @@ public class LessonsActivityTest {
         int[][] steps = {{1, 1, 1}, {2, 2, 1}, {3, 4, 1}, {4, 8, 2}, {5, 16, 4}};
         for (int[] s : steps) {
             // early: the dialog counts the review ("2") or not ("3")
-            assertEquals("2", statusAfter(s[0], daysAgo(s[1] - 1), R.id.btnResetDate));
-            assertEquals("3", statusAfter(s[0], daysAgo(s[1] - 1), R.id.btnNextStep));
-            assertEquals("4", statusAfter(s[0], daysAgo(s[1]), 0));
-            assertEquals("4", statusAfter(s[0], daysAgo(s[1] + s[2]), 0));
+            assertEquals("2", statusAfter(s[0], LessonFiles.daysAgo(s[1] - 1), R.id.btnResetDate));
+            assertEquals("3", statusAfter(s[0], LessonFiles.daysAgo(s[1] - 1), R.id.btnNextStep));
+            assertEquals("4", statusAfter(s[0], LessonFiles.daysAgo(s[1]), 0));
+            assertEquals("4", statusAfter(s[0], LessonFiles.daysAgo(s[1] + s[2]), 0));
             // past the grace days: warned, then the level is repeated
-            assertEquals("5", statusAfter(s[0], daysAgo(s[1] + s[2] + 1), R.id.btnOk));
+            assertEquals("5", statusAfter(s[0], LessonFiles.daysAgo(s[1] + s[2] + 1), R.id.btnOk));
         }
-        assertEquals("3", statusAfter(6, daysAgo(30), 0));
+        assertEquals("3", statusAfter(6, LessonFiles.daysAgo(30), 0));
     }
 
     /** Sets lesson 1's step and review date, taps its row and answers the dialog, if any. */

@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Calendar;
 
 /** The smart review's flash cards: what each status the list opens them with writes. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,12 +48,7 @@ public class SmartReaderActivityTest {
 
     @Test
     public void eachStatusMovesStepAndDateOnceOnTheFirstAnswer() throws Exception {
-        Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR_OF_DAY, 0);
-        today.set(Calendar.MINUTE, 0);
-        today.set(Calendar.SECOND, 0);
-        today.set(Calendar.MILLISECOND, 0);
-        String now = String.valueOf(today.getTimeInMillis());
+        String now = LessonFiles.daysAgo(0);
         // status → step and date after answering, from step 2 reviewed at "1000"
         String[][] cases = {{"1", "3", now}, {"2", "2", now}, {"3", "2", "1000"}, {"4", "3", now}, {"5", "2", now}};
         for (String[] c : cases) {

@@ -105,7 +105,8 @@ public class StartTest {
     public void aSignedInUserIsRefreshedFromTheServerAtStart() throws Exception {
         server = StandIn.start();
         Application app = RuntimeEnvironment.getApplication();
-        String device = Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String device = "5f3a9c1e7b2d4086";
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, device);
         APIWebService api = RetrofitWebService2Adapter.createAPI();
         String code = api.login("98", "09121234567", device, 1, "").execute().body().getData().get(0).getVerify();
         DatumUser user = api.verify("09121234567", "98", code, device, "").execute().body().getData().get(0);
@@ -118,6 +119,6 @@ public class StartTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnNo).performClick();
         nextStarted(splash, Main2Activity.class);
         assertEquals(user.getId(), new Db_Other(app).getMKUT().getId());
-        assertNull(new Db_Other(app).getMKUT().getName());
+        assertEquals("", new Db_Other(app).getMKUT().getName());
     }
 }

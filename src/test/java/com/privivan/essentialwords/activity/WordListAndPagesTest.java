@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Calendar;
 import java.util.List;
 
 /** The 504 word list of a lesson (ExamsActivity) and its word pages (WordDetailActivity). */
@@ -88,12 +87,7 @@ public class WordListAndPagesTest {
 
         pager.setCurrentItem(11);
         assertEquals("1", advance.getExamsById("1").getStep());
-        Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR_OF_DAY, 0);
-        today.set(Calendar.MINUTE, 0);
-        today.set(Calendar.SECOND, 0);
-        today.set(Calendar.MILLISECOND, 0);
-        assertEquals(String.valueOf(today.getTimeInMillis()), advance.getExamsById("1").getDate_review());
+        assertEquals(LessonFiles.daysAgo(0), advance.getExamsById("1").getDate_review());
     }
 
     @Test
@@ -128,6 +122,11 @@ public class WordListAndPagesTest {
         long now = SystemClock.uptimeMillis();
         sentence.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
         assertNotSame(studyMore, ShadowDialog.getLatestDialog());
+
+        // the arrows step from the page the user swiped to
+        pager.setCurrentItem(5);
+        ((Page01Fragment) pager.getAdapter().instantiateItem(pager, 5)).getView().findViewById(R.id.btnRight).performClick();
+        assertEquals(6, pager.getCurrentItem());
     }
 
     private static String text(View page, int id) {
