@@ -11,10 +11,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.privivan.essentialwords.R;
 import com.privivan.essentialwords.connection.StandIn;
@@ -219,6 +222,51 @@ public class LessonsActivityTest {
             assertEquals("5", statusAfter(s[0], LessonFiles.daysAgo(s[1] + s[2] + 1), R.id.btnOk));
         }
         assertEquals("3", statusAfter(6, LessonFiles.daysAgo(30), 0));
+    }
+
+    @Test
+    public void examListShowsTheKnownCountAndOpensTheLessonsExams() throws Exception {
+        LessonFiles.install(1);
+        List<QuizzesModels> words = new Db_Part(RuntimeEnvironment.getApplication()).getAllQuizzByExamIdAndType(1, 0);
+        advance.updateKnowExams(words.get(0).getId(), 1);
+        advance.updateKnowExams(words.get(1).getId(), 1);
+        open("1");
+        assertEquals("2/12", text(row(0), R.id.txtLesson));
+        tap(row(0));
+        Intent intent = started();
+        assertEquals(ListOfExamsActivity.class.getName(), intent.getComponent().getClassName());
+        ListOfExamsActivity exams = Robolectric.buildActivity(ListOfExamsActivity.class, intent).setup().get();
+        assertEquals("Exam - " + lessons.get(0).getTitle(), ((TextView) exams.findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals(new Db_Part(exams).getAllQuizzByExamIdAndType(1, 1).get(0).getQuestion(),
+                ((TextView) exams.findViewById(R.id.txtExam01)).getText().toString());
+    }
+
+    @Test
+    public void writingRowOpensTheDictationByItsScheduleAndThenShowsWhatWasSaved() throws Exception {
+        LessonFiles.install(1);
+        open("6");
+        tap(row(0));
+        Intent intent = started();
+        assertEquals(DictationReaderActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("put_examid", 0));
+        assertEquals(6, intent.getIntExtra("put_type", 0));
+        assertEquals(1, intent.getIntExtra("put_stepPluse", 0));
+        assertEquals("1", intent.getStringExtra("put_status"));
+
+        DictationReaderActivity reader = Robolectric.buildActivity(DictationReaderActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = reader.findViewById(R.id.viewpager);
+        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
+        ((EditText) page.findViewById(R.id.edtWord)).setText(new Db_Part(reader).getAllQuizzByExamIdAndType(1, 0).get(0).getQuestion());
+        page.findViewById(R.id.btnCheck).performClick();
+
+        controller.pause().resume();
+        assertEquals("1/12", text(row(0), R.id.txtLesson));
+        assertTrue(text(row(0), R.id.txtDayMandeh).contains("فردا"));
+        // reviewed today, so the next tap is early: the dialog asks, then the review counts
+        tap(row(0));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnResetDate));
+        assertEquals("2", started().getStringExtra("put_status"));
     }
 
     /** Sets lesson 1's step and review date, taps its row and answers the dialog, if any. */
