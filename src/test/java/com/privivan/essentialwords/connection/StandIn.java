@@ -31,7 +31,7 @@ public final class StandIn {
     }
 
     public static void stop(AppServer server) {
-        System.clearProperty(APIWebService.SERVER);
+        unreachable();
         if (server != null) server.stop();
     }
 
