@@ -188,7 +188,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
                             setResult(10, intent);
                             finish();
                         } else {
-                            MDToast mdToast = MDToast.makeText(activity, "خطا در بارگزاری اطلاعات", 3, MDToast.LENGTH_LONG);
+                            MDToast mdToast = MDToast.makeText(activity, "خطا در بارگزاری اطلاعات", MDToast.LENGTH_LONG, 3);
                             mdToast.show();
                         }
                     } else {

@@ -104,7 +104,7 @@ public class MyUpdateProfileDialog {
                             callback.VenUpdate(d, true, backCall);
                         } else {
                             callback.VenUpdate(d, false, backCall);
-                            MDToast.makeText(activity, "خطا در بارگزاری اطلاعات", MDToast.TYPE_ERROR, MDToast.LENGTH_LONG).show();
+                            MDToast.makeText(activity, "خطا در بارگزاری اطلاعات", MDToast.LENGTH_LONG, MDToast.TYPE_ERROR).show();
                         }
                     } else {
                         Toast.makeText(activity, response.body().getMsg(), Toast.LENGTH_SHORT).show();
