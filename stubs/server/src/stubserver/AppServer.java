@@ -3,7 +3,8 @@
  * 127.0.0.1 that answers every path of connection.APIWebService.
  * - Plain data (update record, app/terms/support/download links, help topics, FAQ, adverts, prices,
  *   payment methods) comes from the JSON files in stubs/server/data, one per path (help.json holds
- *   the getHelp* paths), with ${server} replaced by this server's own address.
+ *   the getHelp* paths, agentList.json the agents of every sign-in answer), with ${server}
+ *   replaced by this server's own address.
  * - Files under stubs/server/files (lesson zips and video clips) and stubs/server/pages (the app's
  *   and the terms page) are served at /files/ and /pages/.
  * - Sign-in, purchase and device release are plain stand-ins of services that are not rebuilt:
@@ -167,14 +168,14 @@ public class AppServer {
         return key != null && p.get("code") != null && p.get("code").equals(codes.get(key));
     }
 
-    private String bind(User user, Map<String, String> p) {
+    private String bind(User user, Map<String, String> p) throws IOException {
         user.device = p.get("device_id");
         user.verify = "";
         return userAnswer(user, "Signed in");
     }
 
-    private String userAnswer(User user, String msg) {
-        return gson.toJson(Map.of("success", "1", "msg", msg, "data", List.of(user), "agentList", List.of()));
+    private String userAnswer(User user, String msg) throws IOException {
+        return gson.toJson(Map.of("success", "1", "msg", msg, "data", List.of(user), "agentList", data("agentList")));
     }
 
     private String failure(String msg) {

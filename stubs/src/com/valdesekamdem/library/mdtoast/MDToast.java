@@ -9,14 +9,12 @@ import android.widget.Toast;
 
 public class MDToast extends Toast {
 
-    public static final int LENGTH_SHORT = Toast.LENGTH_SHORT;
     public static final int LENGTH_LONG = Toast.LENGTH_LONG;
     public static final int TYPE_INFO = 0;
     public static final int TYPE_SUCCESS = 1;
-    public static final int TYPE_WARNING = 2;
-    public static final int TYPE_ERROR = 3;
+    public static final int TYPE_ERROR = 2;
 
-    private static final int[] COLORS = {0xFF455A64, 0xFF2E7D32, 0xFFE65100, 0xFFC62828};
+    private static final int[] COLORS = {0xFF455A64, 0xFF2E7D32, 0xFFC62828};
 
     public MDToast(Context context) {
         super(context);

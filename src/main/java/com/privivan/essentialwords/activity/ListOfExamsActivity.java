@@ -455,7 +455,7 @@ public class ListOfExamsActivity extends AppCompatActivity implements View.OnCli
         String[] textchast = text.split(" ");
 
         int StartIndex = 0;
-        for (int i = 0; i < textchast.length - 1; i++) {
+        for (int i = 0; i < textchast.length; i++) {
             // contains is tested against one word at a time. A KeyWord with a space in it never
             // matches, so the first word is coloured.
             if (textchast[i].contains(KeyWord)) {
@@ -485,7 +485,7 @@ public class ListOfExamsActivity extends AppCompatActivity implements View.OnCli
         String[] textchast = text.split(" ");
 
         int StartIndex = 0;
-        for (int i = 0; i < textchast.length - 1; i++) {
+        for (int i = 0; i < textchast.length; i++) {
             if (textchast[i].contains(KeyWord)) {
                 StartIndex = i;
                 break;

@@ -348,8 +348,8 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
         });
 
         // Choosing a language saves it, then finishes and restarts this activity with the same
-        // intent, so every label is read again from L. Only the button being checked acts, so each
-        // switch restarts once.
+        // intent, so every label is read again from LocaleStrings. Only the button being checked
+        // acts, so each switch restarts once.
         persianRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

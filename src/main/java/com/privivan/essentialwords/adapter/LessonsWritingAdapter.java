@@ -458,6 +458,7 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
                     new MyReViewDialog.setYesDialog() {
                         @Override
                         public void setOkDialog(Dialog dialog, boolean isClicked) {
+                                dialog.dismiss();
                                  if (isClicked) {
                                 openDictationReader("2", readerType, lesson);
                             } else {

@@ -28,7 +28,8 @@ public class SimpeFavAdapter extends RecyclerView.Adapter<SimpeFavAdapter.HOLDER
     private final List<DicCategoryModels> items;
     private SetOnItemClickListener itemClickListener;
     /**
-     * Static, so the selection is shared by every instance of this adapter.
+     * Static, so the selection is shared by every instance of this adapter. Each new adapter
+     * clears the button, whose row belonged to the list an earlier one showed.
      */
     private static int selectedPosition;
     private static RadioButton selectedButton;
@@ -44,6 +45,7 @@ public class SimpeFavAdapter extends RecyclerView.Adapter<SimpeFavAdapter.HOLDER
         this.activity = activity;
         this.items = items;
         this.itemClickListener = itemClickListener;
+        selectedButton = null;
     }
 
     @Override

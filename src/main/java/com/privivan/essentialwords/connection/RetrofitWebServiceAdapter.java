@@ -11,8 +11,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitWebServiceAdapter {
 
     /**
-     * Builds a new Retrofit client for C.BASE_URL on every call, using Gson for bodies. The
-     * endpoints are declared in APIWebService.
+     * Builds a new Retrofit client on every call, using Gson for bodies, for the server setting
+     * (the APIWebService.SERVER property) or else C.BASE_URL. The endpoints are declared in
+     * APIWebService.
      */
     public static APIWebService createAPI() {
 

@@ -100,8 +100,9 @@ public class Db_Other extends SQLiteOpenHelper {
         return agents != null ? agents : new ArrayList<>();
     }
 
+    /** Replaces the stored user and keeps the agent list stored with it. */
     public void addToMKUT(DatumUser user) {
-        addToMKUT(user, null);
+        addToMKUT(user, getAgentList());
     }
 
     /**

@@ -754,6 +754,7 @@ public class MyPayDialog02 {
 
         okButton = (TextView) d.findViewById(R.id.btnOk);
         TextView btnCancel = (TextView) d.findViewById(R.id.btnCancel);
+        btnCancel.setOnClickListener(view -> d.dismiss());
 
         txtCounter = (TextView) d.findViewById(R.id.txtCounter);
         ImageView imgBox = (ImageView) d.findViewById(R.id.imgBox);

@@ -8,15 +8,10 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.privivan.essentialwords.R;
 import com.privivan.essentialwords.connection.SignedIn;
 import com.privivan.essentialwords.connection.StandIn;
-import com.privivan.essentialwords.database.Db_Other;
 import com.privivan.essentialwords.dialog.MyPayDialog02;
-import com.privivan.essentialwords.models.newServerModels.AgentList;
-import com.privivan.essentialwords.models.newServerModels.DatumUser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.List;
 
 import stubserver.AppServer;
 
@@ -43,12 +36,8 @@ public class AgentListActivityTest {
     public void payDialogLinkListsTheAgentsStoredWithTheUser() throws Exception {
         server = StandIn.start();
         Activity activity = Robolectric.setupActivity(Activity.class);
-        DatumUser user = SignedIn.user(server, activity, "98", "09121234567");
-        // the agent list as a server sends it with the user at sign-in
-        List<AgentList> agents = new Gson().fromJson("[{\"name\":\"Agent One\",\"mobile\":\"09120000001\"},{\"name\":\"Agent Two\",\"mobile\":\"09120000002\"}]",
-                new TypeToken<List<AgentList>>() {
-                }.getType());
-        new Db_Other(activity).addToMKUT(user, agents);
+        // the agent list comes with the user in the sign-in answer (stubs/server/data/agentList.json)
+        SignedIn.user(server, activity, "98", "09121234567");
 
         new MyPayDialog02(activity, (dialog, items, price) -> {
         });
@@ -59,7 +48,7 @@ public class AgentListActivityTest {
 
         AgentListActivity agentList = Robolectric.buildActivity(AgentListActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         ListView list = agentList.findViewById(R.id.listView);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         assertEquals("Agent Two\n09120000002", list.getAdapter().getItem(1));
     }
 }

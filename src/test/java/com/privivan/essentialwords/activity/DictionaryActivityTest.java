@@ -1,12 +1,14 @@
 package com.privivan.essentialwords.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,5 +85,18 @@ public class DictionaryActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         list.getChildAt(0).findViewById(R.id.btnAddToFav).performClick();
         assertEquals(0, db.getAllFavorites(0, 0).size());
+
+        // deleting the remembered list from the chooser's bin opens it again on the first list
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(0).findViewById(R.id.btnAddToFav).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyClerView)).getChildAt(1).findViewById(R.id.btnDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        chooser = ShadowDialog.getLatestDialog();
+        lists = chooser.findViewById(R.id.recyClerView);
+        assertTrue(((RadioButton) lists.getChildAt(0).findViewById(R.id.chTitle)).isChecked());
+        chooser.findViewById(R.id.btnOk).performClick();
+        assertEquals("cat", db.getAllFavorites(db.getAllCategory().get(0).getId(), 0).get(0).getWord());
     }
 }

@@ -191,6 +191,8 @@ public class LessonsActivityTest {
         assertEquals(1, started().getIntExtra("put_examid", 0));
         assertTrue(new File(dir, "AUDIO/" + lost).exists());
         assertFalse(new File(activity.getFilesDir(), "n_Lesson_1.zip").exists());
+        // a download that lands in the lesson folder keeps the first download manager
+        assertFalse(A.getBoolean(activity, "alwaysOldDownloader", false));
 
         // with the downloader preference the other download manager fetches the lesson
         A.setBoolean(activity, "alwaysOldDownloader", true);

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -69,6 +71,10 @@ public class ListOfExamsActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.imgStatus12).getVisibility());
         assertEquals(exams.get(3).getQuestion().replace("..........", exams.get(3).getAnswer()) + " ",
                 ((TextView) activity.findViewById(R.id.txtExam04)).getText().toString());
+        // the blank ends this sentence: the answer, not the first word, is coloured
+        Spanned shown = (Spanned) ((TextView) activity.findViewById(R.id.txtExam04)).getText();
+        ForegroundColorSpan colour = shown.getSpans(0, shown.length(), ForegroundColorSpan.class)[0];
+        assertEquals(exams.get(3).getAnswer() + "?", shown.subSequence(shown.getSpanStart(colour), shown.getSpanEnd(colour)).toString().trim());
 
         activity.findViewById(R.id.btnResult).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnRetry).performClick();

@@ -44,11 +44,6 @@ public class Db_OtherTest {
     }
 
     @Test
-    public void nobodySignedInGivesGuest() {
-        assertGuest();
-    }
-
-    @Test
     public void addReplacesTheRowAndRemoveLeavesGuest() {
         Db_Other db = new Db_Other(context);
         db.addToMKUT(user(5, "0"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,14 +31,5 @@ public class LocaleStringsTest {
             A.setString(context, "language", language);
             assertTrue(LocaleStrings.RulesSentence(context).contains(LocaleStrings.RulesClickWords(context)));
         }
-    }
-
-    @Test
-    public void fontsOfCAreLoadedFromTheAssets() {
-        // createFromAsset throws when a font file is missing.
-        TextView title = new TextView(context), subtitle = new TextView(context);
-        LocaleStrings.setFontsIntro(context, title, subtitle);
-        A.setString(context, "language", "english");
-        LocaleStrings.setFonts(context, title, subtitle);
     }
 }

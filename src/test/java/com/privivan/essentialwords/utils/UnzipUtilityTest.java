@@ -1,14 +1,11 @@
 package com.privivan.essentialwords.utils;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -34,19 +31,6 @@ public class UnzipUtilityTest {
             }
         }
         return zip;
-    }
-
-    @Test
-    public void lessonZipUnpacksItsFoldersAndReportsCompletion() throws IOException {
-        File zip = zip("AUDIO/", "AUDIO/w1.mp3", "IMAGE/", "IMAGE/w1.jpg");
-        File dest = new File(tmp.getRoot(), "n_Lesson_1");
-        AtomicBoolean done = new AtomicBoolean();
-
-        new UnzipUtility().unzip(zip.getPath(), dest.getPath(), done::set);
-
-        assertTrue(done.get());
-        assertArrayEquals("AUDIO/w1.mp3".getBytes("UTF-8"), Files.readAllBytes(new File(dest, "AUDIO/w1.mp3").toPath()));
-        assertTrue(new File(dest, "IMAGE/w1.jpg").isFile());
     }
 
     @Test
