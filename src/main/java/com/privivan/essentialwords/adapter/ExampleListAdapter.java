@@ -93,8 +93,7 @@ public class ExampleListAdapter extends RecyclerView.Adapter<ExampleListAdapter.
 
             final QuizzesModels quizze = quizzes.get(position);
             final MediaModels mediaModel = mediaList.get(position);
-            if (!quizze.getPhonetic().equals("0"))
-                holder.phoneticText.setText(quizze.getPhonetic());
+            holder.phoneticText.setText(quizze.getPhonetic().equals("0") ? "" : quizze.getPhonetic());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -178,6 +177,7 @@ public class ExampleListAdapter extends RecyclerView.Adapter<ExampleListAdapter.
 
             } catch (IOException e) {
                 e.printStackTrace();
+                holder.lessonImage.setImageDrawable(null);
             }
 
         } else {

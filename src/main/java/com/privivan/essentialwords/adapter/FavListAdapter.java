@@ -65,7 +65,7 @@ public class FavListAdapter extends RecyclerView.Adapter<FavListAdapter.HOLDER_D
             holder.favButton.setImageResource(R.drawable.ic_heart_remove);
         }
 
-        textToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
+        if (textToSpeech == null) textToSpeech = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int i) {
                 if (i != TextToSpeech.ERROR) {
@@ -108,6 +108,13 @@ public class FavListAdapter extends RecyclerView.Adapter<FavListAdapter.HOLDER_D
                 }
             }
         });
+    }
+
+    /** The speech engine ends with the list that showed this adapter, for example when a sort replaces it. */
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        if (textToSpeech != null) textToSpeech.shutdown();
+        textToSpeech = null;
     }
 
     @Override

@@ -36,7 +36,8 @@ public class HellperAppAdapter extends RecyclerView.Adapter<HellperAppAdapter.H_
 
     @Override
     public void onBindViewHolder(@NonNull H_HellperApk holder, int position) {
-        if (topics.get(position).getFields().size() > 0) {
+        holder.titleText.setText("");
+        if (topics.get(position).getFields() != null && topics.get(position).getFields().size() > 0) {
             if (((Field) topics.get(position).getFields().get(0)).getValue() != null && !((Field) topics.get(position).getFields().get(0)).getValue().equals("0"))
                 holder.titleText.setText(((Field) topics.get(position).getFields().get(0)).getValue());
         }
@@ -66,7 +67,7 @@ public class HellperAppAdapter extends RecyclerView.Adapter<HellperAppAdapter.H_
         webSettings.setUseWideViewPort(true);
         detailTextView.getSettings().setBuiltInZoomControls(true);
         webSettings.setPluginState(WebSettings.PluginState.ON);
-        detailTextView.loadData(wrapInHtml(topic.getDetails()), "text/html; charset=UTF-8", null);
+        detailTextView.loadDataWithBaseURL(null, wrapInHtml(topic.getDetails()), "text/html", "UTF-8", null);
     }
 
     private String wrapInHtml(String content) {

@@ -71,7 +71,7 @@ public class LessonsReadingAdapter extends RecyclerView.Adapter<LessonsReadingAd
         List<Integer> alllessons = Global.lessonIdDontDowload;
 
         user = dbOther.getMKUT();
-        baseUrl = "http://lessons.example/assets/lessons/";
+        baseUrl = "https://lessons.example/assets/lessons/";
         A.C();
 
     }
@@ -240,7 +240,7 @@ public class LessonsReadingAdapter extends RecyclerView.Adapter<LessonsReadingAd
                     A.C();
                 }
 
-                new MyDownloadManager(1, activity, "http://lessons.example/assets/lessons/" + "/n_Lesson_" + item.getId() + ".zip", "/n_Lesson_" + item.getId() + ".zip", C.Base_Path(activity), new MyDownloadManager.AfterDownload() {
+                new MyDownloadManager(1, activity, "https://lessons.example/assets/lessons/" + "/n_Lesson_" + item.getId() + ".zip", "/n_Lesson_" + item.getId() + ".zip", C.Base_Path(activity), new MyDownloadManager.AfterDownload() {
                     @Override
                     public void DownloadComplete(boolean isSuccess) {
 

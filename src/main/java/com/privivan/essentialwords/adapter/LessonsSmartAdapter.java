@@ -748,7 +748,7 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
     private void unzipLesson(int position, HOLDER_Lessons holder, LessonModels lesson) {
         File extractedFolder = new File(C.Base_Path(activity) + "/n_Lesson_" + lesson.getId());
         if (extractedFolder.exists()) {
-            extractedFolder.delete();
+            A.deleteDir2(extractedFolder);
         }
         new Unzipper(activity, C.Base_Path(activity) + "/n_Lesson_" + lesson.getId() + ".zip", C.Base_Path(activity) + "/n_Lesson_" + lesson.getId(), new SmartUnzipCompleteListener(this, lesson, holder, position));
     }

@@ -42,6 +42,11 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
         holder.answerText.setText(questions.get(position).getAnswer());
         LocaleStrings.setFonts(activity, new TextView[]{holder.questionText});
         LocaleStrings.setFonts(activity, new TextView[]{holder.answerText});
+        // A recycled row starts closed, whatever the question it showed before.
+        holder.answerText.setVisibility(View.GONE);
+        holder.arrowIcon.setRotation(0);
+        holder.questionText.setTextColor(activity.getResources().getColor(R.color.black));
+        holder.itemView.setBackgroundColor(activity.getResources().getColor(R.color.white));
 
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -28,11 +28,10 @@ public class SimpeFavAdapter extends RecyclerView.Adapter<SimpeFavAdapter.HOLDER
     private final List<DicCategoryModels> items;
     private SetOnItemClickListener itemClickListener;
     /**
-     * Static, so the selection is shared by every instance of this adapter. Each new adapter
-     * clears the button, whose row belonged to the list an earlier one showed.
+     * The checked row of this adapter's list, kept per adapter so a closed screen's view is not held.
      */
-    private static int selectedPosition;
-    private static RadioButton selectedButton;
+    private int selectedPosition;
+    private RadioButton selectedButton;
 
     public interface SetOnItemClickListener {
         // Method for processing selected items
@@ -154,7 +153,7 @@ public class SimpeFavAdapter extends RecyclerView.Adapter<SimpeFavAdapter.HOLDER
 
                 if(selectedButton != null){
                     selectedButton.setChecked(false);
-                    items.get(lastPos).setSelected(false);
+                    items.get(selectedPosition).setSelected(false);
 
                 }
 

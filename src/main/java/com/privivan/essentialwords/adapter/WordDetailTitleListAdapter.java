@@ -130,6 +130,7 @@ public class WordDetailTitleListAdapter extends RecyclerView.Adapter<WordDetailT
             holder.wordImage.setImageBitmap(imageBitmap);
         } catch (IOException e) {
             e.printStackTrace();
+            holder.wordImage.setImageDrawable(null);
         }
 
 

@@ -1,6 +1,7 @@
 package com.privivan.essentialwords.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,14 +61,19 @@ public class DictionaryActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rootDetail).getVisibility());
     }
 
-    @Test
-    public void heartFilesTheWordUnderTheChosenListAndTakesItOff() {
+    private Db_Dic2 twoLists() {
         Db_Dic2 db = new Db_Dic2(activity);
         for (String title : new String[]{"one", "two"}) {
             DicCategoryModels list = new DicCategoryModels();
             list.setTitle(title);
             db.addToCategory(list);
         }
+        return db;
+    }
+
+    @Test
+    public void heartFilesTheWordUnderTheChosenListAndTakesItOff() {
+        Db_Dic2 db = twoLists();
         int two = db.getAllCategory().get(1).getId();
 
         type("cat");
@@ -98,5 +104,28 @@ public class DictionaryActivityTest {
         assertTrue(((RadioButton) lists.getChildAt(0).findViewById(R.id.chTitle)).isChecked());
         chooser.findViewById(R.id.btnOk).performClick();
         assertEquals("cat", db.getAllFavorites(db.getAllCategory().get(0).getId(), 0).get(0).getWord());
+    }
+
+    private static boolean checked(RecyclerView lists, int row) {
+        lists.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        lists.layout(0, 0, 1000, 2000);
+        return ((RadioButton) lists.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.chTitle)).isChecked();
+    }
+
+    @Test
+    public void theChooserKeepsOneListCheckedWhenItsRowsBindAgain() {
+        twoLists();
+        A.setInt(activity, C.LASTFAVPOSITION, 1);
+        type("cat");
+        list.getChildAt(0).findViewById(R.id.btnAddToFav).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView lists = ShadowDialog.getLatestDialog().findViewById(R.id.recyClerView);
+        assertTrue(checked(lists, 1));
+        lists.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chTitle).performClick();
+
+        lists.getAdapter().notifyDataSetChanged();
+        checked(lists, 0);
+        lists.getAdapter().notifyItemChanged(0);
+        assertFalse(checked(lists, 0) && checked(lists, 1));
     }
 }

@@ -1,11 +1,13 @@
 package com.privivan.essentialwords.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,8 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +72,26 @@ public class FavoritesActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("cat", row(0));
         assertEquals("book", row(1));
+    }
+
+    private void sortByDate() {
+        page.findViewById(R.id.btnSort).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aListKeepsOneSpeechEngineAndEndsItWhenTheListIsReplaced() {
+        sortByDate();
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        RecyclerView list = page.findViewById(R.id.recyClerView);
+        list.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("cat", row(0));
+        assertSame(engine, ShadowTextToSpeech.getLastTextToSpeechInstance());
+
+        sortByDate();
+        assertTrue(shadowOf(engine).isShutdown());
     }
 
     @Test

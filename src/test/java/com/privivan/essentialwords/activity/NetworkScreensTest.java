@@ -93,6 +93,13 @@ public class NetworkScreensTest {
         row.performClick();
         assertEquals(View.VISIBLE, answer.getVisibility());
         assertTrue(answer.getText().length() > 0);
+        // the open row, reused for another question as a scroll does, shows that one closed
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> questions = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        questions.bindViewHolder(list.findViewHolderForAdapterPosition(0), 1);
+        assertEquals(View.GONE, answer.getVisibility());
+        row.performClick();
+        assertEquals(View.VISIBLE, answer.getVisibility());
 
         activity.findViewById(R.id.rootTelegram).performClick();
         assertEquals("https://t.me/essentialwords_support", nextLink(activity));
@@ -187,6 +194,26 @@ public class NetworkScreensTest {
             TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtTitle);
             assertEquals(section[2], title.getText().toString());
         }
+    }
+
+    @Test
+    public void aHelpTopicWithoutFieldsIsListedWithoutATitle() throws Exception {
+        File data = new File(folder.getRoot(), "data");
+        data.mkdirs();
+        Files.writeString(new File(data, "help.json").toPath(), "{\"getHelpSmart\": {\"topics\": ["
+                + "{\"fields\": [{\"value\": \"مرور هوشمند\"}], \"details\": \"<p>1</p>\"}, {\"details\": \"<p>2</p>\"}]}}");
+        server = new AppServer(folder.getRoot(), 0);
+        System.setProperty(APIWebService.SERVER, server.address());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LessonsActivity.class)
+                .putExtra("put_type", "2").putExtra("put_title_name", "Section");
+        LessonsActivity lessons = Robolectric.buildActivity(LessonsActivity.class, intent).setup().get();
+        Dialog before = ShadowDialog.getLatestDialog();
+        lessons.findViewById(R.id.btnHelp).performClick();
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rvList);
+        layOut(list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtTitle)).getText().toString());
     }
 
     @Test

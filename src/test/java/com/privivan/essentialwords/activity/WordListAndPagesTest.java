@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.privivan.essentialwords.R;
+import com.privivan.essentialwords.adapter.ExampleListAdapter;
 import com.privivan.essentialwords.connection.StandIn;
 import com.privivan.essentialwords.database.Db_Advance;
 import com.privivan.essentialwords.database.Db_Part;
@@ -75,6 +76,14 @@ public class WordListAndPagesTest {
         assertEquals(WordDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("put_examid", 0));
         assertEquals(words.get(0).getId(), next.getIntExtra("put_id", 0));
+
+        // the row reused for a word whose phonetic is the placeholder "0" shows no phonetic
+        assertEquals(words.get(0).getPhonetic(), ((TextView) row.findViewById(R.id.txtPhonetic)).getText().toString());
+        List<QuizzesModels> noPhonetic = new Db_Part(activity).getAllQuizzByExamIdAndType(1, 0);
+        noPhonetic.get(1).setPhonetic("0");
+        new ExampleListAdapter(activity, 1, noPhonetic, 0).bindViewHolder(
+                (ExampleListAdapter.HOLDER_ExampleList) list.findViewHolderForAdapterPosition(0), 1);
+        assertEquals("", ((TextView) row.findViewById(R.id.txtPhonetic)).getText().toString());
     }
 
     @Test
