@@ -91,11 +91,9 @@ public class DictionaryActivity extends AppCompatActivity {
                                       int count) {
                 if (s.toString().length() > 0) {
                     // Check if user is Searching in "English" or "Persian"
-                    String checkIsPersian = s.toString().substring(1);
-                    // Only the characters after the first are tested, and only lowercase a-z
-                    // counts as English. So "a" leaves an empty string and "AB" leaves "B", and
-                    // both are searched as Persian.
-                    boolean result = checkIsPersian.matches(".*[a-z].*");
+                    String checkIsPersian = s.toString();
+                    // Any Latin letter, upper or lower case, makes the query English.
+                    boolean result = checkIsPersian.matches(".*[a-zA-Z].*");
                     if (result) {
                         isPersianSearch = false;
                     } else {
@@ -165,6 +163,13 @@ public class DictionaryActivity extends AppCompatActivity {
             }
         });
     }
+    @Override
+    protected void onDestroy() {
+        // Releases the speech engine's service connection, which otherwise keeps this screen.
+        textToSpeech.shutdown();
+        super.onDestroy();
+    }
+
     private void setupToolbar(String title) {
         Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);

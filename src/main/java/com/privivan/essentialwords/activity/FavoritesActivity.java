@@ -21,7 +21,7 @@ public class FavoritesActivity extends AppCompatActivity {
     Activity hostActivity;
     /**
      * Static, so other classes can reach the pager. Each onCreate replaces it with the newest
-     * instance.
+     * instance, and onDestroy clears it.
      */
     public static ViewPager viewPager;
     TabLayout tabLayout;
@@ -43,6 +43,14 @@ public class FavoritesActivity extends AppCompatActivity {
         viewPager.setAdapter(fragmentFavAdapter);
         // Called after the adapter is set, so the tabs are built from the adapter's pages.
         tabLayout.setupWithViewPager(viewPager);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Lets go of the pager, unless a newer screen has taken the field.
+        if (viewPager == findViewById(R.id.viewpager))
+            viewPager = null;
+        super.onDestroy();
     }
 
     private void initHost() {

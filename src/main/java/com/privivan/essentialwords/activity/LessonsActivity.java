@@ -174,21 +174,30 @@ public class LessonsActivity extends AppCompatActivity {
     }
 
 
+    /**
+     * Counts the pulses started. A pending repeat goes on only while its pulse is the latest, so a
+     * new start (each onResume) replaces the old repeat and a stop ends it.
+     */
+    int helpPulse;
+
     private void showHelpAnimation() {
+        final int pulse = ++helpPulse;
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.heart);
         helpButton.startAnimation(animation);
         A.setDelay(2000L, new A.OnDelay() {
             @Override
             public void AfterOnDelay() {
-                // Reschedules itself every 2000 ms so the pulse repeats; clearAnimation only stops
-                // the current run.
-                showHelpAnimation();
+                // Reschedules itself every 2000 ms so the pulse repeats, until it is stopped or
+                // started again.
+                if (pulse == helpPulse)
+                    showHelpAnimation();
             }
         });
     }
 
 
     private void stopHelpAnimation() {
+        helpPulse++;
         helpButton.clearAnimation();
     }
 
@@ -244,6 +253,16 @@ public class LessonsActivity extends AppCompatActivity {
             // row.
             recyclerView.getLayoutManager().onRestoreInstanceState(recyclerViewState);
         }
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        // Ends the help pulse and lets go of the overlay, unless a newer screen has taken it.
+        stopHelpAnimation();
+        if (rootLoading == findViewById(R.id.rootLoading))
+            rootLoading = null;
+        super.onDestroy();
     }
 
 
@@ -306,6 +325,7 @@ public class LessonsActivity extends AppCompatActivity {
                             rootLoading.setVisibility(View.GONE);
                             helpButton.setClickable(true);
                             helpButton.setEnabled(true);
+                            Toast.makeText(activity, activity.getResources().getString(R.string.errorConnection02), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -327,6 +347,7 @@ public class LessonsActivity extends AppCompatActivity {
                         }
                     });
                 } else {
+                    rootLoading.setVisibility(View.GONE);
                     helpButton.setClickable(true);
                     helpButton.setEnabled(true);
                     Toast.makeText(activity, activity.getResources().getString(R.string.errorConnection02), Toast.LENGTH_SHORT).show();

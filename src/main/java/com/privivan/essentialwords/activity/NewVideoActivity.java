@@ -62,6 +62,11 @@ public class NewVideoActivity extends AppCompatActivity {
      * play click decrypts and loads again instead of toggling.
      */
     boolean prepared = false;
+    /**
+     * True while the file just downloaded is being opened, so a copy that still fails to decrypt
+     * is not fetched again in an endless loop.
+     */
+    boolean justDownloaded = false;
 
     List<String> videoFiles = new ArrayList<>();
     List<String> subTitleLines = new ArrayList<>();
@@ -118,14 +123,17 @@ public class NewVideoActivity extends AppCompatActivity {
         imagePath = C.Base_Path(activity) + lessonFolder + "/IMAGE";
 
         // Splits only when both names contain "~"; otherwise a single item is kept with stray "~"
-        // removed. Example: "a.mp4~b.mp4" with "x~y" gives two items, a with x and b with y.
+        // removed. Example: "a.mp4~b.mp4" with "x~y" gives two items, a with x and b with y; a
+        // video without a subtitle part gets an empty line, so both lists keep the same size.
         if (videoNames.contains("~") && subtitleNames.contains("~")) {
             String[] vids = videoNames.split("~");
             String[] subs = subtitleNames.split("~");
             for (int i = 0; i < vids.length; i++) {
                 videoFiles.add(vids[i].trim());
-                if (subs[i] != null) {
+                if (i < subs.length) {
                     subTitleLines.add(subs[i].trim().replace("/", ""));
+                } else {
+                    subTitleLines.add("");
                 }
             }
         } else {
@@ -178,6 +186,7 @@ public class NewVideoActivity extends AppCompatActivity {
                             playPauseButton.setImageResource(R.drawable.ic_sv_play_red);
 
                             // The file now exists, so this call takes the local branch.
+                            justDownloaded = true;
                             playVideo();
                         }
                     }
@@ -207,6 +216,7 @@ public class NewVideoActivity extends AppCompatActivity {
                         File file = FileUtils.getTempFileDescriptor2("tempV", ".mp4",activity,
                                 decrypt(videoPath,videoFiles.get(currentIndex)),".mp4");
                         if(file != null) {
+                            justDownloaded = false;
                             Uri.fromFile(file);
                             videoView.setVideoPath(file.getPath());
                             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -237,10 +247,16 @@ public class NewVideoActivity extends AppCompatActivity {
                             });
                         }else {
                             // With no temp file the local copy is deleted and playVideo runs
-                            // again, which goes to the download branch.
+                            // again, which goes to the download branch. A copy downloaded just
+                            // now is not fetched again; the button offers the download instead.
                             File videoFile = new File(C.Base_Path(activity) + lessonFolder + "/VIDEO", videoFiles.get(currentIndex));
                             videoFile.delete();
-                            playVideo();
+                            if (!justDownloaded) {
+                                playVideo();
+                            } else {
+                                justDownloaded = false;
+                                playPauseButton.setImageResource(R.drawable.viddownload);
+                            }
                         }
 
 

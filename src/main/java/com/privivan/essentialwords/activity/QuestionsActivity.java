@@ -71,7 +71,7 @@ public class QuestionsActivity extends AppCompatActivity {
      */
     private void loadQuestions() {
         // Asynchronous; Retrofit delivers the callbacks on the main thread, so views can be
-        // changed there. A null body leaves the loading view showing.
+        // changed there. A null body (an error status) shows the empty view.
         RetrofitWebServiceAdapter.createAPI()
                 .GetQuestionList("YOUR_DEVICE_ID")
                 .enqueue(new Callback<CallQuestion>() {
@@ -89,6 +89,9 @@ public class QuestionsActivity extends AppCompatActivity {
                                 emptyView.setVisibility(View.VISIBLE);
                                 Toast.makeText(context, response.body().getMsg(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            loadingRoot.setVisibility(View.GONE);
+                            emptyView.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -241,7 +244,7 @@ public class QuestionsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CallContackotUs> call, Throwable t) {
-
+                Toast.makeText(context, "اشکال در برقراری ارتباط", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -194,10 +194,11 @@ public class ReadingActivity extends AppCompatActivity {
                         doEnDEcript(lesson.getSoundA());
                     }
                 } else {
-                    // On a switch from the other accent, any running player is stopped and dropped
-                    // and both icons are reset before the American file is started.
+                    // On a switch from the other accent, any running player is stopped, released and
+                    // dropped, and both icons are reset before the American file is started.
                     if (Player.mediaPlayer != null) {
                         Player.mediaPlayer.stop();
+                        Player.mediaPlayer.release();
                         Player.mediaPlayer = null;
                         americanButton.setImageResource(R.mipmap.americanword);
                         britishButton.setImageResource(R.mipmap.englishword);
@@ -245,6 +246,7 @@ public class ReadingActivity extends AppCompatActivity {
                     // reset, then the British file starts.
                     if (Player.mediaPlayer != null) {
                         Player.mediaPlayer.stop();
+                        Player.mediaPlayer.release();
                         Player.mediaPlayer = null;
                         americanButton.setImageResource(R.mipmap.americanword);
                         britishButton.setImageResource(R.mipmap.englishword);
@@ -298,10 +300,11 @@ public class ReadingActivity extends AppCompatActivity {
         stopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Clearing the static field makes the next accent press decode and start the file
-                // from the beginning.
+                // Releasing and clearing the static field makes the next accent press decode and
+                // start the file from the beginning.
                 if (Player.mediaPlayer != null) {
                     Player.mediaPlayer.stop();
+                    Player.mediaPlayer.release();
                     Player.mediaPlayer = null;
                     americanButton.setImageResource(R.mipmap.americanword);
                     britishButton.setImageResource(R.mipmap.englishword);
@@ -350,9 +353,11 @@ public class ReadingActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // The static player outlives this activity, so it is stopped and cleared before leaving.
+        // The static player outlives this activity, so it is stopped, released and cleared before
+        // leaving.
         if (Player.mediaPlayer != null) {
             Player.mediaPlayer.stop();
+            Player.mediaPlayer.release();
             Player.mediaPlayer = null;
             americanButton.setImageResource(R.mipmap.americanword);
             britishButton.setImageResource(R.mipmap.englishword);
@@ -364,6 +369,7 @@ public class ReadingActivity extends AppCompatActivity {
     protected void onDestroy() {
         if (Player.mediaPlayer != null) {
             Player.mediaPlayer.stop();
+            Player.mediaPlayer.release();
             Player.mediaPlayer = null;
             americanButton.setImageResource(R.mipmap.americanword);
             britishButton.setImageResource(R.mipmap.englishword);

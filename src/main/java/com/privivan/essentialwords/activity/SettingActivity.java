@@ -304,10 +304,22 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
 
     private void setListeners() {
 
+        // Tapping the notification heading deletes every downloaded lesson, after the same Yes as
+        // the lesson-delete rows.
         txtNotification1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                clearDownloads();
+                new MyDialog(activity, LocaleStrings.DeleteLessons(activity), LocaleStrings.No(activity)
+                        , LocaleStrings.Yes(activity), new MyDialog.setYesDialog() {
+                    @Override
+                    public void setOkDialog(Dialog dialog, boolean hasSelected) {
+                        if (!hasSelected) {
+                            clearDownloads();
+                        } else {
+                            dialog.dismiss();
+                        }
+                    }
+                });
             }
         });
 

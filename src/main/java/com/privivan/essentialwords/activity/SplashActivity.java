@@ -279,7 +279,7 @@ public class SplashActivity extends AppCompatActivity {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (requestCode == permissionRequestCode && grantResults[0] >= 0
+        if (requestCode == permissionRequestCode && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             continueStartup();
         } else {
@@ -435,7 +435,8 @@ public class SplashActivity extends AppCompatActivity {
                     String version = response.body().getTopics().get(0).getFields().get(2).getValue();
                     int updateVersion = Integer.valueOf(version);
 
-                    if (updateVersion > 40)
+                    // Offered only when the server's version is newer than the installed one.
+                    if (updateVersion > versionCode)
                         showUpdateDialog(response.body().getTopics().get(0));
                     else gotomain2();
                 } else gotomain2();

@@ -151,6 +151,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
 
                                             @Override
                                             public void onFailure(Call<CallResetImei> call, Throwable t) {
+                                                Toast.makeText(activity, "اشکال در برقراری ارتباط", Toast.LENGTH_SHORT).show();
                                             }
                                         });
                                     } else {
@@ -170,6 +171,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<UserCallBack> call, Throwable t) {
                 A.L("Error Response", t.toString());
+                Toast.makeText(activity, "اشکال در برقراری ارتباط", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -192,6 +192,9 @@ public class WordDetailActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // Lets go of the pager, unless a newer screen has taken the field.
+        if (viewPager == findViewById(R.id.viewpager))
+            viewPager = null;
         super.onDestroy();
         MediaPlayer ms = Player.mediaPlayer;
         if (ms != null) {

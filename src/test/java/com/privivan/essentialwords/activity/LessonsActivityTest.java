@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -138,6 +139,20 @@ public class LessonsActivityTest {
         assertTrue(text(row(1), R.id.txtDayMandeh).contains("فردا"));
         open("6");
         assertEquals("1/12", text(row(1), R.id.txtLesson));
+    }
+
+    @Test
+    public void helpTappedOfflineStopsThePulseAndClosesTheOverlay() {
+        LessonsActivity activity = open("0");
+        View help = activity.findViewById(R.id.btnHelp);
+        controller.pause().resume().pause().resume();
+        assertNotNull(help.getAnimation());
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        help.performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.rootLoading).getVisibility());
+        // the pulse repeats no more: nothing is left scheduled on the main thread
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.privivan.essentialwords.encryption.Player;
 import com.privivan.essentialwords.models.ExcelModels.LessonModels;
 import com.privivan.essentialwords.models.ExcelModels.MediaModels;
 import com.privivan.essentialwords.models.ExcelModels.QuizzesModels;
+import com.privivan.essentialwords.utils.Secretaeion;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +96,20 @@ public class ReadingAndVideoTest {
         } finally {
             StandIn.stop(server);
         }
+    }
+
+    @Test
+    public void aClipWithoutItsSubtitleLineOpensWithAnEmptyOne() {
+        Db_Part part = new Db_Part(RuntimeEnvironment.getApplication());
+        QuizzesModels word = part.getAllQuizzByExamIdAndType(1, 0).get(0);
+        part.database.execSQL("UPDATE media SET video = ?, subTitle = ? WHERE item_id = ?", new Object[]{
+                Secretaeion.textToCode("w1.mp4~w2.mp4"), Secretaeion.textToCode("First line~"), word.getId()});
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewVideoActivity.class).putExtra("put_id", word.getId());
+        NewVideoActivity activity = Robolectric.buildActivity(NewVideoActivity.class, intent).setup().get();
+        assertEquals("First line", text(activity, R.id.txtSubTitle));
+        activity.findViewById(R.id.videoForward).performClick();
+        assertEquals("2/2", text(activity, R.id.txtCounter));
+        assertEquals("", text(activity, R.id.txtSubTitle));
     }
 
     private static String text(android.app.Activity activity, int id) {

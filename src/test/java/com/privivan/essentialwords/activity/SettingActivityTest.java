@@ -115,4 +115,16 @@ public class SettingActivityTest {
         confirm.findViewById(R.id.btnCancel).performClick();
         assertFalse(lesson.exists());
     }
+
+    @Test
+    public void theNotificationHeadingDeletesTheLessonsOnlyAfterYes() {
+        File lesson = new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "n_Lesson_1");
+        assertTrue(new File(lesson, "AUDIO").mkdirs());
+        SettingActivity settings = open();
+        settings.findViewById(R.id.txtNotification1).performClick();
+        assertTrue(lesson.exists());
+        // the dialog's second button is "Yes" here
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel).performClick();
+        assertFalse(lesson.exists());
+    }
 }

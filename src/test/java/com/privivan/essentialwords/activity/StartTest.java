@@ -102,6 +102,18 @@ public class StartTest {
     }
 
     @Test
+    public void noUpdateIsOfferedWhenTheInstalledVersionIsTheServersOne() throws Exception {
+        server = StandIn.start();
+        Application app = RuntimeEnvironment.getApplication();
+        // the stand-in's update record names version 41
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 41;
+        A.setBoolean(app, "isFirstTime", false);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        nextStarted(splash, Main2Activity.class);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void aSignedInUserIsRefreshedFromTheServerAtStart() throws Exception {
         server = StandIn.start();
         Application app = RuntimeEnvironment.getApplication();
