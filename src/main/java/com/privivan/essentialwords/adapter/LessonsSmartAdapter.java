@@ -122,11 +122,15 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
     }
 
     /**
-     * Both arguments are in epoch seconds. Each is cut to a whole day count before subtracting, so
-     * times within the same day give 0. Example: 259200 (day 3) against 90000 (day 1) gives 2. The
-     * result is negative once the first date has passed.
+     * Both arguments are in epoch seconds, each a local midnight plus whole days. Each is cut to a
+     * whole local day count before subtracting. Example in UTC: 259200 (day 3) against 90000
+     * (day 1) gives 2. The result is negative once the first date has passed.
      */
     public int dayLeft(long datePRes, long dateNow) {
+        // Local days: each time moves by its zone's offset, and the half day rounds it to the nearest
+        // local midnight, which a clock change moves by an hour.
+        datePRes += java.util.TimeZone.getDefault().getOffset(datePRes * 1000) / 1000 + 43200;
+        dateNow += java.util.TimeZone.getDefault().getOffset(dateNow * 1000) / 1000 + 43200;
         Long dayLeft;
         int dayPRes = Integer.valueOf(String.valueOf(datePRes / 60 / 60 / 24));
         int dayNow = Integer.valueOf(String.valueOf(dateNow / 60 / 60 / 24));

@@ -303,12 +303,16 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
     }
 
     /**
-     * Counts whole days as epoch seconds divided by 86400, so day boundaries fall at UTC midnight.
-     * Example: examTime 172800 (day 2) minus presentTime 90000 (day 1) gives 1. The result must
-     * fit in an int, or Integer.valueOf throws.
+     * Counts whole local days, so day boundaries fall at local midnight. Example in UTC: examTime
+     * 172800 (day 2) minus presentTime 90000 (day 1) gives 1. The result must fit in an int, or
+     * Integer.valueOf throws.
      */
     public int dayLeft(long examTime, long presentTime) {
 
+        // Local days: each time moves by its zone's offset, and the half day rounds it to the nearest
+        // local midnight, which a clock change moves by an hour.
+        examTime += java.util.TimeZone.getDefault().getOffset(examTime * 1000) / 1000 + 43200;
+        presentTime += java.util.TimeZone.getDefault().getOffset(presentTime * 1000) / 1000 + 43200;
         long daysLeft = 0;
 
         daysLeft = (examTime / 86400) - (presentTime / 86400);
@@ -324,8 +328,7 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
      */
     public void seDayText(HOLDER_Lessons holder, int ReviewAfterDay, int SpanTime, LessonModels datumPartList, int position) {
 
-        // Today is taken at local midnight, but dayLeft counts UTC days, so near midnight the day
-        // count can differ from the local calendar.
+        // Today is taken at local midnight, and dayLeft counts local days.
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);

@@ -528,7 +528,7 @@ public class A extends Application {
     public static void T(String msg) {
         StackTraceElement[] ste = Thread.currentThread().getStackTrace();
         String[] st = A.trace(ste, 3);
-        String s = " ~~~~~~ ( " + st[0].replace(".java:", " > ") + st[1] + ")";
+        String s = " ~~~~~~ ( " + st[0].replace(".java", " > ") + st[1] + ")";
         if (isShowLog)
             Log.i(KEY, " >> Toast =====>> " + msg + s);
 
@@ -537,7 +537,7 @@ public class A extends Application {
     public static void T(int msg) {
         StackTraceElement[] ste = Thread.currentThread().getStackTrace();
         String[] st = A.trace(ste, 3);
-        String s = " ~~~~~~ ( " + st[0].replace(".java:", " > ") + st[1] + ")";
+        String s = " ~~~~~~ ( " + st[0].replace(".java", " > ") + st[1] + ")";
         if (isShowLog)
             Log.i(KEY, " >> Toast =====>> " + msg + s);
     }
@@ -565,7 +565,7 @@ public class A extends Application {
     public static void L(String tag, boolean msg) {
         StackTraceElement[] ste = Thread.currentThread().getStackTrace();
         String[] st = A.trace(ste, 3);
-        String s = " ~~~~~~ ( " + st[0].replace(".java:", " > ") + st[1] + ")";
+        String s = " ~~~~~~ ( " + st[0].replace(".java", " > ") + st[1] + ")";
         if (isShowLog)
             Log.i(KEY + tag, " ========> " + msg + s);
     }
@@ -677,7 +677,7 @@ public class A extends Application {
         String[] srt = text.split(" ");
 
         int ss = 0;
-        for (int i = 0; i < srt.length - 1; i++) {
+        for (int i = 0; i < srt.length; i++) {
 
             if (srt[i].contains(searchTxt)) {
                 ss = i;
@@ -712,7 +712,7 @@ public class A extends Application {
         String[] srt = text.split(" ");
 
         int ss = 0;
-        for (int i = 0; i < srt.length - 1; i++) {
+        for (int i = 0; i < srt.length; i++) {
 
             if (srt[i].contains(searchTxt)) {
                 ss = i;

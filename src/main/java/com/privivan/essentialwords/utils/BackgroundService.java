@@ -98,7 +98,10 @@ public class BackgroundService extends Service {
         try {
             Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), alarmSound);
-            r.play();
+            // The CLOSE action only stops the service, so it plays no sound.
+            if (intent == null || !intent.getAction().equals(ACTION_CLOSE)) {
+                r.play();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

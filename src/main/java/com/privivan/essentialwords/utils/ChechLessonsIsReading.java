@@ -7,6 +7,7 @@ import com.privivan.essentialwords.models.ExcelModels.LessonModels;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * All the counting happens inside the constructor on the calling thread, including the database
@@ -85,11 +86,14 @@ public class ChechLessonsIsReading {
      }
 
     /**
-     * Whole epoch days with truncating division. For example, a review at 172800 s and today at
-     * 86400 s give 1.
+     * Whole local days. For example in UTC, a review at 172800 s and today at 86400 s give 1.
      */
     public int dayLeft(long reviewDate, long todayDate) {
 
+        // Local days: each time moves by its zone's offset, and the half day rounds it to the nearest
+        // local midnight, which a clock change moves by an hour.
+        reviewDate += TimeZone.getDefault().getOffset(reviewDate * 1000) / 1000 + 43200;
+        todayDate += TimeZone.getDefault().getOffset(todayDate * 1000) / 1000 + 43200;
         long myDiffds = (reviewDate / 86400) - (todayDate / 86400);
 
         return Integer.valueOf(String.valueOf(myDiffds));

@@ -9,6 +9,7 @@ import com.privivan.essentialwords.models.ExcelModels.LessonModels;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * The constructor reads lessons on the constructing thread; only the date checks run in the
@@ -46,6 +47,10 @@ public class CheckLessonsPartColor extends AsyncTask<String, String, String> {
 
     public int dayLeft(long reviewDate, long todayDate) {
 
+        // Local days: each time moves by its zone's offset, and the half day rounds it to the nearest
+        // local midnight, which a clock change moves by an hour.
+        reviewDate += TimeZone.getDefault().getOffset(reviewDate * 1000) / 1000 + 43200;
+        todayDate += TimeZone.getDefault().getOffset(todayDate * 1000) / 1000 + 43200;
         long myDiffds = (reviewDate / 86400) - (todayDate / 86400);
 
         return Integer.valueOf(String.valueOf(myDiffds));
@@ -65,15 +70,15 @@ public class CheckLessonsPartColor extends AsyncTask<String, String, String> {
         c_today.set(Calendar.SECOND, 0);
         c_today.set(Calendar.MILLISECOND, 0);
 
-        // A lesson never reviewed is flagged "0", and a reviewed lesson at the max step is always
-        // flagged "1".
+        // A lesson never reviewed is flagged "0", and so is a reviewed lesson at the max step, which
+        // has no review left.
         if (lessonModels.getDate_review().equals("0")) {
             resultFlags.add("0");
 
         } else {
 
             if (step == maxStepDays) {
-                resultFlags.add("1");
+                resultFlags.add("0");
 
             } else {
 
@@ -119,7 +124,7 @@ public class CheckLessonsPartColor extends AsyncTask<String, String, String> {
 
             LessonModels lessonModels = lessons.get(i);
             // A null step is flagged "0". Step "0" and any step above 5 fall through to the
-            // max-step branch.
+            // max-step branch, so they are not due either, as in ChechLessonsIsReading.
             if (lessonModels.getStep() != null) {
 
                 if (lessonModels.getStep().equals("1")) {

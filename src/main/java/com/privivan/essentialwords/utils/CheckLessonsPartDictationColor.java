@@ -9,6 +9,7 @@ import com.privivan.essentialwords.models.ExcelModels.LessonModels;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 public class CheckLessonsPartDictationColor extends AsyncTask<String, String, String> {
 
@@ -39,6 +40,10 @@ public class CheckLessonsPartDictationColor extends AsyncTask<String, String, St
 
     public int dayLeft(long endTime, long startTime) {
 
+        // Local days: each time moves by its zone's offset, and the half day rounds it to the nearest
+        // local midnight, which a clock change moves by an hour.
+        endTime += TimeZone.getDefault().getOffset(endTime * 1000) / 1000 + 43200;
+        startTime += TimeZone.getDefault().getOffset(startTime * 1000) / 1000 + 43200;
         long d2 = endTime / 86400L;// 24*60*60 = 86400
         long d1 = startTime / 86400L;
 
@@ -68,7 +73,7 @@ public class CheckLessonsPartDictationColor extends AsyncTask<String, String, St
             results.add("0");
         } else if (nextStepDays == doneDays) {
 
-            results.add("1");
+            results.add("0");
 
         } else {
             long lastTimeStep = Long.valueOf(String.valueOf(timeInMillis)) / 1000;

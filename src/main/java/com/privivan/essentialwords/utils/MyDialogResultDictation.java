@@ -66,8 +66,10 @@ public class MyDialogResultDictation {
 
         if (merge) {
             cupImage.setImageResource(R.mipmap.cup02);
-            // Applause plays only when no item was 0 or 2.
-            MediaPlayer.create(context, R.raw.applause01).start();
+            // Applause plays only when no item was 0 or 2; the player is released when it ends.
+            MediaPlayer applause = MediaPlayer.create(context, R.raw.applause01);
+            applause.setOnCompletionListener(MediaPlayer::release);
+            applause.start();
         } else {
             cupImage.setImageResource(R.drawable.ic_app_logo);
         }

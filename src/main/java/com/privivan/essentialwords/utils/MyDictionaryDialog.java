@@ -75,6 +75,8 @@ public class MyDictionaryDialog {
                 }
             }
         });
+        // The speech engine is released with the dialog, however it is closed.
+        dialog.setOnDismissListener(d -> tts.shutdown());
 
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override

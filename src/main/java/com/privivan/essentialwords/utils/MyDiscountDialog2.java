@@ -53,6 +53,7 @@ public class MyDiscountDialog2 {
             @Override
             public void onClick(View view) {
                 showProgressbar();
+                final String coupon = couponInput.getText().toString();
                     // Invalid input is rejected locally with a toast and no request is made.
                     if (A.isValidName(couponInput.getText().toString())) {
                         RetrofitWebServiceAdapter.createAPI().getCoupon(userId, "YOUR_APP_KEY", couponInput.getText().toString()).enqueue(new Callback<CallDiscount>() {
@@ -62,11 +63,10 @@ public class MyDiscountDialog2 {
                                     if (response.body().getSuccess().equals("1")) {
                                         // only a full (100%) coupon activates the account directly
                                         if (response.body().getData().getPercent().equals("100")) {
-                                            // The second request sends the input text as it is at
-                                            // this moment, not necessarily the text that was
-                                            // checked.
+                                            // The second request sends the code that was checked,
+                                            // whatever the input holds now.
                                             RetrofitWebServiceAdapter.createAPI().activeByCoupon("YOUR_APP_KEY",
-                                                    couponInput.getText().toString(), userId).enqueue(new Callback<ActiveUserByCoupon>() {
+                                                    coupon, userId).enqueue(new Callback<ActiveUserByCoupon>() {
                                                 @Override
                                                 public void onResponse(Call<ActiveUserByCoupon> call, Response<ActiveUserByCoupon> response) {
                                                     if (response.body() != null) {
@@ -83,7 +83,7 @@ public class MyDiscountDialog2 {
 
                                                 @Override
                                                 public void onFailure(Call<ActiveUserByCoupon> call, Throwable t) {
-
+                                                    Toast.makeText(context, "خطا در اتطبات با سرور", Toast.LENGTH_SHORT).show();
                                                 }
                                             });
                                         }
@@ -93,8 +93,8 @@ public class MyDiscountDialog2 {
 
                             @Override
                             public void onFailure(Call<CallDiscount> call, Throwable t) {
-                                // Shown only when the coupon lookup fails. A failed activation
-                                // request shows nothing.
+                                // Shown when the coupon lookup fails; a failed activation request
+                                // shows the same.
                                 Toast.makeText(context, "خطا در اتطبات با سرور", Toast.LENGTH_SHORT).show();
                             }
                         });

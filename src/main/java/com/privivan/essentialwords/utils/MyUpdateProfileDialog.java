@@ -85,8 +85,8 @@ public class MyUpdateProfileDialog {
 
     /**
      * The dialog d is never dismissed here; the callback decides. The callback runs only when
-     * success is "1". Any other success value shows the server message, and a null body or a
-     * network failure reports nothing.
+     * success is "1". Any other success value shows the server message, a null body reports
+     * nothing, and a network failure shows a connection error.
      */
     public void doUpdate(Dialog d, int userId, String name, String email) {
         RetrofitWebServiceAdapter.createAPI().updateProfile(userId, name, email, "YOUR_API_KEY").enqueue(new Callback<UserCallBack>() {
@@ -115,7 +115,7 @@ public class MyUpdateProfileDialog {
 
             @Override
             public void onFailure(Call<UserCallBack> call, Throwable t) {
-
+                Toast.makeText(activity, LocaleStrings.ConnectionError(activity), Toast.LENGTH_SHORT).show();
             }
         });
     }

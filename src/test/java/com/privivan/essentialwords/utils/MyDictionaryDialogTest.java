@@ -2,6 +2,7 @@ package com.privivan.essentialwords.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +27,7 @@ public class MyDictionaryDialogTest {
     @Test
     public void popUpLooksUpTheTappedWordAndSearchesAsTyped() {
         Activity activity = Robolectric.setupActivity(Activity.class);
-        new MyDictionaryDialog(activity, "ab");
+        MyDictionaryDialog popUp = new MyDictionaryDialog(activity, "ab");
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.findViewById(R.id.recyClerView);
         assertEquals(6, list.getAdapter().getItemCount());
@@ -40,5 +41,6 @@ public class MyDictionaryDialogTest {
         dialog.findViewById(R.id.btnClear).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
+        assertTrue(shadowOf(popUp.tts).isShutdown());
     }
 }

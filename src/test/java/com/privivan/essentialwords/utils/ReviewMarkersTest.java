@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
+import com.privivan.essentialwords.adapter.LessonsSmartAdapter;
+import com.privivan.essentialwords.adapter.LessonsWritingAdapter;
 import com.privivan.essentialwords.connection.StandIn;
 import com.privivan.essentialwords.database.Db_Advance;
 
@@ -12,7 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.function.ToIntBiFunction;
 
 /** The main menu's review markers for smart review and dictation. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +68,39 @@ public class ReviewMarkersTest {
         assertEquals(false, dictationDue());
         advance.updateDateReviewDictation(3, daysAgo(1));
         assertEquals(true, dictationDue());
+
+        // past step 5 a lesson has no review left
+        advance.updateStepExam(2, 6);
+        assertEquals(false, smartDue());
+        advance.updateStepDictation(3, 6);
+        assertEquals(false, dictationDue());
+    }
+
+    private static long midnight(int month, int day) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(2026, month, day);
+        return c.getTimeInMillis() / 1000;
+    }
+
+    @Test
+    public void daysAreLocalDaysAcrossTheClockChanges() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
+        try {
+            List<ToIntBiFunction<Long, Long>> counts = Arrays.asList(
+                    new CheckLessonsPartColor(activity, null)::dayLeft,
+                    new CheckLessonsPartDictationColor(activity, null)::dayLeft,
+                    new ChechLessonsIsReading(activity, count -> { })::dayLeft,
+                    new LessonsSmartAdapter(activity, null, 2, null)::dayLeft,
+                    new LessonsWritingAdapter(activity, null, 6, null)::dayLeft);
+            for (ToIntBiFunction<Long, Long> dayLeft : counts) {
+                // step 5: reviewed 16 days before the due day, across the spring or autumn change
+                assertEquals(0, dayLeft.applyAsInt(midnight(Calendar.MARCH, 20) + 16 * 86400, midnight(Calendar.APRIL, 5)));
+                assertEquals(0, dayLeft.applyAsInt(midnight(Calendar.OCTOBER, 20) + 16 * 86400, midnight(Calendar.NOVEMBER, 5)));
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
