@@ -26,7 +26,7 @@ public class EeDecriptionUtils {
         SecretKeySpec sks = new SecretKeySpec(key.getBytes("UTF-8"),
                 "AES/CFB8/NoPadding");
         Cipher cipher = Cipher.getInstance("AES/CFB8/NoPadding");
-        cipher.init(Cipher.DECRYPT_MODE, sks);
+        cipher.init(Cipher.DECRYPT_MODE, sks, ivspec);
         CipherInputStream cis = new CipherInputStream(fin, cipher);
         byte[] b = new byte[1024 * 100];
         int i = 0;
@@ -51,7 +51,7 @@ public class EeDecriptionUtils {
         SecretKeySpec sks = new SecretKeySpec(key.getBytes("UTF-8"),
                 "AES/CFB8/NoPadding");
         Cipher cipher = Cipher.getInstance("AES/CFB8/NoPadding");
-        cipher.init(Cipher.ENCRYPT_MODE, sks);
+        cipher.init(Cipher.ENCRYPT_MODE, sks, ivspec);
         CipherOutputStream cos = new CipherOutputStream(fout, cipher);
         byte[] b = new byte[1024 * 100];
         int i = 0;

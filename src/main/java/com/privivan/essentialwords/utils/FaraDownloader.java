@@ -171,6 +171,8 @@ public class FaraDownloader {
                             startDownload(response.body().getData().getVideo() + "/" + fileName);
                         }
 
+                    } else {
+                        startDownload(FaraDownloader.this.url);
                     }
                 } else {
                     A.C();
@@ -181,6 +183,7 @@ public class FaraDownloader {
             @Override
             public void onFailure(Call<CallGetLink> call, Throwable t) {
                 A.C();
+                startDownload(FaraDownloader.this.url);
             }
         });
     }
@@ -232,6 +235,9 @@ public class FaraDownloader {
 
             @Override
             public void onClick(View view) {
+                if (status == null) {
+                    return;
+                }
                 switch (status) {
                     case STOPPED:
                         Pump.download(downloadInfo.getUrl(), downloadInfo.getFilePath());

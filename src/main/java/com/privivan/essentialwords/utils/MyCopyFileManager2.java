@@ -28,6 +28,7 @@ public class MyCopyFileManager2 {
     private boolean cancelable = false;
 
     private AfterCopy callback;
+    private Exception copyError;
 
     public MyCopyFileManager2(Context context, String inputPath, String outPutPath, String newName, AfterCopy callback) {
 
@@ -116,6 +117,9 @@ public class MyCopyFileManager2 {
                 } else {
                     copyFile(sourceLocation, targetLocation);
                 }
+                if (copyError != null) {
+                    return "ERROR: " + copyError.toString();
+                }
                 return "Ok";
             } catch (Exception e) {
                 e.printStackTrace();
@@ -130,10 +134,9 @@ public class MyCopyFileManager2 {
                 Toast.makeText(context, "خطا در عملیات کپی", Toast.LENGTH_SHORT).show();
                 callback.copyComplete(false);
             } else if (s.contains("ERROR:")) {
-                // The error text is shown as a toast, and the callback still receives true on this
-                // path.
+                // The error text is shown as a toast, and the callback receives false.
                 Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
-                callback.copyComplete(true);
+                callback.copyComplete(false);
             } else {
                 callback.copyComplete(true);
             }
@@ -154,8 +157,8 @@ public class MyCopyFileManager2 {
 
     /**
      * Recreates src under dstDir with its own name and recurses into subdirectories. Exceptions
-     * are caught per call, so one failing entry does not stop its siblings, and the task still
-     * returns "Ok".
+     * are caught per call, so one failing entry does not stop its siblings; the last one is kept
+     * in copyError, so the task reports an error.
      */
     public void copyFileOrDirectories(String srcDir, String dstDir) {
 
@@ -179,6 +182,7 @@ public class MyCopyFileManager2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            copyError = e;
         }
 
     }

@@ -104,12 +104,14 @@ public class MyVideoDownloadManager {
 
                     // Full link = server video prefix + baseUrl + "/VIDEO/" + file name.
                     startDownload(response.body().getData().getVideo() + baseUrl + "/VIDEO/" + targetName);
+                } else {
+                    callback.DownloadComplete(false);
                 }
             }
 
             @Override
             public void onFailure(Call<CallGetLink> call, Throwable t) {
-
+                callback.DownloadComplete(false);
             }
         });
     }
@@ -146,9 +148,11 @@ public class MyVideoDownloadManager {
             // The progress bar counts percent, from 0 to 100.
             progressDialog.setProgress(0);
             progressDialog.setMax(100);
-            // The default message is set only when no title was given.
+            // The default message is set only when no title was given; a title takes its place.
             if (title.isEmpty()) {
                 progressDialog.setMessage("در حال دریافت .منتظر بمانید...\n اطمینان داشته باشید اتصال VPN خاموش باشد");
+            } else {
+                progressDialog.setMessage(title);
             }
             progressDialog.setIndeterminate(false);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -207,8 +211,7 @@ public class MyVideoDownloadManager {
                 URLConnection connection = url.openConnection();
                 connection.connect();
 
-                // This is -1 when the server sends no length, and the progress percentage divides
-                // by it.
+                // This is -1 when the server sends no length; no progress is published then.
                 int lenghtOfFile = connection.getContentLength();
                 input = new BufferedInputStream(url.openStream(), 8192);
                 targetName = "";
@@ -233,7 +236,7 @@ public class MyVideoDownloadManager {
                     String fileExtension = "";
                     String u = targetName;
                     if (u.contains("."))
-                        fileExtension = targetName.substring(0, targetName.lastIndexOf(".") + 1);
+                        fileExtension = targetName.substring(targetName.lastIndexOf("."));
 
                     String fileName = "";
                     if (u.contains("."))
@@ -269,7 +272,8 @@ public class MyVideoDownloadManager {
 
 
                     // Percent = 100 * how much downloaded / total size
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0)
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                 }
 
                 //Flush the output
@@ -281,6 +285,15 @@ public class MyVideoDownloadManager {
                 A.T(e.toString());
                 // null tells onPostExecute that the download failed.
                 return null;
+            } finally {
+                try {
+                    if (input != null)
+                        input.close();
+                    if (output != null)
+                        output.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             return filename;
         }

@@ -12,13 +12,17 @@ public class UnzipUtility {
 
     private void writeStream(ZipInputStream zipIS, String filePath) throws IOException {
 
+        new File(filePath).getParentFile().mkdirs();
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath));
-        int len;
-        byte[] buffer = new byte[4096];
-        while ((len = zipIS.read(buffer)) != -1) {
-            bos.write(buffer, 0, len);
+        try {
+            int len;
+            byte[] buffer = new byte[4096];
+            while ((len = zipIS.read(buffer)) != -1) {
+                bos.write(buffer, 0, len);
+            }
+        } finally {
+            bos.close();
         }
-        bos.close();
     }
 
     /**
@@ -45,10 +49,15 @@ public class UnzipUtility {
                 throw new IOException("Entry is outside of the target dir: " + entry.getName());
             }
             if (!entry.isDirectory()) {
-                writeStream(  zipIS, filePath);
+                try {
+                    writeStream(  zipIS, filePath);
+                } catch (IOException e) {
+                    zipIS.close();
+                    throw e;
+                }
             } else {
                 File dir = new File(filePath);
-                dir.mkdir();
+                dir.mkdirs();
             }
             zipIS.closeEntry();
             entry = zipIS.getNextEntry();

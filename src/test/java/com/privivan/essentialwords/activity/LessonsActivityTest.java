@@ -203,6 +203,26 @@ public class LessonsActivityTest {
     }
 
     @Test
+    public void pauseTappedBeforeTheDownloadFirstReportsLeavesItGoing() throws Exception {
+        LessonsActivity activity = open("0");
+        View lesson = row(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        lesson.performClick();
+        // one main-thread task at a time, until the download dialog's button takes taps
+        long end = System.currentTimeMillis() + 10000;
+        View start = null;
+        while (start == null || shadowOf(start).getOnClickListener() == null) {
+            assertTrue("no download dialog in time", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            start = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.txtStart);
+        }
+        start.performClick();
+        StandIn.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(lessons.get(1).getId(), started().getIntExtra("put_examid", 0));
+    }
+
+    @Test
     public void smartReviewOpensWithTheStatusItsScheduleGives() throws Exception {
         LessonFiles.install(1);
         open("2");

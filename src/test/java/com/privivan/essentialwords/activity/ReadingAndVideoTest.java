@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Html;
@@ -22,6 +23,7 @@ import com.privivan.essentialwords.encryption.Player;
 import com.privivan.essentialwords.models.ExcelModels.LessonModels;
 import com.privivan.essentialwords.models.ExcelModels.MediaModels;
 import com.privivan.essentialwords.models.ExcelModels.QuizzesModels;
+import com.privivan.essentialwords.utils.MyVideoDownloadManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.AppServer;
 
@@ -92,6 +95,31 @@ public class ReadingAndVideoTest {
             assertArrayEquals(LessonFiles.decoded(activity, 1, "VIDEO", clip), Files.readAllBytes(new File(shadowOf(video).getVideoPath()).toPath()));
             shadowOf(video).getOnPreparedListener().onPrepared(null);
             assertTrue(video.isPlaying());
+        } finally {
+            StandIn.stop(server);
+        }
+    }
+
+    @Test
+    public void clipDownloadReportsAFailedLinkAndKeepsTheExtensionBesideAnOlderCopy() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File dir = new File(activity.getFilesDir(), "n_Lesson_1/VIDEO");
+        AtomicReference<Boolean> done = new AtomicReference<>();
+        StandIn.unreachable();
+        new MyVideoDownloadManager(2, activity, "/n_Lesson_1", "n_Lesson_1/VIDEO/house1.mp4", dir.getPath(), done::set);
+        StandIn.waitFor(() -> done.get() != null);
+        assertFalse(done.get());
+
+        dir.mkdirs();
+        Files.write(new File(dir, "house1.mp4").toPath(), "older".getBytes());
+        done.set(null);
+        AppServer server = StandIn.start();
+        try {
+            new MyVideoDownloadManager(2, activity, "/n_Lesson_1", "n_Lesson_1/VIDEO/house1.mp4", dir.getPath(), done::set);
+            StandIn.waitFor(() -> done.get() != null);
+            assertTrue(done.get());
+            assertArrayEquals(Files.readAllBytes(new File("stubs/server/files/n_Lesson_1/VIDEO/house1.mp4").toPath()),
+                    Files.readAllBytes(new File(dir, "house1-2.mp4").toPath()));
         } finally {
             StandIn.stop(server);
         }

@@ -23,6 +23,7 @@ import com.privivan.essentialwords.database.Db_Dic2;
 import com.privivan.essentialwords.database.Db_Other;
 import com.privivan.essentialwords.models.newServerModels.DatumUser;
 import com.privivan.essentialwords.utils.A;
+import com.privivan.essentialwords.utils.MyCopyFileManager2;
 import com.privivan.essentialwords.utils.MyAppPrefsManager;
 
 import org.junit.After;
@@ -32,6 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.AppServer;
 
@@ -120,5 +125,23 @@ public class StartTest {
         nextStarted(splash, Main2Activity.class);
         assertEquals(user.getId(), new Db_Other(app).getMKUT().getId());
         assertEquals("", new Db_Other(app).getMKUT().getName());
+    }
+
+    @Test
+    public void oldFilesCopiedOnlyInPartAreReportedAsNotCopied() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File old = new File(activity.getCacheDir(), "Podcasts");
+        new File(old, "n_Lesson_1").mkdirs();
+        Files.write(new File(old, "a.txt").toPath(), "a".getBytes());
+        Files.write(new File(old, "n_Lesson_1/b.txt").toPath(), "b".getBytes());
+        File files = new File(activity.getCacheDir(), "files");
+        files.mkdirs();
+        // a file where the lesson folder should go, so b.txt cannot be written
+        Files.write(new File(files, "n_Lesson_1").toPath(), "x".getBytes());
+        AtomicReference<Boolean> copied = new AtomicReference<>();
+        new MyCopyFileManager2(activity, old.getPath(), activity.getCacheDir().getPath(), "files", copied::set);
+        StandIn.waitFor(() -> copied.get() != null);
+        assertTrue(new File(files, "a.txt").exists());
+        assertFalse(copied.get());
     }
 }

@@ -1,11 +1,14 @@
 package com.privivan.essentialwords.utils;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -45,5 +48,15 @@ public class UnzipUtilityTest {
             assertFalse(done.get());
             assertFalse(new File(tmp.getRoot(), "evil.txt").exists());
         }
+    }
+
+    @Test
+    public void fileInAFolderWithoutItsOwnEntryIsExtracted() throws IOException {
+        File zip = zip("AUDIO/door_A.wav");
+        File dest = new File(tmp.getRoot(), "n_Lesson_1");
+        AtomicBoolean done = new AtomicBoolean();
+        new UnzipUtility().unzip(zip.getPath(), dest.getPath(), done::set);
+        assertTrue(done.get());
+        assertArrayEquals("AUDIO/door_A.wav".getBytes("UTF-8"), Files.readAllBytes(new File(dest, "AUDIO/door_A.wav").toPath()));
     }
 }
