@@ -26,7 +26,7 @@ public class Button_IRANSansWeb_Bold extends Button {
     private void applyBoldFont() {
 
         Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "font/IRANSansWeb_Bold.ttf");
-
+        setTypeface(typeface);
     }
 
     public Button_IRANSansWeb_Bold(Context context, AttributeSet attrs) {

@@ -26,7 +26,7 @@ public class EditText_IRANSansWeb_Light extends EditText {
     private void applyLightFont() {
 
         Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "font/IRANSansWeb_Light.ttf");
-
+        setTypeface(typeface);
     }
 
     public EditText_IRANSansWeb_Light(Context context, AttributeSet attrs) {

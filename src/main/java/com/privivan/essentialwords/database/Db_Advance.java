@@ -114,15 +114,18 @@ public class Db_Advance extends SQLiteOpenHelper {
         int version = database.getVersion();
         if (version == 0) {
             database.setVersion(DVVERSION);
+            version = DVVERSION;
         }
 
-        // `version` still holds the value read before the setVersion above, so a file found at
-        // version 0 is overwritten from the asset here as well. Raising DVVERSION replaces every
-        // existing file below it with the asset copy, which discards all review progress stored in
-        // it.
+        // A file found at version 0 is stamped above and kept with its progress. Raising DVVERSION
+        // replaces every existing file below it with the asset copy, which discards all review
+        // progress stored in it. The connection is closed before the copy and opened again after.
         if (version < DVVERSION) {
             try {
+                close();
                 copyDataBase();
+                database = null;
+                openDataBase();
                 Log.d(TAG, "Upgrade DB from v." + version + " to v." + DVVERSION);
                 database.setVersion(DVVERSION);
             } catch (IOException e) {
@@ -342,8 +345,8 @@ public class Db_Advance extends SQLiteOpenHelper {
             // each value is written as the text "0".
             database.update(TB_EXAMS_NAME, values, null, null);
             // This runs only if the lessons update did not throw, and the two updates are not in
-            // one transaction. The quiz reset clears knowSmart only; b, _view and the dictation
-            // columns keep their values.
+            // one transaction. The quiz reset clears knowSmart and knowDictation; b, _view and the
+            // other dictation columns keep their values.
             this.deleteAllHistoryOfQuizz();
         } catch (Exception e) {
             A.T(e.toString());
@@ -351,14 +354,16 @@ public class Db_Advance extends SQLiteOpenHelper {
     }
 
     /**
-     * deleteAllHistoryOfQuizz: Reset knowSmart of all quizzes
+     * deleteAllHistoryOfQuizz: Reset knowSmart and knowDictation of all quizzes
      **/
     public void deleteAllHistoryOfQuizz() {
         try {
             ContentValues values = new ContentValues();
             values.put(KEY_QUIZZ_KNOW_SMART, "0");
+            values.put(KEY_QUIZZ_KNOW_DICTATION, "0");
 
-            // Every quizzes row gets knowSmart "0", and no other quiz column changes.
+            // Every quizzes row gets knowSmart and knowDictation "0", and no other quiz column
+            // changes.
             database.update(TB_QUIZZ_NAME, values, null, null);
 
         } catch (Exception e) {

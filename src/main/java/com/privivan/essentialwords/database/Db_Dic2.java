@@ -89,6 +89,7 @@ public class Db_Dic2 extends SQLiteOpenHelper {
             //By calling this method and empty database will be created into the default system path
             //of your application so we are gonna be able to overwrite that database with our database.
             this.getReadableDatabase();
+            this.close();
 
             try {
                 copyDataBase();

@@ -115,10 +115,13 @@ public class Db_Part extends SQLiteOpenHelper {
         // curVersion holds the value read before the setVersion call above, so a brand-new file
         // (version 0) also takes this branch and is overwritten from the asset. Raising DVVERSION
         // makes every existing install recopy the asset here, which replaces any change written
-        // into the device copy.
+        // into the device copy. The connection is closed before the copy and opened again after.
         if (curVersion < DVVERSION) {
             try {
+                close();
                 copyDataBase();
+                database = null;
+                openDataBase();
                 Log.d(TAG, "Upgrade DB from v." + curVersion + " to v." + DVVERSION);
                 database.setVersion(DVVERSION);
             } catch (IOException e) {
@@ -458,9 +461,10 @@ public class Db_Part extends SQLiteOpenHelper {
                     contact.setSoundA(Secretaeion.codeToText(cursor.getString(cursor.getColumnIndex(KEY_LESSONS_SOUNDA))));
                     contact.setsImage(Secretaeion.codeToText(cursor.getString(cursor.getColumnIndex(KEY_LESSONS_SIMAGE))));
 
-                    // Unlike getAllExams there is no null check here. A null from Db_Advance
-                    // throws, is caught below, and the method returns null.
+                    // As in getAllExams, a lesson with no Db_Advance record keeps the model's
+                    // default review fields.
                     LessonModels advance = new Db_Advance(context).getExamsById(cursor.getString(cursor.getColumnIndex(KEY_LESSONS_ID)));
+                    if (advance == null) advance = new LessonModels();
                     contact.setDate_review(advance.getDate_review());
                     contact.setReview01(advance.getReview01());
                     contact.setReview02(advance.getReview02());

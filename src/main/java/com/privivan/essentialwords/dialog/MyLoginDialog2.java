@@ -198,7 +198,7 @@ public class MyLoginDialog2 {
                 if (language.equals("persian")) {
                     A.setString(MyLoginDialog2.this.activity, "language", "english");
                     applyLocalizedTexts(activity);
-                    listener.AfterChangeLanguage(MyLoginDialog2.this.mainDialog, "language");
+                    listener.AfterChangeLanguage(MyLoginDialog2.this.mainDialog, "english");
                 } else {
                     A.setString(MyLoginDialog2.this.activity, "language", "persian");
                     applyLocalizedTexts(activity);
@@ -700,7 +700,7 @@ public class MyLoginDialog2 {
             this.emailDialog.dismiss();
         }
         this.database.addToMKUT(user, agentList);
-        if (this.user.getName() == null || !this.user.getName().equals("")) {
+        if (this.user.getName() != null && !this.user.getName().equals("")) {
             if (Main2Activity.txtName != null) {
                 Main2Activity.txtName.setText(this.user.getName());
             }

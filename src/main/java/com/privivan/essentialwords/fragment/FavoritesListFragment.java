@@ -46,6 +46,16 @@ public class FavoritesListFragment extends Fragment {
 
     public FavoritesListFragment(int id) {
         categoryId = id;
+        Bundle arguments = new Bundle();
+        arguments.putInt("categoryId", id);
+        setArguments(arguments);
+    }
+
+    /**
+     * Used when the framework recreates the fragment. onCreateView then reads categoryId from the
+     * arguments.
+     */
+    public FavoritesListFragment() {
     }
 
     private void updateEditLayout(View view) {
@@ -62,6 +72,7 @@ public class FavoritesListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favorites_list, container, false);
+        categoryId = getArguments().getInt("categoryId");
         // initViews must run first: the later steps use the views and database objects it looks
         // up, and would hit null fields otherwise.
         initViews(view);

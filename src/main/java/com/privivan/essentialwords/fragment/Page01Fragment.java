@@ -22,6 +22,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.privivan.essentialwords.R;
 import com.privivan.essentialwords.activity.NewVideoActivity;
@@ -47,8 +48,8 @@ import java.util.List;
 
 /**
  * The lint check is suppressed because the page state comes through the four-argument constructor.
- * An instance the framework restores goes through the empty constructor, which leaves position,
- * examId and viewMode at 0 and adapter at null.
+ * It also keeps position, examId and viewMode in the arguments, so an instance the framework
+ * restores through the empty constructor reads them back, and takes the adapter from its pager.
  */
 @SuppressLint("ValidFragment")
 public class Page01Fragment extends Fragment {
@@ -92,11 +93,15 @@ public class Page01Fragment extends Fragment {
         this.examId = examId;
         this.viewMode = viewMode;
         this.adapter = adapter;
+        Bundle arguments = new Bundle();
+        arguments.putIntArray("page", new int[]{position, examId, viewMode});
+        setArguments(arguments);
     }
 
 
     /**
-     * Used when the framework recreates the fragment. The fields then keep their defaults.
+     * Used when the framework recreates the fragment. onCreateView then reads the fields from the
+     * arguments.
      */
     public Page01Fragment() {
     }
@@ -454,6 +459,11 @@ public class Page01Fragment extends Fragment {
         LayoutInflater inflater5 = LayoutInflater.from(getActivity());
         View v = inflater5.inflate(R.layout.fragment_page01, container, false);
         A.F();
+        int[] page = getArguments().getIntArray("page");
+        position = page[0];
+        examId = page[1];
+        viewMode = page[2];
+        adapter = (FragmentAdapter) ((ViewPager) container).getAdapter();
 
         bindViews(v);
 

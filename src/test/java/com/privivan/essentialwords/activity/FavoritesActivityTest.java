@@ -71,6 +71,15 @@ public class FavoritesActivityTest {
     }
 
     @Test
+    public void aRotatedListKeepsItsCategory() {
+        activity = Robolectric.buildActivity(FavoritesActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        page = activity.getSupportFragmentManager().getFragments().get(1).getView();
+        assertEquals("book", row(0));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rootEdit).getVisibility());
+    }
+
+    @Test
     public void renameRefusesEmptyAndTakenNames() {
         page.findViewById(R.id.btnEdit).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -127,6 +128,21 @@ public class WordListAndPagesTest {
         pager.setCurrentItem(5);
         ((Page01Fragment) pager.getAdapter().instantiateItem(pager, 5)).getView().findViewById(R.id.btnRight).performClick();
         assertEquals(6, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aPageRestoredAfterRotationShowsItsWordAndTakesTaps() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordDetailActivity.class)
+                .putExtra("put_examid", 1).putExtra("put_position", 3);
+        ActivityController<WordDetailActivity> controller = Robolectric.buildActivity(WordDetailActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        WordDetailActivity activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        View page = ((Page01Fragment) pager.getAdapter().instantiateItem(pager, 3)).getView();
+        assertEquals(words.get(3).getQuestion(), text(page, R.id.txtWordAll));
+        page.findViewById(R.id.btnHideImage).performClick();
+        assertEquals(1, A.getInt(activity, "sh_showPickType", 2));
     }
 
     private static String text(View page, int id) {

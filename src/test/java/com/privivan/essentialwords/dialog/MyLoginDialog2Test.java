@@ -44,6 +44,7 @@ public class MyLoginDialog2Test {
     private AppServer server;
     private Main2Activity main;
     private final List<DatumUser> signedIn = new ArrayList<>();
+    private final List<String> languages = new ArrayList<>();
 
     @Before
     public void start() throws Exception {
@@ -66,6 +67,7 @@ public class MyLoginDialog2Test {
 
             @Override
             public void AfterChangeLanguage(Dialog dialog, String language) {
+                languages.add(language);
             }
         });
     }
@@ -145,6 +147,15 @@ public class MyLoginDialog2Test {
         StandIn.waitFor(() -> !signedIn.isEmpty());
         assertEquals("user@mail.example", new Db_Other(main).getMKUT().getEmail());
         assertEquals("user@mail.example", Main2Activity.txtEmail.getText().toString());
+    }
+
+    @Test
+    public void theLanguageSwitchTellsTheHostTheNewLanguage() {
+        open();
+        View language = ShadowDialog.getLatestDialog().findViewById(R.id.rootChangeLanguage);
+        language.performClick();
+        language.performClick();
+        assertEquals(List.of("english", "persian"), languages);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privivan.essentialwords.R;
+import com.privivan.essentialwords.database.Db_PartTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +41,10 @@ public class MyDictionaryDialogTest {
         dialog.findViewById(R.id.btnClear).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void firstLaunchOnAPlatformLoggingAheadFindsTheWords() {
+        Db_PartTest.loggingAhead(this::popUpLooksUpTheTappedWordAndSearchesAsTyped);
     }
 }
