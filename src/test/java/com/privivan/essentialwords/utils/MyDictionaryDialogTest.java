@@ -14,6 +14,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privivan.essentialwords.R;
+import com.privivan.essentialwords.database.Db_PartTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +43,10 @@ public class MyDictionaryDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertTrue(shadowOf(popUp.tts).isShutdown());
+    }
+
+    @Test
+    public void firstLaunchOnAPlatformLoggingAheadFindsTheWords() {
+        Db_PartTest.loggingAhead(this::popUpLooksUpTheTappedWordAndSearchesAsTyped);
     }
 }
