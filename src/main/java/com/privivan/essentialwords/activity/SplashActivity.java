@@ -221,7 +221,9 @@ public class SplashActivity extends AppCompatActivity {
                     destinationName, new MyCopyFileManager2.AfterCopy() {
                 @Override
                 public void copyComplete(boolean is_complete) {
-                    deleteOldFiles("/data/data/com.privivan.essentialwords/Podcasts/");
+                    // A failed copy keeps the old files, to be copied again at the next start.
+                    if (is_complete) deleteOldFiles("/data/data/com.privivan.essentialwords/Podcasts/");
+                    else continueStartup();
                 }
             });
 

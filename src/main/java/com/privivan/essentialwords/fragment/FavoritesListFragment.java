@@ -210,4 +210,11 @@ public class FavoritesListFragment extends Fragment {
             }
         });
     }
+
+    @Override
+    public void onDestroyView() {
+        // Letting go of the adapter ends its speech engine with the list; onCreateView makes a new one.
+        recyclerView.setAdapter(null);
+        super.onDestroyView();
+    }
 }

@@ -99,14 +99,11 @@ public class MyDictionaryDialog {
         dialog.show();
         A.T(word);
 
-        // word must be non-null. The length check keeps substring(1) from throwing on an empty
-        // string.
+        // word must be non-null; an empty word is not looked up.
         if (word.length() > 0) {
 
-            // The first character is skipped, and only lowercase a-z count as Latin. For example,
-            // "Apple" gives false, "ABC" gives true, and a single "a" gives true because the rest
-            // is empty.
-            nonLatin = !word.toString().substring(1).matches(".*[a-z].*");
+            // Any Latin letter, upper or lower case, makes the word English.
+            nonLatin = !word.toString().matches(".*[a-zA-Z].*");
 
             final List<DictionaryListModels> result = database.getResultByWord(word, nonLatin);
 
@@ -161,7 +158,7 @@ public class MyDictionaryDialog {
 
                                                        // Recomputed on each edit with the same rule as the
                                                        // initial word.
-                                                       nonLatin = !s.toString().substring(1).matches(".*[a-z].*");
+                                                       nonLatin = !s.toString().matches(".*[a-zA-Z].*");
 
                                                        final List<DictionaryListModels> result = database.getResultByWord(data, nonLatin);
 

@@ -92,6 +92,10 @@ public class FavoritesActivityTest {
 
         sortByDate();
         assertTrue(shadowOf(engine).isShutdown());
+        engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        activity.getSupportFragmentManager().beginTransaction()
+                .remove(activity.getSupportFragmentManager().getFragments().get(1)).commitNow();
+        assertTrue(shadowOf(engine).isShutdown());
     }
 
     @Test
