@@ -44,7 +44,6 @@ public class SimpeFavAdapter extends RecyclerView.Adapter<SimpeFavAdapter.HOLDER
         this.activity = activity;
         this.items = items;
         this.itemClickListener = itemClickListener;
-        selectedButton = null;
     }
 
     @Override
