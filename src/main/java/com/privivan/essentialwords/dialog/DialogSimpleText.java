@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.privivan.essentialwords.R;
@@ -31,16 +33,16 @@ public class DialogSimpleText {
         UserCallBack userCallBack=new UserCallBack();
         this.dialog=new Dialog(activity);
         this.listener=listener;
-        // Feature 1 removes the window title bar. It has to be requested before setContentView, or
+        // The no-title feature removes the title bar. It has to be requested before setContentView, or
         // the platform throws.
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.layout_dialog_simple_text);
         this.dialog.setCancelable(cancelable);
         // Alpha 0 makes the window background fully transparent, so only the layout's own
         // background shows.
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.argb(0,200,200,200)));
         // The width fills the screen and the height wraps the content.
-        this.dialog.getWindow().setLayout(-1,-2);
+        this.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.dialog.show();
         this.title=(TextView) dialog.findViewById(R.id.txtTitle00);
         this.message=(TextView) dialog.findViewById(R.id.txtTitle);

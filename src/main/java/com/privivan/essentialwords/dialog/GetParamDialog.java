@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -39,13 +41,13 @@ public class GetParamDialog {
         this.activity = activity;
         A.D();
         this.dialog = new Dialog(activity);
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.layout_dilog_getparam);
         // The dialog is not cancelable, so Back and outside touches do nothing. It closes only
         // through its buttons or a successful reply.
         this.dialog.setCancelable(false);
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.argb(0, 200, 200, 200)));
-        this.dialog.getWindow().setLayout(-1, -2);
+        this.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.yesButton = (TextView) this.dialog.findViewById(R.id.btnYes);
         this.progressBar = (ProgressBar) this.dialog.findViewById(R.id.progressBar);
         this.noButton = (TextView) this.dialog.findViewById(R.id.btnNo);
@@ -75,7 +77,7 @@ public class GetParamDialog {
      * Returns the Settings.Secure "android_id" value. It is sent with each verification request.
      */
     public String getUniqueIMEIId() {
-        return Settings.Secure.getString(this.activity.getContentResolver(), "android_id");
+        return Settings.Secure.getString(this.activity.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
 }

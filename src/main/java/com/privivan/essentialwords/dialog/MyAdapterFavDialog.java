@@ -3,6 +3,7 @@ package com.privivan.essentialwords.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +37,7 @@ public class MyAdapterFavDialog {
     public MyAdapterFavDialog(Activity activity, List<String> items, final SetOnItemClickListener response) {
         A.D();
         this.dialog = new Dialog(activity);
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.layout_fav_adapter_dialog);
         this.dialog.setCancelable(true);
         A.setDialogOK(this.dialog);

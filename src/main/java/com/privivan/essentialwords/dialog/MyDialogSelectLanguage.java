@@ -6,6 +6,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.privivan.essentialwords.R;
@@ -26,13 +28,13 @@ public class MyDialogSelectLanguage {
     public MyDialogSelectLanguage(Context context, String strTitle, String yesButtonText, String noButtonText, final setYesDialog response) {
         A.D();
         this.dialog = new Dialog(context);
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.layout_dialog_select_language);
         // The dialog is not cancelable, so Back does nothing. Only the two buttons lead out, and
         // OK leaves closing to the callback.
         this.dialog.setCancelable(false);
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.argb(0, 200, 200, 200)));
-        this.dialog.getWindow().setLayout(-1, -2);
+        this.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.dialog.show();
         this.okButton = (TextView) this.dialog.findViewById(R.id.btnOk);
         this.cancelButton = (TextView) this.dialog.findViewById(R.id.btnCancel);
@@ -69,11 +71,11 @@ public class MyDialogSelectLanguage {
     public MyDialogSelectLanguage(Context context, String msgString, String strTitle, String yesButtonText, String noButtonText, final setYesDialog response) {
         A.D();
         this.dialog = new Dialog(context);
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.layout_dialog_select_language);
         this.dialog.setCancelable(false);
         this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.argb(0, 200, 200, 200)));
-        this.dialog.getWindow().setLayout(-1, -2);
+        this.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.okButton = (TextView) this.dialog.findViewById(R.id.btnOk);
         this.cancelButton = (TextView) this.dialog.findViewById(R.id.btnCancel);
         this.title = (TextView) this.dialog.findViewById(R.id.txttitle);

@@ -2,6 +2,7 @@ package com.privivan.essentialwords.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -33,7 +34,7 @@ public class MyDialogShowLessons {
     public MyDialogShowLessons(Activity activity, final setYesDialog response) {
         A.D();
         this.dialog = new Dialog(activity);
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.layout_show_lessons);
         this.dialog.setCancelable(true);
         // Base_Path must name an existing readable directory. File.list returns null otherwise,

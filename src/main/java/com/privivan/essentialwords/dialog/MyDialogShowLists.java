@@ -3,6 +3,7 @@ package com.privivan.essentialwords.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -35,7 +36,7 @@ public class MyDialogShowLists {
     public MyDialogShowLists(Activity activity, List<String> list, final setYesDialog response) {
         A.D();
         this.dialog = new Dialog(activity);
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.layout_show_lists);
         this.dialog.setCancelable(true);
         A.setDialogOK(this.dialog);

@@ -3,6 +3,7 @@ package com.privivan.essentialwords.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ public class MyDialogShowText {
     public MyDialogShowText(final Activity activity, String strTitle, String txt) {
         A.D();
         this.dialog = new Dialog(activity);
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.layout_dialog_show_text);
         this.dialog.setCancelable(true);
         A.setDialogOK(this.dialog);

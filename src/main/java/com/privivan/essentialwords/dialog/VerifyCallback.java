@@ -1,5 +1,6 @@
 package com.privivan.essentialwords.dialog;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.privivan.essentialwords.models.sendEmail.CallSendEmail;
@@ -20,7 +21,7 @@ class VerifyCallback implements Callback<CallSendEmail> {
     }
 
     public void onResponse(Call<CallSendEmail> call, Response<CallSendEmail> response) {
-        this.clickListener.paramDialog.progressBar.setVisibility(8);
+        this.clickListener.paramDialog.progressBar.setVisibility(View.GONE);
         this.clickListener.paramDialog.yesButton.setEnabled(true);
         // A null body here means the server sent an error status or no body, so the generic
         // message is shown.
@@ -37,15 +38,15 @@ class VerifyCallback implements Callback<CallSendEmail> {
                 this.clickListener.listener.OnClickListener(this.clickListener.paramDialog.dialog, this.clickListener.paramDialog.paramEdit.getText().toString(), true);
             }
             // The server's message is shown on success and on rejection alike.
-            Toast.makeText(this.clickListener.activity, response.body().getMsg(), 0).show();
+            Toast.makeText(this.clickListener.activity, response.body().getMsg(), Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this.clickListener.activity, "اشکال در برقراری ارتباط", 0).show();
+        Toast.makeText(this.clickListener.activity, "اشکال در برقراری ارتباط", Toast.LENGTH_SHORT).show();
     }
 
     public void onFailure(Call<CallSendEmail> call, Throwable t) {
-        this.clickListener.paramDialog.progressBar.setVisibility(8);
+        this.clickListener.paramDialog.progressBar.setVisibility(View.GONE);
         this.clickListener.paramDialog.yesButton.setEnabled(true);
-        Toast.makeText(this.clickListener.activity, "اشکال در برقراری ارتباط", 0).show();
+        Toast.makeText(this.clickListener.activity, "اشکال در برقراری ارتباط", Toast.LENGTH_SHORT).show();
     }
 }

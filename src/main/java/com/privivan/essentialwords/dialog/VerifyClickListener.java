@@ -32,7 +32,7 @@ class VerifyClickListener implements View.OnClickListener {
         // Yes stays disabled and the spinner visible until VerifyCallback re-enables them. This
         // blocks duplicate requests while one is in flight.
         this.paramDialog.yesButton.setEnabled(false);
-        this.paramDialog.progressBar.setVisibility(0);
+        this.paramDialog.progressBar.setVisibility(View.VISIBLE);
         // enqueue runs the call asynchronously, so onClick returns at once.
         RetrofitWebServiceAdapter.createAPI().SendVerifyEmail(this.verifyType, email, UniqueIMEIId, "API_KEY_PLACEHOLDER").enqueue(new VerifyCallback(this));
     }
