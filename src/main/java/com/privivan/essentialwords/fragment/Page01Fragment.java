@@ -470,8 +470,8 @@ public class Page01Fragment extends Fragment {
         // The same position indexes both lists, so the quiz list (examId, type 0) and the media
         // list (looked up with examId as the lesson id) must line up entry for entry. Both need
         // more than position entries, or get throws IndexOutOfBoundsException.
-        quiz = (QuizzesModels) partDatabase.getAllQuizzByExamIdAndType(examId, 0).get(position);
-        mediaModel = (MediaModels) partDatabase.getAllMediaByLessonId(examId).get(position);
+        quiz = partDatabase.getAllQuizzByExamIdAndType(examId, 0).get(position);
+        mediaModel = partDatabase.getAllMediaByLessonId(examId).get(position);
 
         // accentName is read from the preference only here. It must be set before bindQuestionData
         // and setupClickListeners, which both branch on it, and anything other than "American"
