@@ -10,7 +10,6 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.privivan.essentialwords.R;
-import com.privivan.essentialwords.models.newServerModels.UserCallBack;
 
 /**
  * Shows a title-less dialog with optional title, message and yes/no buttons. The dialog is
@@ -30,7 +29,6 @@ public class DialogSimpleText {
      * its view instead.
      */
     public DialogSimpleText(Activity activity,String getTitle,String getMessage,String _yesButtonText,String _noButtonText,boolean cancelable,AfterClick listener) {
-        UserCallBack userCallBack=new UserCallBack();
         this.dialog=new Dialog(activity);
         this.listener=listener;
         // The no-title feature removes the title bar. It has to be requested before setContentView, or

@@ -138,7 +138,6 @@ public class MyLoginDialog2 {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String versionName = packageInfo.versionName;
         this.versionCode = packageInfo.versionCode;
         // Alpha 0 makes the window background fully transparent so the layout's own shape shows,
         // and the RGB values have no visible effect.
@@ -431,10 +430,9 @@ public class MyLoginDialog2 {
                 });
             }
         });
-        ResendClickListener resendClickListener;
         // This row restarts the countdown and re-sends the login request, but only once
         // resendEnabled is true.
-        this.smsDialog.findViewById(R.id.rootReSendCode).setOnClickListener(resendClickListener = new ResendClickListener(this, backImage, lastText, timeText, prevText));
+        this.smsDialog.findViewById(R.id.rootReSendCode).setOnClickListener(new ResendClickListener(this, backImage, lastText, timeText, prevText));
         LocaleStrings.setFonts(this.activity, new TextView[]{titleText, contentText, this.loginButton, this.changeLanguageText, this.rulesText, prevText, timeText, lastText, this.emailResendText});
         final Pinview pinView = this.smsDialog.findViewById(R.id.pinview);
         // Filling the pin sends it immediately. Pressing confirm afterwards sends the same value

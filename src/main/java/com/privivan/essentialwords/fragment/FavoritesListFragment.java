@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,8 +64,6 @@ public class FavoritesListFragment extends Fragment {
         } else {
             editLayout.setVisibility(View.VISIBLE);
         }
-
-        Toolbar toolbar = view.findViewById(R.id.toolbar);
     }
 
     @Override

@@ -257,14 +257,10 @@ public class Page01Fragment extends Fragment {
         // styling and wires translateLongmanButton.
         String[] sho = mediaModel.getImage().split("~");
 
-        String tempPath = C.Base_Path(getActivity());
-        String folderPath = tempPath + "/n_Lesson_" + quiz.getLesson_id() + "/IMAGE";
-
         if (sho.length > 1) {
             img.setVisibility(View.GONE);
 
-            List<VideoModel> data = null;
-            data = new ArrayList<>();
+            List<VideoModel> data = new ArrayList<>();
             for (int i = 0; i < sho.length; i++) {
                 final VideoModel subjectItemData = new VideoModel();
                 subjectItemData.setVideoName(sho[i]);
@@ -317,7 +313,7 @@ public class Page01Fragment extends Fragment {
 
                     // Nothing else is done with the dialog instance. The constructor call is the
                     // whole action of this tap.
-                    MyDialogShowText myDialogShowText = new MyDialogShowText(activity, quiz.getQuestion(), quiz.getStudyMore());
+                    new MyDialogShowText(activity, quiz.getQuestion(), quiz.getStudyMore());
 
                 }
             });
@@ -456,8 +452,7 @@ public class Page01Fragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater inflater5 = LayoutInflater.from(getActivity());
-        View v = inflater5.inflate(R.layout.fragment_page01, container, false);
+        View v = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_page01, container, false);
         A.F();
         int[] page = getArguments().getIntArray("page");
         position = page[0];
@@ -1022,59 +1017,59 @@ public class Page01Fragment extends Fragment {
         txtSentensAll.setOnWordClickListener(new GetWordTextView.OnWordClickListener() {
             @Override
             public void onClick(String word) {
-                MyDictionaryDialog myDialog = new MyDictionaryDialog(getActivity(), word);
+                new MyDictionaryDialog(getActivity(), word);
 
             }
         });
         txtSentens_A.setOnWordClickListener(new GetWordTextView.OnWordClickListener() {
             @Override
             public void onClick(String word) {
-                MyDictionaryDialog myDialog = new MyDictionaryDialog(parentActivity, word);
+                new MyDictionaryDialog(parentActivity, word);
             }
         });
         txtTranslate_A.setOnWordClickListener(new GetWordTextView.OnWordClickListener() {
             @Override
             public void onClick(String word) {
-                MyDictionaryDialog myDialog = new MyDictionaryDialog(parentActivity, word);
+                new MyDictionaryDialog(parentActivity, word);
 
             }
         });
         txtTranslateAll.setOnWordClickListener(new GetWordTextView.OnWordClickListener() {
             @Override
             public void onClick(String word) {
-                MyDictionaryDialog myDialog = new MyDictionaryDialog(parentActivity, word);
+                new MyDictionaryDialog(parentActivity, word);
             }
         });
 
         translateLongmanText.setOnWordClickListener(new GetWordTextView.OnWordClickListener() {
             @Override
             public void onClick(String word) {
-                MyDictionaryDialog myDialog = new MyDictionaryDialog(parentActivity, word);
+                new MyDictionaryDialog(parentActivity, word);
             }
         });
 
         txtSentens_B.setOnWordClickListener(new GetWordTextView.OnWordClickListener() {
             @Override
             public void onClick(String word) {
-                MyDictionaryDialog myDialog = new MyDictionaryDialog(parentActivity, word);
+                new MyDictionaryDialog(parentActivity, word);
             }
         });
         txtTranslate_B.setOnWordClickListener(new GetWordTextView.OnWordClickListener() {
             @Override
             public void onClick(String word) {
-                MyDictionaryDialog myDialog = new MyDictionaryDialog(parentActivity, word);
+                new MyDictionaryDialog(parentActivity, word);
             }
         });
         txtSentens_C.setOnWordClickListener(new GetWordTextView.OnWordClickListener() {
             @Override
             public void onClick(String word) {
-                MyDictionaryDialog myDialog = new MyDictionaryDialog(parentActivity, word);
+                new MyDictionaryDialog(parentActivity, word);
             }
         });
         txtTranslate_C.setOnWordClickListener(new GetWordTextView.OnWordClickListener() {
             @Override
             public void onClick(String word) {
-                MyDictionaryDialog myDialog = new MyDictionaryDialog(parentActivity, word);
+                new MyDictionaryDialog(parentActivity, word);
             }
         });
         btnTranslate_A.setOnClickListener(new View.OnClickListener() {
