@@ -11,19 +11,19 @@ import com.privivan.essentialwords.models.ExcelModels.QuizzesModels;
 import java.util.List;
 
 /**
- * Pager with one Page01Fragment per quiz. Each page gets its position, the mode and level, and
- * this adapter.
+ * Pager with one Page01Fragment per quiz. Each page gets its position, the exam id and view mode,
+ * and this adapter.
  */
 public class FragmentAdapter extends FragmentStatePagerAdapter {
-    private int mode, level;
+    private int examId, viewMode;
 
     private List<QuizzesModels> quizzes;
 
-    public FragmentAdapter(FragmentManager fm, List<QuizzesModels> quizzes, int mode, int level) {
+    public FragmentAdapter(FragmentManager fm, List<QuizzesModels> quizzes, int examId, int viewMode) {
         super(fm);
-        this.mode = mode;
+        this.examId = examId;
         this.quizzes = quizzes;
-        this.level = level;
+        this.viewMode = viewMode;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class FragmentAdapter extends FragmentStatePagerAdapter {
     @NonNull
     @Override
     public Fragment getItem(int position) {
-        return new Page01Fragment(position, mode, level, FragmentAdapter.this);
+        return new Page01Fragment(position, examId, viewMode, FragmentAdapter.this);
     }
 
 
