@@ -255,24 +255,23 @@ public class Page01Fragment extends Fragment {
         // The image field holds names separated by '~'. With more than one name the single image
         // view is hidden, and only the one-name branch decrypts a picture, applies the viewMode
         // styling and wires translateLongmanButton.
-        String[] sho = mediaModel.getImage().split("~");
+        String[] imageNames = mediaModel.getImage().split("~");
 
-        if (sho.length > 1) {
+        if (imageNames.length > 1) {
             img.setVisibility(View.GONE);
 
             List<VideoModel> data = new ArrayList<>();
-            for (int i = 0; i < sho.length; i++) {
+            for (int i = 0; i < imageNames.length; i++) {
                 final VideoModel subjectItemData = new VideoModel();
-                subjectItemData.setVideoName(sho[i]);
+                subjectItemData.setVideoName(imageNames[i]);
 
                 data.add(subjectItemData);
             }
         } else {
             img.setVisibility(View.VISIBLE);
 
-            String[] sh = mediaModel.getImage().split("~");
             try {
-                String imageName = sh[0];
+                String imageName = imageNames[0];
 
                 // The file at Base_Path/n_Lesson_<lesson id>/IMAGE/<name> is decrypted into
                 // memory. decrypt returns null on any failure instead of throwing.
@@ -502,7 +501,7 @@ public class Page01Fragment extends Fragment {
     /**
      * Called after each preference write from this page so the adapter refreshes its pages.
      */
-    public void setDefault2() {
+    public void refreshPages() {
         this.adapter.notifyDataSetChanged();
 
     }
@@ -658,7 +657,7 @@ public class Page01Fragment extends Fragment {
                 // The choice is stored for all pages before the adapter is notified. Here only
                 // this page's image views and buttons are updated directly.
                 A.setInt(activity, "sh_showPickType", 1);
-                setDefault2();
+                refreshPages();
 
                 imgHide.setVisibility(View.VISIBLE);
                 halfShowImage.setVisibility(View.GONE);
@@ -674,7 +673,7 @@ public class Page01Fragment extends Fragment {
             public void onClick(View v) {
                 A.setInt(activity, "sh_showPickType", 2);
 
-                setDefault2();
+                refreshPages();
 
                 imgHide.setVisibility(View.GONE);
                 halfShowImage.setVisibility(View.VISIBLE);
@@ -689,7 +688,7 @@ public class Page01Fragment extends Fragment {
             @Override
             public void onClick(View v) {
                 A.setInt(activity, "sh_showPickType", 3);
-                setDefault2();
+                refreshPages();
                 adapter.notifyDataSetChanged();
 
                 imgHide.setVisibility(View.GONE);
@@ -709,7 +708,7 @@ public class Page01Fragment extends Fragment {
                 // Stores British as the accent preference and plays the word's B clip. A tap while
                 // a clip is playing only stops it.
                 A.setString(parentActivity, "Ameritish", "British");
-                setDefault2();
+                refreshPages();
                 setImageAll();
 
                 // Player.mediaPlayer is static, so a tap stops a clip started from any button or
@@ -737,7 +736,7 @@ public class Page01Fragment extends Fragment {
                 // Stores American as the accent preference and plays the word's A clip. A tap
                 // while a clip is playing only stops it.
                 A.setString(parentActivity, "Ameritish", "American");
-                setDefault2();
+                refreshPages();
                 setImageAll();
 
                 if (Player.mediaPlayer != null ) {
@@ -767,11 +766,11 @@ public class Page01Fragment extends Fragment {
             public void onClick(View v) {
                 // The slow clip follows the in-memory accent. Its button shows the "on" icon after
                 // playback is started and the idle icon after a stop.
-                String fileName5;
+                String fileName;
                 if (accentName.equals("American")) {
-                    fileName5 = mediaModel.getAudio_Slow_aA();
+                    fileName = mediaModel.getAudio_Slow_aA();
                 } else {
-                    fileName5 = mediaModel.getAudio_Slow_aB();
+                    fileName = mediaModel.getAudio_Slow_aB();
                 }
                 setImageAll();
                 if (Player.mediaPlayer != null ) {
@@ -779,13 +778,13 @@ public class Page01Fragment extends Fragment {
                         Player.mediaPlayer.stop();
                         btnAoudioSlow_A.setImageResource(R.drawable.ic_sv_slow);
                     } else {
-                        doEnDEcript(fileName5);
+                        doEnDEcript(fileName);
                         setImageAll();
                         btnAoudioSlow_A.setImageResource(R.drawable.ic_sv_slowon);
                     }
                 } else {
 
-                    doEnDEcript(fileName5);
+                    doEnDEcript(fileName);
                     btnAoudioSlow_A.setImageResource(R.drawable.ic_sv_slowon);
                 }
             }
@@ -853,11 +852,11 @@ public class Page01Fragment extends Fragment {
         btnAoudioSlow_B.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String fileName6;
+                String fileName;
                 if (accentName.equals("American")) {
-                    fileName6 = mediaModel.getAudio_Slow_bA();
+                    fileName = mediaModel.getAudio_Slow_bA();
                 } else {
-                    fileName6 = mediaModel.getAudio_Slow_bB();
+                    fileName = mediaModel.getAudio_Slow_bB();
                 }
                 setImageAll();
 
@@ -866,14 +865,14 @@ public class Page01Fragment extends Fragment {
                         Player.mediaPlayer.stop();
                         btnAoudioSlow_B.setImageResource(R.drawable.ic_sv_slow);
                     } else {
-                        doEnDEcript(fileName6);
+                        doEnDEcript(fileName);
                         setImageAll();
                         btnAoudioSlow_B.setImageResource(R.drawable.ic_sv_slowon);
 
                     }
                 } else {
 
-                    doEnDEcript(fileName6);
+                    doEnDEcript(fileName);
                     btnAoudioSlow_B.setImageResource(R.drawable.ic_sv_slowon);
 
 
@@ -927,13 +926,13 @@ public class Page01Fragment extends Fragment {
         btnAoudioSlow_C.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String fileName7;
+                String fileName;
                 if (accentName.equals("American")) {
                     btnAoudioSlow_C.setImageResource(R.drawable.ic_sv_slowon);
-                    fileName7 = mediaModel.getAudio_Slow_cA();
+                    fileName = mediaModel.getAudio_Slow_cA();
                 } else {
                     btnAoudioSlow_C.setImageResource(R.drawable.ic_sv_slowon);
-                    fileName7 = mediaModel.getAudio_Slow_cB();
+                    fileName = mediaModel.getAudio_Slow_cB();
                 }
                 setImageAll();
 
@@ -942,13 +941,13 @@ public class Page01Fragment extends Fragment {
                         Player.mediaPlayer.stop();
                         btnAoudioSlow_C.setImageResource(R.drawable.ic_sv_slow);
                     } else {
-                        doEnDEcript(fileName7);
+                        doEnDEcript(fileName);
                         setImageAll();
                         btnAoudioSlow_C.setImageResource(R.drawable.ic_sv_slowon);
                     }
                 } else {
 
-                    doEnDEcript(fileName7);
+                    doEnDEcript(fileName);
                     btnAoudioSlow_C.setImageResource(R.drawable.ic_sv_slowon);
                 }
             }
