@@ -130,10 +130,10 @@ public class FavoritesListFragment extends Fragment {
             public void onClick(View v) {
                 new MySortDialog(getActivity(), new MySortDialog.setYesDialog() {
                     @Override
-                    public void setOkDialog(Dialog dialog, int OK) {
-                        // OK is the order picked in the sort dialog; the list reloads with it
+                    public void setOkDialog(Dialog dialog, int sortType) {
+                        // sortType is the order picked in the sort dialog; the list reloads with it
                         // before the dialog closes.
-                        loadFavorites(OK);
+                        loadFavorites(sortType);
                         dialog.dismiss();
                     }
                 });
@@ -145,11 +145,11 @@ public class FavoritesListFragment extends Fragment {
             public void onClick(View v) {
                 new MyGetParamDialog(getActivity(), "نام دسته بندی را وارد کنید", "تایید", "تایید", new MyGetParamDialog.setYesDialog() {
                     @Override
-                    public void setOkDialog(Dialog dialog, String FileName) {
-                        if (FileName.length() > 0) {
+                    public void setOkDialog(Dialog dialog, String newTitle) {
+                        if (newTitle.length() > 0) {
                             // An exact string match against every category, this one included, so
                             // renaming to the current title is also refused.
-                            if (categoryTitles.contains(FileName)) {
+                            if (categoryTitles.contains(newTitle)) {
                                 Toast.makeText(getActivity(), "نام تکراریست", Toast.LENGTH_SHORT).show();
                             } else {
 
@@ -158,7 +158,7 @@ public class FavoritesListFragment extends Fragment {
                                 DicCategoryModels model = new DicCategoryModels();
                                 model.setId(categoryId);
                                 model.setFav("0");
-                                model.setTitle(FileName);
+                                model.setTitle(newTitle);
                                 model.setA("0");
                                 model.setB("0");
                                 model.setC("0");
