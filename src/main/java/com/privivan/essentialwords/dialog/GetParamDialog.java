@@ -61,7 +61,6 @@ public class GetParamDialog {
         this.noButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
-                dialog.dismiss();
             }
         });
         this.yesButton.setOnClickListener(new VerifyClickListener(this, what, parentDialog, listener, activity));
