@@ -366,7 +366,7 @@ public class LessonsActivity extends AppCompatActivity {
     }
 
     private void setupToolbar(String title) {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         titleView = findViewById(R.id.txtTitle);
         titleView.setText(title);

@@ -21,7 +21,6 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.privivan.essentialwords.R;
@@ -365,7 +364,7 @@ public class Main2Activity extends AppCompatActivity implements TimePickerDialog
         initViews();
         setListeners();
         refreshUi();
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         scheduleAlarm(A.getInt(activity, "hour"), A.getInt(activity, "minute"));
 
         basePath = C.Base_Path(activity);
@@ -374,7 +373,7 @@ public class Main2Activity extends AppCompatActivity implements TimePickerDialog
 
         // drawerLayout stays null until this line. The listeners set above dereference it only
         // when clicked, so nothing earlier in onCreate may use it directly.
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
 
 
         // The advertisement count is requested once per creation. It is not refreshed on resume.

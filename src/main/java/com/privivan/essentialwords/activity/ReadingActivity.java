@@ -90,16 +90,16 @@ public class ReadingActivity extends AppCompatActivity {
         progressTimer = new Timer();
         player = new Player(new Handler());
         audioDecrypter = new PlayDecAudio(activity);
-        sentence01View = (GetWordTextView) findViewById(R.id.txtSentens01);
-        sentence02View = (GetWordTextView) findViewById(R.id.txtSentens02);
-        britishButton = (ImageView) findViewById(R.id.btnSpeakBritish);
-        americanButton = (ImageView) findViewById(R.id.btnSpeakAmerican);
-        stopButton = (ImageView) findViewById(R.id.btnSpeakStop);
-        linUpButton = (ImageView) findViewById(R.id.btnLinUp);
-        sentenceCard = (CardView) findViewById(R.id.cardViewSentence02);
-        titleView = (TextView) findViewById(R.id.txtTitle);
-        subtitleView = (TextView) findViewById(R.id.txtTitle02);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
+        sentence01View = findViewById(R.id.txtSentens01);
+        sentence02View = findViewById(R.id.txtSentens02);
+        britishButton = findViewById(R.id.btnSpeakBritish);
+        americanButton = findViewById(R.id.btnSpeakAmerican);
+        stopButton = findViewById(R.id.btnSpeakStop);
+        linUpButton = findViewById(R.id.btnLinUp);
+        sentenceCard = findViewById(R.id.cardViewSentence02);
+        titleView = findViewById(R.id.txtTitle);
+        subtitleView = findViewById(R.id.txtTitle02);
+        seekBar = findViewById(R.id.seekBar);
         database = new Db_Part(activity);
     }
 
@@ -133,9 +133,9 @@ public class ReadingActivity extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(getResources().getColor(R.color.colorBackMainMenu_Reading));
-        ImageView BtnBack = (ImageView) findViewById(R.id.btnBack);
+        ImageView BtnBack = findViewById(R.id.btnBack);
         BtnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

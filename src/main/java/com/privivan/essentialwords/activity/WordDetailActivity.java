@@ -63,7 +63,7 @@ public class WordDetailActivity extends AppCompatActivity {
         loadExtras();
 
         SmartReaderActivity.viewPager = null;
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), quizzes, examId, 0));
         viewPager.setCurrentItem(questionPosition, true);
         viewPager.onSaveInstanceState();
