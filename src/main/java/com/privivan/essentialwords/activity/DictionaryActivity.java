@@ -147,7 +147,6 @@ public class DictionaryActivity extends AppCompatActivity {
         speakButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String query=searchInput.getText().toString();
                 String toSpeak = searchInput.getText().toString();
                 // QUEUE_FLUSH drops any speech still queued, so repeated taps restart rather than
                 // stack.

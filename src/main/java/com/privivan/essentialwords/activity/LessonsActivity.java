@@ -81,7 +81,6 @@ public class LessonsActivity extends AppCompatActivity {
         new Db_Advance(activity);
         recyclerView = findViewById(R.id.lessonList);
         helpButton = findViewById(R.id.btnHelp);
-        RelativeLayout root = findViewById(R.id.rootView);
         rootLoading = findViewById(R.id.rootLoading);
         recyclerView.setLayoutManager(layoutManager);
         // Seeds a saved state so onResume always has one to restore, even before any row is

@@ -495,7 +495,6 @@ public class ListOfExamsActivity extends AppCompatActivity implements View.OnCli
         // StartIndex is at least 0 and below textchast.length, so pStartIndex always equals
         // StartIndex.
         int pStartIndex = Math.max(0, StartIndex);
-        int pNdIndex = Math.min(textchast.length - 1, StartIndex);
 
         String bfKeyWord = "";
         String ndKeyWord = "";
@@ -563,7 +562,6 @@ public class ListOfExamsActivity extends AppCompatActivity implements View.OnCli
                 // The choice overwrites any earlier pick for this slot. Nothing is counted until
                 // getResult runs.
                 userAnswers[position] = yes;
-                String GoodAnswer = quizzes.get(position).getAnswer();
                 // The picked text fills the ten-dot blank and is then coloured red by
                 // settextColor.
                 String question1 = quizzes.get(position).getQuestion().replace("..........", yes);

@@ -88,7 +88,6 @@ public class Main2Activity extends AppCompatActivity implements TimePickerDialog
     public static TextView txtName, txtEmail;
 
     private void initViews() {
-        TextView txtShowSelected=findViewById(R.id.txtShowSelected);
         rootHome = findViewById(R.id.rootHome);
         rootSetting = findViewById(R.id.rootSetting);
         rootAboutUs = findViewById(R.id.rootAboutUs);
@@ -99,7 +98,6 @@ public class Main2Activity extends AppCompatActivity implements TimePickerDialog
         rootUpdateToPremium = findViewById(R.id.rootUpdateToPremium);
         rootSelectPath = findViewById(R.id.rootSelectPath);
         rootItemHelp = findViewById(R.id.rootItemHelp);
-        RelativeLayout rootShowNotification = findViewById(R.id.rootShowNotification);
 
 
         txtName = findViewById(R.id.txtName);
@@ -307,8 +305,7 @@ public class Main2Activity extends AppCompatActivity implements TimePickerDialog
      * Latin whatever the device locale is.
      */
     public String getFormatedTime02(int h, int mi) {
-        String Formatted_time = String.format(Locale.ENGLISH, "%02d", h) + ":" + String.format(Locale.ENGLISH, "%02d", mi);
-        return Formatted_time;
+        return String.format(Locale.ENGLISH, "%02d", h) + ":" + String.format(Locale.ENGLISH, "%02d", mi);
     }
 
     /**

@@ -181,7 +181,6 @@ public class NewVideoActivity extends AppCompatActivity {
                         new MyVideoDownloadManager.AfterDownload() {
                     @Override
                     public void DownloadComplete(boolean isSuccess) {
-                        File file = new File(C.Base_Path(activity) + lessonFolder + "/VIDEO", videoFiles.get(currentIndex));
                         if (isSuccess) {
                             playPauseButton.setImageResource(R.drawable.ic_sv_play_red);
 

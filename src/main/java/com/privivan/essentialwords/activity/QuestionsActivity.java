@@ -114,8 +114,6 @@ public class QuestionsActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.recyQuestion);
         loadingRoot = findViewById(R.id.rootLoading);
         emptyView = findViewById(R.id.txtEmpty);
-        TextView telegrampic = findViewById(R.id.txtTelegram);
-        TextView whp = findViewById(R.id.txtWhatsApp);
         telegramRoot = findViewById(R.id.rootTelegram);
         whatsAppRoot = findViewById(R.id.rootWhatsApp);
     }

@@ -11,7 +11,6 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
-import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -69,7 +68,6 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
         activity = this;
         localData = new LocalData(activity);
         dbAdvance = new Db_Advance(activity);
-        RelativeLayout rootNotification = findViewById(R.id.rootShowNotification);
         rootDeleteLessons1 = findViewById(R.id.rootDeleteLessons);
         rootDeleteLessons2 = findViewById(R.id.rootDeleteLessons2);
         txtTime = findViewById(R.id.txtSetTime);
@@ -439,10 +437,7 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
      * whatever the device locale is.
      */
     public String getFormatedTime02(int hour, int minute) {
-        String time = "";
-
-        time = String.format(Locale.ENGLISH, "%02d", hour) + ":" + String.format(Locale.ENGLISH, "%02d", minute);
-        return time;
+        return String.format(Locale.ENGLISH, "%02d", hour) + ":" + String.format(Locale.ENGLISH, "%02d", minute);
     }
 
     private void showTimePicker() {
@@ -507,9 +502,6 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
         if (dir.exists()) {
             dir.delete();
         }
-
-        String path1 = C.Base_Path(activity);
-        final File[] files = new File(path1).listFiles();
 
         A.C();
 

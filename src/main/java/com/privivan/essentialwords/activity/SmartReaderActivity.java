@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -166,8 +165,6 @@ public class SmartReaderActivity extends AppCompatActivity {
         partDb = new Db_Part(activity);
         advanceDb = new Db_Advance(activity);
 
-        ImageView btnNo = findViewById(R.id.btnNo);
-        ImageView btnYes = findViewById(R.id.btnYes);
         yesCountText = findViewById(R.id.txtNumYes);
         noCountText = findViewById(R.id.txtNumNo);
         rootBtnYes = findViewById(R.id.rootBtnYes);
@@ -351,8 +348,7 @@ public class SmartReaderActivity extends AppCompatActivity {
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
 
-        long time = cal.getTimeInMillis();
-        return String.valueOf(time);
+        return String.valueOf(cal.getTimeInMillis());
     }
 
 

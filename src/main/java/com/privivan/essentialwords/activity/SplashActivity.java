@@ -13,7 +13,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -129,7 +128,6 @@ public class SplashActivity extends AppCompatActivity {
         myPriceList = new ArrayList<>();
         activity = SplashActivity.this;
         dicDb = new Db_Dic2(activity);
-        RelativeLayout txtLoading = findViewById(R.id.txtLoading);
         otherDb = new Db_Other(activity);
 
         versionLabel = findViewById(R.id.versionName);
@@ -198,9 +196,7 @@ public class SplashActivity extends AppCompatActivity {
         for (int i = 0; i < listfile.length; i++)
             listFileInDir.add(listfile[i].getName());
 
-        String s = "";
         for (int i = 0; i < listFile.size(); i++) {
-            s = listFile.get(i);
             if (!listFileInDir.contains(listFile.get(i))) {
                 A.L("File not found : ", filePath + "/" + listFile.get(i));
                 return false;
@@ -214,7 +210,6 @@ public class SplashActivity extends AppCompatActivity {
         String podcastDestination = activity.getFilesDir().getPath();
         String destinationName = activity.getFilesDir().getName();
         File oldPath = new File("/data/data/com.privivan.essentialwords/Podcasts/");
-        File file = new File(podcastDestination);
         if (oldPath.exists()) {
             MyCopyFileManager2 copyTask = new MyCopyFileManager2(activity, "/data/data/com.privivan.essentialwords/Podcasts/",
                     podcastDestination.replace("/" + destinationName, "") + "/",

@@ -73,8 +73,6 @@ public class UpdateProfileActivity extends AppCompatActivity {
         configButton = findViewById(R.id.btnConfig);
         exitText = findViewById(R.id.txtExit);
         phoneText = findViewById(R.id.txtPhone);
-        TextView txtContent = findViewById(R.id.txtContent);
-        TextView tmName = findViewById(R.id.tmName);
     }
 
 

@@ -127,9 +127,7 @@ public class WordDetailActivity extends AppCompatActivity {
     private void loadExtras() {
         if (getIntent().getExtras() != null) {
             Bundle bundle = getIntent().getExtras();
-            int Id = bundle.getInt("put_id");
             questionPosition = bundle.getInt("put_position");
-            String word = bundle.getString("put_word");
             examId = bundle.getInt("put_examid");
 
             quizzes = partDb.getAllQuizzByExamIdAndType(examId, 0);
