@@ -439,11 +439,11 @@ public class ListOfExamsActivity extends AppCompatActivity implements View.OnCli
     /**
      * Code 0 shows the correct icon and 1 the blank icon. Any other value shows the wrong icon.
      */
-    public void setImage(ImageView imageView, int a) {
+    public void setImage(ImageView imageView, int code) {
         imageView.setVisibility(View.VISIBLE);
-        if (a == 0) {
+        if (code == 0) {
             imageView.setImageResource(R.mipmap.tik);
-        } else if (a == 1) {
+        } else if (code == 1) {
             imageView.setImageResource(R.mipmap.minusyellow256);
         } else {
             imageView.setImageResource(R.mipmap.cancle256);
@@ -452,13 +452,13 @@ public class ListOfExamsActivity extends AppCompatActivity implements View.OnCli
     }
 
     public void settextColor(TextView txtView, String text, String KeyWord) {
-        String[] textchast = text.split(" ");
+        String[] words = text.split(" ");
 
         int StartIndex = 0;
-        for (int i = 0; i < textchast.length; i++) {
+        for (int i = 0; i < words.length; i++) {
             // contains is tested against one word at a time. A KeyWord with a space in it never
             // matches, so the first word is coloured.
-            if (textchast[i].contains(KeyWord)) {
+            if (words[i].contains(KeyWord)) {
                 StartIndex = i;
                 break;
             }
@@ -466,11 +466,11 @@ public class ListOfExamsActivity extends AppCompatActivity implements View.OnCli
         String bfKeyWord = "";
         String ndKeyWord = "";
         for (int i = 0; i < StartIndex; i++) {
-            bfKeyWord = bfKeyWord + textchast[i] + " ";
+            bfKeyWord = bfKeyWord + words[i] + " ";
         }
-        String color = textchast[StartIndex] + " ";
-        for (int i = StartIndex + 1; i < textchast.length; i++) {
-            ndKeyWord = ndKeyWord + textchast[i] + " ";
+        String color = words[StartIndex] + " ";
+        for (int i = StartIndex + 1; i < words.length; i++) {
+            ndKeyWord = ndKeyWord + words[i] + " ";
         }
         // The text goes into the HTML unescaped, so a '<' or '&' in a question or answer is read
         // as markup.
@@ -482,30 +482,30 @@ public class ListOfExamsActivity extends AppCompatActivity implements View.OnCli
      * matched word.
      */
     public void settextColorcorrect(TextView txtView, String text, String KeyWord) {
-        String[] textchast = text.split(" ");
+        String[] words = text.split(" ");
 
         int StartIndex = 0;
-        for (int i = 0; i < textchast.length; i++) {
-            if (textchast[i].contains(KeyWord)) {
+        for (int i = 0; i < words.length; i++) {
+            if (words[i].contains(KeyWord)) {
                 StartIndex = i;
                 break;
             }
         }
 
-        // StartIndex is at least 0 and below textchast.length, so pStartIndex always equals
+        // StartIndex is at least 0 and below words.length, so pStartIndex always equals
         // StartIndex.
         int pStartIndex = Math.max(0, StartIndex);
 
         String bfKeyWord = "";
         String ndKeyWord = "";
         for (int i = 0; i < pStartIndex; i++) {
-            bfKeyWord = bfKeyWord + textchast[i] + " ";
+            bfKeyWord = bfKeyWord + words[i] + " ";
         }
 
-        String color = textchast[pStartIndex] + " ";
+        String color = words[pStartIndex] + " ";
 
-        for (int i = pStartIndex + 1; i < textchast.length; i++) {
-            ndKeyWord = ndKeyWord + textchast[i] + " ";
+        for (int i = pStartIndex + 1; i < words.length; i++) {
+            ndKeyWord = ndKeyWord + words[i] + " ";
         }
 
         // getColor returns a packed ARGB int, and it is written into the font tag as a decimal
@@ -558,14 +558,14 @@ public class ListOfExamsActivity extends AppCompatActivity implements View.OnCli
         }
         AnswerDialog dialog = new AnswerDialog(quizzes.get(position).getQuestion(), activity, choices, new AnswerDialog.setYesDialog() {
             @Override
-            public void setOkDialog(Dialog mydialog, String yes) {
+            public void setOkDialog(Dialog mydialog, String answer) {
                 // The choice overwrites any earlier pick for this slot. Nothing is counted until
                 // getResult runs.
-                userAnswers[position] = yes;
+                userAnswers[position] = answer;
                 // The picked text fills the ten-dot blank and is then coloured red by
                 // settextColor.
-                String question1 = quizzes.get(position).getQuestion().replace("..........", yes);
-                settextColor(textView, question1, yes);
+                String question1 = quizzes.get(position).getQuestion().replace("..........", answer);
+                settextColor(textView, question1, answer);
                 mydialog.dismiss();
             }
         });

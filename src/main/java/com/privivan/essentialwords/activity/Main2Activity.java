@@ -283,8 +283,8 @@ public class Main2Activity extends AppCompatActivity implements TimePickerDialog
      * HH:mm, and is formatted as "02:05 PM"; the AM/PM marker follows the current locale. If
      * parsing fails, the result is an empty string.
      */
-    public String getFormatedTime(int h, int mi) {
-        String time = h + ":" + mi;
+    public String getFormatedTime(int hour, int minute) {
+        String time = hour + ":" + minute;
         Date date;
         String Formatted_time = "";
         try {
@@ -304,8 +304,8 @@ public class Main2Activity extends AppCompatActivity implements TimePickerDialog
      * Zero-pads both parts. For example, (9, 5) gives "09:05". Locale.ENGLISH keeps the digits
      * Latin whatever the device locale is.
      */
-    public String getFormatedTime02(int h, int mi) {
-        return String.format(Locale.ENGLISH, "%02d", h) + ":" + String.format(Locale.ENGLISH, "%02d", mi);
+    public String getFormatedTime02(int hour, int minute) {
+        return String.format(Locale.ENGLISH, "%02d", hour) + ":" + String.format(Locale.ENGLISH, "%02d", minute);
     }
 
     /**

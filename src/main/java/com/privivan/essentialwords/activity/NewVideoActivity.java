@@ -420,9 +420,9 @@ public class NewVideoActivity extends AppCompatActivity {
     /**
      * Runs a 300 ms ResizeAnimation on the given view.
      */
-    public void setVisibilityView(View view, int hold1, int hold2,
-                                  int hold3, int hold4) {
-        ResizeAnimation animation = new ResizeAnimation(view, hold1, hold2, hold3, hold4);
+    public void setVisibilityView(View view, int fromWidth, int fromHeight,
+                                  int toWidth, int toHeight) {
+        ResizeAnimation animation = new ResizeAnimation(view, fromWidth, fromHeight, toWidth, toHeight);
         animation.setDuration(300);
         view.startAnimation(animation);
     }

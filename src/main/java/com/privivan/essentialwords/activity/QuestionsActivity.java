@@ -194,7 +194,7 @@ public class QuestionsActivity extends AppCompatActivity {
      * field 0 holds the WhatsApp number and topic 1, field 0 the Telegram name. With one topic
      * both links use the same value; with none, both stay empty and the rows are hidden.
      */
-    private void openContact(final int i) {
+    private void openContact(final int channel) {
         RetrofitWebServiceAdapter.createAPI().getLinkSupport().enqueue(new Callback<CallContackotUs>() {
             @Override
             public void onResponse(Call<CallContackotUs> call, Response<CallContackotUs> response) {
@@ -217,7 +217,7 @@ public class QuestionsActivity extends AppCompatActivity {
                         whatsAppRoot.setVisibility(View.GONE);
                     }
 
-                    if (i == 1) {
+                    if (channel == 1) {
                         if (isWhatsAppInstalled()) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             // The number is appended to the WhatsApp send URL. This is only opened
@@ -231,7 +231,7 @@ public class QuestionsActivity extends AppCompatActivity {
                     }
 
                     // The t.me link needs no installed app, since any browser can open it.
-                    if (i == 2) {
+                    if (channel == 2) {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("https://t.me/" + tel));
                         startActivity(intent);

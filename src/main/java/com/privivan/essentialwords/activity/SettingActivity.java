@@ -153,8 +153,8 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
         // hour and minute.
         notificationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     A.L("Remember", "onCheckedChanged: true");
                     A.setBoolean(activity, "showNotification", true);
                     NotificationScheduler.setReminder(activity, AlarmReceiver.class, A.getInt(activity, "hour"), A.getInt(activity, "minute"));
@@ -325,8 +325,8 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
         // Progress 0 gives size 12.
         fontSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                fontSize = i + 12;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                fontSize = progress + 12;
 
                 A.setInt(activity, "fontSize", fontSize);
                 txtFont.setTextSize(fontSize);
@@ -349,9 +349,9 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
 
         soundSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                A.setBoolean(activity, "playSound", b);
+                A.setBoolean(activity, "playSound", isChecked);
 
 
             }
@@ -362,8 +362,8 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
         // acts, so each switch restarts once.
         persianRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     A.setString(activity, "language", "persian");
                     finish();
                     startActivity(getIntent());
@@ -375,8 +375,8 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
 
         englishRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     A.setString(activity, "language", "english");
                     finish();
                     startActivity(getIntent());
@@ -390,8 +390,8 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
         // stores one value.
         downloader1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     A.setBoolean(activity, "alwaysOldDownloader", false);
 
                 }
@@ -400,8 +400,8 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
 
         downloader2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     A.setBoolean(activity, "alwaysOldDownloader", true);
 
                 }
@@ -472,19 +472,19 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
     }
 
     /**
-     * i is the hour (0–23) and i1 is the minute. Today's date is kept and the seconds field is set
+     * The hour is 0–23. Today's date is kept and the seconds field is set
      * to 1 before the milliseconds are stored as "milSecond".
      */
     @Override
-    public void onTimeSet(TimePicker timePicker, int i, int i1) {
+    public void onTimeSet(TimePicker timePicker, int hour, int minute) {
         Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, i);
-        c.set(Calendar.MINUTE, i1);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, minute);
         c.set(Calendar.SECOND, 01);
         long startUpTime = c.getTimeInMillis();
         A.setLong(activity, "milSecond", startUpTime);
-        A.setInt(activity, "hour", i);
-        A.setInt(activity, "minute", i1);
+        A.setInt(activity, "hour", hour);
+        A.setInt(activity, "minute", minute);
         // Reads back the values just stored, so the label, LocalData and the reminder all use the
         // same time.
         saveReminderTime(A.getInt(activity, "hour"), A.getInt(activity, "minute"));
