@@ -420,7 +420,7 @@ public class NewVideoActivity extends AppCompatActivity {
     /**
      * Runs a 300 ms ResizeAnimation on the given view.
      */
-    public void setVisibilityView(View view, int fromWidth, int fromHeight,
+    public void resizeView(View view, int fromWidth, int fromHeight,
                                   int toWidth, int toHeight) {
         ResizeAnimation animation = new ResizeAnimation(view, fromWidth, fromHeight, toWidth, toHeight);
         animation.setDuration(300);

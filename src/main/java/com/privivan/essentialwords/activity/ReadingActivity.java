@@ -163,11 +163,11 @@ public class ReadingActivity extends AppCompatActivity {
                 // expanded mirrors the card's last animated state: height 100 grows to 900 and
                 // back. The arrow rotates 180 degrees to match.
                 if (!expanded) {
-                    setVisibilityView(sentenceCard, ViewGroup.LayoutParams.MATCH_PARENT, 100, ViewGroup.LayoutParams.MATCH_PARENT, 900);
+                    resizeView(sentenceCard, ViewGroup.LayoutParams.MATCH_PARENT, 100, ViewGroup.LayoutParams.MATCH_PARENT, 900);
                     linUpButton.animate().rotation(180.0f).start();
                     expanded = true;
                 } else {
-                    setVisibilityView(sentenceCard, ViewGroup.LayoutParams.MATCH_PARENT, 900, ViewGroup.LayoutParams.MATCH_PARENT, 100);
+                    resizeView(sentenceCard, ViewGroup.LayoutParams.MATCH_PARENT, 900, ViewGroup.LayoutParams.MATCH_PARENT, 100);
                     linUpButton.animate().rotation(0.0f).start();
                     expanded = false;
                 }
@@ -191,7 +191,7 @@ public class ReadingActivity extends AppCompatActivity {
                         }
                     } else {
                         americanButton.setImageResource(R.mipmap.btn_american_02);
-                        doEnDEcript(lesson.getSoundA());
+                        playAudio(lesson.getSoundA());
                     }
                 } else {
                     // On a switch from the other accent, any running player is stopped, released and
@@ -214,7 +214,7 @@ public class ReadingActivity extends AppCompatActivity {
                         }
                     } else {
                         americanButton.setImageResource(R.mipmap.btn_american_02);
-                        doEnDEcript(lesson.getSoundA());
+                        playAudio(lesson.getSoundA());
                     }
                 }
                 // Set after the branch so the next press on this button takes the pause/resume
@@ -239,7 +239,7 @@ public class ReadingActivity extends AppCompatActivity {
                         }
                     } else {
                         britishButton.setImageResource(R.mipmap.btn_british_02);
-                        doEnDEcript(lesson.getSoundB());
+                        playAudio(lesson.getSoundB());
                     }
                 } else {
                     // Same switch logic as the American button: the other accent is stopped, icons
@@ -262,7 +262,7 @@ public class ReadingActivity extends AppCompatActivity {
                         }
                     } else {
                         britishButton.setImageResource(R.mipmap.btn_british_02);
-                        doEnDEcript(lesson.getSoundB());
+                        playAudio(lesson.getSoundB());
                     }
                     playState = 1;
                 }
@@ -314,7 +314,7 @@ public class ReadingActivity extends AppCompatActivity {
         });
     }
 
-    public void doEnDEcript(final String encryAudioFileName) {
+    public void playAudio(final String encryAudioFileName) {
         A.T("/AUDIO/n_Lesson_" + lesson.getId() + "/AUDIO/" + encryAudioFileName);
         // Files are read from <base path>/n_Lesson_<id>/AUDIO, e.g. lesson id 3 gives
         // .../n_Lesson_3/AUDIO. On completion both buttons return to their idle icons.
@@ -395,7 +395,7 @@ public class ReadingActivity extends AppCompatActivity {
     public void whenComplite(AfterComplite afterComplite) {
     }
 
-    public void setVisibilityView(View v, int fromWidth, int fromHeight, int toWidth, int toHeight) {
+    public void resizeView(View v, int fromWidth, int fromHeight, int toWidth, int toHeight) {
         Animation animation = new ResizeAnimation(v, fromWidth, fromHeight, toWidth, toHeight);
         // Each expand or collapse takes 300 ms.
         animation.setDuration(300);

@@ -95,9 +95,9 @@ public class SmartReaderActivity extends AppCompatActivity {
         int currentPage = viewPager.getCurrentItem();
         if (A.getBoolean(activity, "playSound", true)) {
             if (A.getString(activity, "Ameritish", "American").equals("American")) {
-                doEnDEcript(mediaList.get(currentPage).getWordAudio_A());
+                playAudio(mediaList.get(currentPage).getWordAudio_A());
             } else {
-                doEnDEcript(mediaList.get(currentPage).getWordAudio_B());
+                playAudio(mediaList.get(currentPage).getWordAudio_B());
             }
         }
 
@@ -110,9 +110,9 @@ public class SmartReaderActivity extends AppCompatActivity {
             public void onPageSelected(int position) {
                 if (A.getBoolean(activity, "playSound", true)) {
                     if (A.getString(activity, "Ameritish", "American").equals("American")) {
-                        doEnDEcript(mediaList.get(position).getWordAudio_A());
+                        playAudio(mediaList.get(position).getWordAudio_A());
                     } else {
-                        doEnDEcript(mediaList.get(position).getWordAudio_B());
+                        playAudio(mediaList.get(position).getWordAudio_B());
                     }
                 }
                 A.T("GGT-" + position);
@@ -172,7 +172,7 @@ public class SmartReaderActivity extends AppCompatActivity {
         rootProgress = findViewById(R.id.rootProgress);
     }
 
-    private void doEnDEcript(String source) {
+    private void playAudio(String source) {
         new PlayAoudio(source).execute();
     }
 

@@ -71,9 +71,9 @@ public class WordDetailActivity extends AppCompatActivity {
 
         if (A.getBoolean(this, "playSound", true)) {
             if (A.getString(this, "Ameritish", "American").equals("American")) {
-                doEnDEcript(media.get(position).getWordAudio_A());
+                playAudio(media.get(position).getWordAudio_A());
             } else {
-                doEnDEcript(media.get(position).getWordAudio_B());
+                playAudio(media.get(position).getWordAudio_B());
             }
         }
 
@@ -95,9 +95,9 @@ public class WordDetailActivity extends AppCompatActivity {
                 advanceDb.updateView(String.valueOf(quizzes.get(position).getId()), 1);
                 if (A.getBoolean(activity, "playSound", true)) {
                     if (A.getString(activity, "Ameritish", "American").equals("American")) {
-                        doEnDEcript(media.get(position).getWordAudio_A());
+                        playAudio(media.get(position).getWordAudio_A());
                     } else {
-                        doEnDEcript(media.get(position).getWordAudio_B());
+                        playAudio(media.get(position).getWordAudio_B());
                     }
                 }
                 A.T("GGT-" + position);
@@ -153,7 +153,7 @@ public class WordDetailActivity extends AppCompatActivity {
 
 
 
-    private void doEnDEcript(String encPath) {
+    private void playAudio(String encPath) {
         new PlayAoudio(encPath).execute();
     }
 
