@@ -113,10 +113,10 @@ public class ReadingActivity extends AppCompatActivity {
         } else {
             sentence01View.setText(android.text.Html.fromHtml(lesson.getExplanation1()));
         }
-        sentence01View.setTextSize(A.getInt(activity, "fontSize", 19));
+        sentence01View.setTextSize(A.getInt(activity, "fontSize", C.DEFAULTFONTSIZE));
         // The second sentence is drawn 2 units smaller than the stored size; with the default 19
         // it gets 17.
-        sentence02View.setTextSize(A.getInt(activity, "fontSize", 19) - 2);
+        sentence02View.setTextSize(A.getInt(activity, "fontSize", C.DEFAULTFONTSIZE) - 2);
         sentence02View.setText(lesson.getExplanation2());
         titleView.setText(lesson.getSubject());
         subtitleView.setText(lesson.getSubjectP());

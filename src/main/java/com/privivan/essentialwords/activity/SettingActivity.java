@@ -480,7 +480,7 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, hour);
         c.set(Calendar.MINUTE, minute);
-        c.set(Calendar.SECOND, 01);
+        c.set(Calendar.SECOND, 1);
         long startUpTime = c.getTimeInMillis();
         A.setLong(activity, "milSecond", startUpTime);
         A.setInt(activity, "hour", hour);
