@@ -91,10 +91,10 @@ public class DictionaryActivity extends AppCompatActivity {
                                       int count) {
                 if (s.toString().length() > 0) {
                     // Check if user is Searching in "English" or "Persian"
-                    String checkIsPersian = s.toString();
+                    String query = s.toString();
                     // Any Latin letter, upper or lower case, makes the query English.
-                    boolean result = checkIsPersian.matches(".*[a-zA-Z].*");
-                    if (result) {
+                    boolean isEnglish = query.matches(".*[a-zA-Z].*");
+                    if (isEnglish) {
                         isPersianSearch = false;
                     } else {
                         isPersianSearch = true;

@@ -204,9 +204,9 @@ public class SmartReaderActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
             // Stops any clip still playing so pages never overlap audio when swiped quickly.
-            Player audioPlayerr = audioPlayer.player;
-            if(audioPlayerr!=null){
-                audioPlayerr.stopAudio();
+            Player player = audioPlayer.player;
+            if(player!=null){
+                player.stopAudio();
             }
             String basePath = C.Base_Path(activity);
             // Audio files for a lesson live under the base path in n_Lesson_<examId>/AUDIO.

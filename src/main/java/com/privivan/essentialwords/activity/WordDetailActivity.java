@@ -194,10 +194,10 @@ public class WordDetailActivity extends AppCompatActivity {
         if (viewPager == findViewById(R.id.viewpager))
             viewPager = null;
         super.onDestroy();
-        MediaPlayer ms = Player.mediaPlayer;
-        if (ms != null) {
-            ms.stop();
-            ms.release();
+        MediaPlayer mediaPlayer = Player.mediaPlayer;
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
             Player.mediaPlayer = null;
         }
 
