@@ -21,7 +21,6 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.privivan.essentialwords.R;
@@ -89,7 +88,6 @@ public class Main2Activity extends AppCompatActivity implements TimePickerDialog
     public static TextView txtName, txtEmail;
 
     private void initViews() {
-        TextView txtShowSelected=findViewById(R.id.txtShowSelected);
         rootHome = findViewById(R.id.rootHome);
         rootSetting = findViewById(R.id.rootSetting);
         rootAboutUs = findViewById(R.id.rootAboutUs);
@@ -100,7 +98,6 @@ public class Main2Activity extends AppCompatActivity implements TimePickerDialog
         rootUpdateToPremium = findViewById(R.id.rootUpdateToPremium);
         rootSelectPath = findViewById(R.id.rootSelectPath);
         rootItemHelp = findViewById(R.id.rootItemHelp);
-        RelativeLayout rootShowNotification = findViewById(R.id.rootShowNotification);
 
 
         txtName = findViewById(R.id.txtName);
@@ -286,8 +283,8 @@ public class Main2Activity extends AppCompatActivity implements TimePickerDialog
      * HH:mm, and is formatted as "02:05 PM"; the AM/PM marker follows the current locale. If
      * parsing fails, the result is an empty string.
      */
-    public String getFormatedTime(int h, int mi) {
-        String time = h + ":" + mi;
+    public String getFormatedTime(int hour, int minute) {
+        String time = hour + ":" + minute;
         Date date;
         String Formatted_time = "";
         try {
@@ -307,9 +304,8 @@ public class Main2Activity extends AppCompatActivity implements TimePickerDialog
      * Zero-pads both parts. For example, (9, 5) gives "09:05". Locale.ENGLISH keeps the digits
      * Latin whatever the device locale is.
      */
-    public String getFormatedTime02(int h, int mi) {
-        String Formatted_time = String.format(Locale.ENGLISH, "%02d", h) + ":" + String.format(Locale.ENGLISH, "%02d", mi);
-        return Formatted_time;
+    public String getFormatedTime02(int hour, int minute) {
+        return String.format(Locale.ENGLISH, "%02d", hour) + ":" + String.format(Locale.ENGLISH, "%02d", minute);
     }
 
     /**
@@ -365,7 +361,7 @@ public class Main2Activity extends AppCompatActivity implements TimePickerDialog
         initViews();
         setListeners();
         refreshUi();
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         scheduleAlarm(A.getInt(activity, "hour"), A.getInt(activity, "minute"));
 
         basePath = C.Base_Path(activity);
@@ -374,7 +370,7 @@ public class Main2Activity extends AppCompatActivity implements TimePickerDialog
 
         // drawerLayout stays null until this line. The listeners set above dereference it only
         // when clicked, so nothing earlier in onCreate may use it directly.
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
 
 
         // The advertisement count is requested once per creation. It is not refreshed on resume.

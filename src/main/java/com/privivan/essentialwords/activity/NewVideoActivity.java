@@ -181,7 +181,6 @@ public class NewVideoActivity extends AppCompatActivity {
                         new MyVideoDownloadManager.AfterDownload() {
                     @Override
                     public void DownloadComplete(boolean isSuccess) {
-                        File file = new File(C.Base_Path(activity) + lessonFolder + "/VIDEO", videoFiles.get(currentIndex));
                         if (isSuccess) {
                             playPauseButton.setImageResource(R.drawable.ic_sv_play_red);
 
@@ -421,9 +420,9 @@ public class NewVideoActivity extends AppCompatActivity {
     /**
      * Runs a 300 ms ResizeAnimation on the given view.
      */
-    public void setVisibilityView(View view, int hold1, int hold2,
-                                  int hold3, int hold4) {
-        ResizeAnimation animation = new ResizeAnimation(view, hold1, hold2, hold3, hold4);
+    public void resizeView(View view, int fromWidth, int fromHeight,
+                                  int toWidth, int toHeight) {
+        ResizeAnimation animation = new ResizeAnimation(view, fromWidth, fromHeight, toWidth, toHeight);
         animation.setDuration(300);
         view.startAnimation(animation);
     }

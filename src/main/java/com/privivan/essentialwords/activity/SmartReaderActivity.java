@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -96,9 +95,9 @@ public class SmartReaderActivity extends AppCompatActivity {
         int currentPage = viewPager.getCurrentItem();
         if (A.getBoolean(activity, "playSound", true)) {
             if (A.getString(activity, "Ameritish", "American").equals("American")) {
-                doEnDEcript(mediaList.get(currentPage).getWordAudio_A());
+                playAudio(mediaList.get(currentPage).getWordAudio_A());
             } else {
-                doEnDEcript(mediaList.get(currentPage).getWordAudio_B());
+                playAudio(mediaList.get(currentPage).getWordAudio_B());
             }
         }
 
@@ -111,9 +110,9 @@ public class SmartReaderActivity extends AppCompatActivity {
             public void onPageSelected(int position) {
                 if (A.getBoolean(activity, "playSound", true)) {
                     if (A.getString(activity, "Ameritish", "American").equals("American")) {
-                        doEnDEcript(mediaList.get(position).getWordAudio_A());
+                        playAudio(mediaList.get(position).getWordAudio_A());
                     } else {
-                        doEnDEcript(mediaList.get(position).getWordAudio_B());
+                        playAudio(mediaList.get(position).getWordAudio_B());
                     }
                 }
                 A.T("GGT-" + position);
@@ -166,8 +165,6 @@ public class SmartReaderActivity extends AppCompatActivity {
         partDb = new Db_Part(activity);
         advanceDb = new Db_Advance(activity);
 
-        ImageView btnNo = findViewById(R.id.btnNo);
-        ImageView btnYes = findViewById(R.id.btnYes);
         yesCountText = findViewById(R.id.txtNumYes);
         noCountText = findViewById(R.id.txtNumNo);
         rootBtnYes = findViewById(R.id.rootBtnYes);
@@ -175,7 +172,7 @@ public class SmartReaderActivity extends AppCompatActivity {
         rootProgress = findViewById(R.id.rootProgress);
     }
 
-    private void doEnDEcript(String source) {
+    private void playAudio(String source) {
         new PlayAoudio(source).execute();
     }
 
@@ -207,9 +204,9 @@ public class SmartReaderActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
             // Stops any clip still playing so pages never overlap audio when swiped quickly.
-            Player audioPlayerr = audioPlayer.player;
-            if(audioPlayerr!=null){
-                audioPlayerr.stopAudio();
+            Player player = audioPlayer.player;
+            if(player!=null){
+                player.stopAudio();
             }
             String basePath = C.Base_Path(activity);
             // Audio files for a lesson live under the base path in n_Lesson_<examId>/AUDIO.
@@ -351,8 +348,7 @@ public class SmartReaderActivity extends AppCompatActivity {
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
 
-        long time = cal.getTimeInMillis();
-        return String.valueOf(time);
+        return String.valueOf(cal.getTimeInMillis());
     }
 
 

@@ -63,7 +63,7 @@ public class WordDetailActivity extends AppCompatActivity {
         loadExtras();
 
         SmartReaderActivity.viewPager = null;
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), quizzes, examId, 0));
         viewPager.setCurrentItem(questionPosition, true);
         viewPager.onSaveInstanceState();
@@ -71,9 +71,9 @@ public class WordDetailActivity extends AppCompatActivity {
 
         if (A.getBoolean(this, "playSound", true)) {
             if (A.getString(this, "Ameritish", "American").equals("American")) {
-                doEnDEcript(media.get(position).getWordAudio_A());
+                playAudio(media.get(position).getWordAudio_A());
             } else {
-                doEnDEcript(media.get(position).getWordAudio_B());
+                playAudio(media.get(position).getWordAudio_B());
             }
         }
 
@@ -85,7 +85,7 @@ public class WordDetailActivity extends AppCompatActivity {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -95,9 +95,9 @@ public class WordDetailActivity extends AppCompatActivity {
                 advanceDb.updateView(String.valueOf(quizzes.get(position).getId()), 1);
                 if (A.getBoolean(activity, "playSound", true)) {
                     if (A.getString(activity, "Ameritish", "American").equals("American")) {
-                        doEnDEcript(media.get(position).getWordAudio_A());
+                        playAudio(media.get(position).getWordAudio_A());
                     } else {
-                        doEnDEcript(media.get(position).getWordAudio_B());
+                        playAudio(media.get(position).getWordAudio_B());
                     }
                 }
                 A.T("GGT-" + position);
@@ -105,7 +105,7 @@ public class WordDetailActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 A.C();
             }
         });
@@ -127,9 +127,7 @@ public class WordDetailActivity extends AppCompatActivity {
     private void loadExtras() {
         if (getIntent().getExtras() != null) {
             Bundle bundle = getIntent().getExtras();
-            int Id = bundle.getInt("put_id");
             questionPosition = bundle.getInt("put_position");
-            String word = bundle.getString("put_word");
             examId = bundle.getInt("put_examid");
 
             quizzes = partDb.getAllQuizzByExamIdAndType(examId, 0);
@@ -155,7 +153,7 @@ public class WordDetailActivity extends AppCompatActivity {
 
 
 
-    private void doEnDEcript(String encPath) {
+    private void playAudio(String encPath) {
         new PlayAoudio(encPath).execute();
     }
 
@@ -196,10 +194,10 @@ public class WordDetailActivity extends AppCompatActivity {
         if (viewPager == findViewById(R.id.viewpager))
             viewPager = null;
         super.onDestroy();
-        MediaPlayer ms = Player.mediaPlayer;
-        if (ms != null) {
-            ms.stop();
-            ms.release();
+        MediaPlayer mediaPlayer = Player.mediaPlayer;
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+            mediaPlayer.release();
             Player.mediaPlayer = null;
         }
 
