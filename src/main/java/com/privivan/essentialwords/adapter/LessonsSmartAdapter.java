@@ -144,7 +144,7 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
      * days are over. Example with step 2, grace 1, reviewed on day D: on D+1 a dialog appears, on
      * D+2 and D+3 status "4" is used, and from D+4 on status "5" is used.
      */
-    public void dddd(int step, int extraDay, LessonModels lesson, int lastPosition) {
+    public void openBySchedule(int step, int extraDay, LessonModels lesson, int lastPosition) {
 
         //زمان فعلی
         Calendar calendar = Calendar.getInstance();
@@ -308,7 +308,7 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
     }
 
     /**
-     * Sets the row's due text and colour using the same day thresholds as dddd, so the label
+     * Sets the row's due text and colour using the same day thresholds as openBySchedule, so the label
      * matches what a tap will do.
      */
     public void seDayText(HOLDER_Lessons holder, int step, int extraDay, LessonModels lesson, int position) {
@@ -450,15 +450,15 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
                     // and a never-reviewed lesson opens with status "1".
                     if (!lesson.getDate_review().equals("0")) {
                         if (lesson.getStep().equals("1")) {
-                            dddd(step1Days, step1ExtraDays, lesson, position);
+                            openBySchedule(step1Days, step1ExtraDays, lesson, position);
                         } else if (lesson.getStep().equals("2")) {
-                            dddd(step2Days, step2ExtraDays, lesson, position);
+                            openBySchedule(step2Days, step2ExtraDays, lesson, position);
                         } else if (lesson.getStep().equals("3")) {
-                            dddd(step3Days, step3ExtraDays, lesson, position);
+                            openBySchedule(step3Days, step3ExtraDays, lesson, position);
                         } else if (lesson.getStep().equals("4")) {
-                            dddd(step4Days, step4ExtraDays, lesson, position);
+                            openBySchedule(step4Days, step4ExtraDays, lesson, position);
                         } else if (lesson.getStep().equals("5")) {
-                            dddd(step5Days, step5ExtraDays, lesson, position);
+                            openBySchedule(step5Days, step5ExtraDays, lesson, position);
                         } else {
                             openReader("3", lessonType, lesson);
 

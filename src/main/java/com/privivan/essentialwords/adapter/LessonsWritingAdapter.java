@@ -95,7 +95,7 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
 
     /**
      * Review intervals, in days after the last review date, for dictation steps 1 to 5. Any other
-     * non-zero step uses forgetInterval. forgetInterval is a sentinel: seDayText and dddd test for
+     * non-zero step uses forgetInterval. forgetInterval is a sentinel: seDayText and openBySchedule test for
      * it by equality before doing any date arithmetic, so it must stay distinct from every step
      * interval.
      */
@@ -424,7 +424,7 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
      * review past the span gives "5" after a warning. The timing rules are the same as in
      * seDayText.
      */
-    public void dddd(int reviewInterval, int spanDays, LessonModels lesson, int position) {
+    public void openBySchedule(int reviewInterval, int spanDays, LessonModels lesson, int position) {
 
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, 0);
@@ -660,15 +660,15 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
                     if (!datumPartList.getDic_date_review().equals("0")) {
                         // Lesson has a review date - schedule by its step
                         if (datumPartList.getDic_step().equals("1")) {
-                            dddd(reviewIntervalStep1, reviewSpanStep1, datumPartList, position);
+                            openBySchedule(reviewIntervalStep1, reviewSpanStep1, datumPartList, position);
                         } else if (datumPartList.getDic_step().equals("2")) {
-                            dddd(reviewIntervalStep2, reviewSpanStep2, datumPartList, position);
+                            openBySchedule(reviewIntervalStep2, reviewSpanStep2, datumPartList, position);
                         } else if (datumPartList.getDic_step().equals("3")) {
-                            dddd(reviewIntervalStep3, reviewSpanStep3, datumPartList, position);
+                            openBySchedule(reviewIntervalStep3, reviewSpanStep3, datumPartList, position);
                         } else if (datumPartList.getDic_step().equals("4")) {
-                            dddd(reviewIntervalStep4, reviewSpanStep4, datumPartList, position);
+                            openBySchedule(reviewIntervalStep4, reviewSpanStep4, datumPartList, position);
                         } else if (datumPartList.getDic_step().equals("5")) {
-                            dddd(reviewIntervalStep5, reviewSpanStep5, datumPartList, position);
+                            openBySchedule(reviewIntervalStep5, reviewSpanStep5, datumPartList, position);
                         } else {
                              // A step beyond 5 that has a review date opens with status "3", the
                              // same as forget mode.
