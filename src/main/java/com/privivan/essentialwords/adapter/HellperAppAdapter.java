@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privivan.essentialwords.R;
-import com.privivan.essentialwords.models.updateModels.Field;
 import com.privivan.essentialwords.models.updateModels.Topic;
 import com.squareup.picasso.Picasso;
 
@@ -38,8 +37,8 @@ public class HellperAppAdapter extends RecyclerView.Adapter<HellperAppAdapter.H_
     public void onBindViewHolder(@NonNull H_HellperApk holder, int position) {
         holder.titleText.setText("");
         if (topics.get(position).getFields() != null && topics.get(position).getFields().size() > 0) {
-            if (((Field) topics.get(position).getFields().get(0)).getValue() != null && !((Field) topics.get(position).getFields().get(0)).getValue().equals("0"))
-                holder.titleText.setText(((Field) topics.get(position).getFields().get(0)).getValue());
+            if (topics.get(position).getFields().get(0).getValue() != null && !topics.get(position).getFields().get(0).getValue().equals("0"))
+                holder.titleText.setText(topics.get(position).getFields().get(0).getValue());
         }
         if (topics.get(position).getPhotoFile() != null && !topics.get(position).getPhotoFile().equals("")) {
             String imageUrl = topics.get(position).getPhotoFile();
@@ -48,7 +47,7 @@ public class HellperAppAdapter extends RecyclerView.Adapter<HellperAppAdapter.H_
 
         if (topics.get(position).getFields() != null
                 && topics.get(position).getFields().size() > 1) {
-            Picasso.with(activity).load("http://cdn.example//uploads/topics/" + ((Field) topics.get(position).getFields().get(1)).getValue()).into(holder.iconImage);
+            Picasso.with(activity).load("http://cdn.example//uploads/topics/" + topics.get(position).getFields().get(1).getValue()).into(holder.iconImage);
         }
         showTopicDetails(topics.get(position), holder.detailWebView);
     }

@@ -389,13 +389,13 @@ public class LessonsListOfExamAdapter extends RecyclerView.Adapter<LessonsListOf
 
         public HOLDER_Lessons(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.txtTitle);
-            image = (ImageView) itemView.findViewById(R.id.imgView);
+            title = itemView.findViewById(R.id.txtTitle);
+            image = itemView.findViewById(R.id.imgView);
             // lessonImage is hidden on every bind. The picture is shown through image.
-            lessonImage = (ImageView) itemView.findViewById(R.id.imgLesson);
+            lessonImage = itemView.findViewById(R.id.imgLesson);
 
-            lessonText = (TextView) itemView.findViewById(R.id.txtLesson);
-            progressBar = (CircularProgressBar) itemView.findViewById(R.id.circularProgressBar);
+            lessonText = itemView.findViewById(R.id.txtLesson);
+            progressBar = itemView.findViewById(R.id.circularProgressBar);
         }
     }
 

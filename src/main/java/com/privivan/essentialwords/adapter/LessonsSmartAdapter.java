@@ -735,8 +735,8 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
 
         public HOLDER_Lessons(View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(R.id.txtTitle);
-            imageView = (ImageView) itemView.findViewById(R.id.imgView);
+            titleText = itemView.findViewById(R.id.txtTitle);
+            imageView = itemView.findViewById(R.id.imgView);
             lessonIcon = itemView.findViewById(R.id.imgLesson);
             lessonText = itemView.findViewById(R.id.txtLesson);
             dayLeftText = itemView.findViewById(R.id.txtDayMandeh);

@@ -62,7 +62,7 @@ public class SimpeFavAdapter extends RecyclerView.Adapter<SimpeFavAdapter.HOLDER
             titleRadio = itemView.findViewById(R.id.chTitle);
             deleteImage = itemView.findViewById(R.id.btnDelete);
             editImage = itemView.findViewById(R.id.btnEdit);
-            LinearLayout linearLayout = (LinearLayout) itemView.findViewById(R.id.rootEdit);
+            LinearLayout linearLayout = itemView.findViewById(R.id.rootEdit);
 
         }
 
