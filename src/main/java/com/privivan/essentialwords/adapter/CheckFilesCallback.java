@@ -35,7 +35,7 @@ class CheckFilesCallback implements CheckFiles.CheckFileDir {
                 return;
 
             }
-            Toast.makeText(this.handler.adapter.activity, this.handler.adapter.activity.getResources().getString(R.string.errorConnection), 0).show();
+            Toast.makeText(this.handler.adapter.activity, this.handler.adapter.activity.getResources().getString(R.string.errorConnection), Toast.LENGTH_SHORT).show();
         }
 
     }

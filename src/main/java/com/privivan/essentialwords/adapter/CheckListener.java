@@ -41,8 +41,7 @@ class CheckListener implements CheckFiles.CheckFileDir {
                 this.unzipListener.adapter.startDownload(this.unzipListener.position, this.unzipListener.holder, this.unzipListener.models);
                 return;
             }
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.unzipListener.adapter.context, this.unzipListener.adapter.context.getResources().getString(R.string.errorConnection), 0).show();
+            Toast.makeText(this.unzipListener.adapter.context, this.unzipListener.adapter.context.getResources().getString(R.string.errorConnection), Toast.LENGTH_SHORT).show();
         }
     }
 }

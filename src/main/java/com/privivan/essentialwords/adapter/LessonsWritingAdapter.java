@@ -540,7 +540,7 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
 
                     if (isLogin == true) {
                         dialog.dismiss();
-                        MDToast mdToast= MDToast.makeText(activity,"با موفقیت وارد شدید",1,MDToast.LENGTH_LONG);
+                        MDToast mdToast= MDToast.makeText(activity,"با موفقیت وارد شدید",MDToast.LENGTH_LONG,MDToast.TYPE_SUCCESS);
                         mdToast.show();
                         // Re-entering after login repeats the access check with the new user.
                         tryOpenLesson(position, holder, datumPartList);
