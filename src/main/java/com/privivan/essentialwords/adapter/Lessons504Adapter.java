@@ -59,14 +59,14 @@ public class Lessons504Adapter extends RecyclerView.Adapter<Lessons504Adapter.HO
         TextView lessonText;
         CircularProgressBar progressBar;
 
-        public HOLDER_Lessons(View front_pagertemplate) {
-            super(front_pagertemplate);
+        public HOLDER_Lessons(View itemView) {
+            super(itemView);
 
-            titleView = front_pagertemplate.findViewById(R.id.txtTitle);
-            imageView = front_pagertemplate.findViewById(R.id.imgView);
-            lessonImage = front_pagertemplate.findViewById(R.id.imgLesson);
-            lessonText = front_pagertemplate.findViewById(R.id.txtLesson);
-            progressBar = front_pagertemplate.findViewById(R.id.circularProgressBar);
+            titleView = itemView.findViewById(R.id.txtTitle);
+            imageView = itemView.findViewById(R.id.imgView);
+            lessonImage = itemView.findViewById(R.id.imgLesson);
+            lessonText = itemView.findViewById(R.id.txtLesson);
+            progressBar = itemView.findViewById(R.id.circularProgressBar);
 
         }
 
@@ -172,18 +172,18 @@ public class Lessons504Adapter extends RecyclerView.Adapter<Lessons504Adapter.HO
         if (C.isTrueReading(C.getUSER(context), 1, position)) {
             new CheckFiles(context, lesson, new CheckFiles.CheckFileDir() {
                 @Override
-                public void WhenCheckisComplete(boolean isTrue, boolean isUnzip) {
+                public void WhenCheckisComplete(boolean isReady, boolean needsDownload) {
                     // The listener is told about the click whatever the check result, before any
                     // exams screen or download starts.
                     itemClickListener.WhenOnItemClick(lesson, position);
                     hideLoading();
 
-                    if (isTrue) {
+                    if (isReady) {
                         openExams(position, holder);
                     } else {
                         // When both flags are false nothing else happens here, apart from the row
                         // becoming clickable again.
-                        if (isUnzip) {
+                        if (needsDownload) {
                             if (A.isNetworkAvailable(context)) {
                                 startDownload(position, holder, lesson);
                             } else {

@@ -54,12 +54,12 @@ public class LessonsReadingAdapter extends RecyclerView.Adapter<LessonsReadingAd
     public boolean isOldDownloader = false;
 
     public LessonsReadingAdapter(@NonNull Activity activity,
-                                 @NonNull List<LessonModels> favorite,
+                                 @NonNull List<LessonModels> lessons,
                                  int lessonType,
                                  OnItemClickListener itemClickListener) {
 
         this.activity = activity;
-        this.lessons = favorite;
+        this.lessons = lessons;
         Db_Part dbPart = new Db_Part(activity);
         this.dbOther = new Db_Other(activity);
 
@@ -273,7 +273,7 @@ public class LessonsReadingAdapter extends RecyclerView.Adapter<LessonsReadingAd
                 FaraDownloader faraDownloader = new FaraDownloader(1, activity, baseUrl + "/n_Lesson_" + item.getId() + ".zip", C.Base_Path(activity), "/n_Lesson_" + item.getId() + ".zip");
                 faraDownloader.WhenDownloadComplete(new FaraDownloader.AfterDownload() {
                     @Override
-                    public void WhenComplete(Dialog dialogs, Boolean isSuccess, int SpeedDownload) {
+                    public void WhenComplete(Dialog dialogs, Boolean isSuccess, int type) {
 
 
                         if (isSuccess) {
@@ -284,8 +284,8 @@ public class LessonsReadingAdapter extends RecyclerView.Adapter<LessonsReadingAd
 
                         } else {
 
-                            // no progress at all: fall back to the old download manager next time
-                            if (SpeedDownload == 0) {
+                            // a failure of type 0: fall back to the old download manager next time
+                            if (type == 0) {
 
                                 isOldDownloader = true;
 

@@ -194,8 +194,8 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
                         LocaleStrings.DarNazarGerefteNashavad(activity),
                         new MyReViewDialog.setYesDialog() {
                             @Override
-                            public void setOkDialog(Dialog dialogImageEditor, boolean value) {
-                                dialogImageEditor.dismiss();
+                            public void setOkDialog(Dialog dialog, boolean value) {
+                                dialog.dismiss();
                                 if (value) {
                                     openReader("2", lessonType, lesson
                                     );
@@ -222,8 +222,8 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
                             LocaleStrings.Dialog06(activity), LocaleStrings.Dialog07(activity),
                             LocaleStrings.Ok(activity), LocaleStrings.Cancel(activity), new MyReViewBeforeStepDialog.setYesDialog() {
                         @Override
-                        public void setOkDialog(Dialog dialogImageEditor, boolean value) {
-                            dialogImageEditor.dismiss();
+                        public void setOkDialog(Dialog dialog, boolean value) {
+                            dialog.dismiss();
                             //مرور
                             openReader("5", lessonType, lesson);
 
@@ -716,12 +716,12 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
     /**
      * Opens the reader. put_status is one of "1" to "5", chosen by the schedule checks above.
      */
-    private void openReader(String type, int lessonType, LessonModels lesson) {
+    private void openReader(String status, int lessonType, LessonModels lesson) {
         Intent in = new Intent(activity, SmartReaderActivity.class);
         in.putExtra("put_examid", lesson.getId());
         in.putExtra("put_type", lessonType);
         in.putExtra("put_examstitle", lesson.getTitle());
-        in.putExtra("put_status", type);
+        in.putExtra("put_status", status);
         activity.startActivity(in);
     }
 

@@ -125,7 +125,7 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
 
     /**
      * Once true, it stays true for this adapter. It is set by the stored "alwaysOldDownloader"
-     * flag, by a download that fails at 0 percent, or by a failed check after unzipping.
+     * flag, by a failed download of type 0, or by a failed check after unzipping.
      */
     boolean useOldDownloader = false;
 
@@ -578,29 +578,29 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
 
             if (!useOldDownloader) {
 
-                File maketestdfile1 = new File(C.Base_Path(activity) + "//n_Lesson_" + datumPartList.getId());
-                A.deleteDir(maketestdfile1);
+                File lessonFolder = new File(C.Base_Path(activity) + "//n_Lesson_" + datumPartList.getId());
+                A.deleteDir(lessonFolder);
                 try {
-                    FileUtils.deleteDirectory(maketestdfile1);
+                    FileUtils.deleteDirectory(lessonFolder);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                if (!(maketestdfile1.exists())) {
-                    maketestdfile1.exists();
+                if (!(lessonFolder.exists())) {
+                    lessonFolder.exists();
                     A.C();
                 }
 
                 new FaraDownloader(1, activity, baseUrl + "/n_Lesson_" + datumPartList.getId() + ".zip", C.Base_Path(activity), "/n_Lesson_" + datumPartList.getId() + ".zip")
                         .WhenDownloadComplete(new FaraDownloader.AfterDownload() {
                             @Override
-                            public void WhenComplete(Dialog dialog, Boolean downloadComplete, int totalPercent) {
+                            public void WhenComplete(Dialog dialog, Boolean downloadComplete, int type) {
                                 if (downloadComplete == true) {
                                     dialog.dismiss();
                                     unzipLesson(position, holder, datumPartList);
                                 } else {
-                                     // A failure at 0 percent does not retry now. It switches the
+                                     // A failure of type 0 does not retry now. It switches the
                                      // next attempt to MyDownloadManager.
-                                     if (totalPercent == 0) {
+                                     if (type == 0) {
                                         useOldDownloader=true;
                                       }
                                 }
@@ -608,15 +608,15 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
                         });
             }else {
 
-                File maketestdfile1 = new File(C.Base_Path(activity) + "//n_Lesson_" + datumPartList.getId());
-                A.deleteDir(maketestdfile1);
+                File lessonFolder = new File(C.Base_Path(activity) + "//n_Lesson_" + datumPartList.getId());
+                A.deleteDir(lessonFolder);
                 try {
-                    FileUtils.deleteDirectory(maketestdfile1);
+                    FileUtils.deleteDirectory(lessonFolder);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                if (!(maketestdfile1.exists())) {
-                    maketestdfile1.exists();
+                if (!(lessonFolder.exists())) {
+                    lessonFolder.exists();
                     A.C();
                 }
 
@@ -642,16 +642,16 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
     }
 
     /**
-     * Checks whether the lesson directory exists locally and whether the server has the file.
+     * Checks whether the lesson files are all in place or need to be downloaded.
      * Loading is hidden and the item listener fires before either result is used.
      */
     private void checkLessonFiles(int position, HOLDER_Lessons holder, LessonModels datumPartList) {
         new CheckFiles(activity, datumPartList, new CheckFiles.CheckFileDir() {
             @Override
-            public void WhenCheckisComplete(boolean dirExist_OK_No, boolean serverFileExist_OK_No) {
+            public void WhenCheckisComplete(boolean isReady, boolean needsDownload) {
                 hideLoading();
                 itemClickListener.WhenOnItemClick(datumPartList, position);
-                if (dirExist_OK_No == true) {
+                if (isReady == true) {
 
                     // Appends ",<id>" on every successful open. Repeated opens add duplicates.
                     A.setString(activity, "ids", A.getString(activity, "ids") + "," + datumPartList.getId());
@@ -681,9 +681,9 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
 
                 } else {
 
-                    // If the directory is missing and the server has no file, nothing further
+                    // If the files are incomplete and need no download, nothing further
                     // happens.
-                    if (serverFileExist_OK_No == true) {
+                    if (needsDownload == true) {
 
                         boolean isNetworkAvailable = A.isNetworkAvailable(activity);
                         if (isNetworkAvailable) {
@@ -703,7 +703,7 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
      * Starts DictationReaderActivity with request code 10, so the hosting activity gets the
      * result. put_stepPluse is always 1.
      */
-    private void openDictationReader(String quizType, int readerParam,LessonModels lesson) {
+    private void openDictationReader(String status, int readerParam,LessonModels lesson) {
 
         if (readerLaunchAllowed == true) {
             readerLaunchAllowed = false;
@@ -713,7 +713,7 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
             intent.putExtra("put_type", readerParam);
             intent.putExtra("put_stepPluse",1);
             intent.putExtra("put_examstitle", lesson.getTitle());
-            intent.putExtra("put_status", quizType);
+            intent.putExtra("put_status", status);
             activity.startActivityForResult(intent, 10);
 
 

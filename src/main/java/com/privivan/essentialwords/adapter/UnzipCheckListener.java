@@ -13,7 +13,7 @@ import java.io.File;
 
 /**
  * On success, removes the zip, shows the extracted thumbnail, refreshes the row and re-enters
- * tryOpenLesson, which repeats the access check. On failure with the server file present,
+ * tryOpenLesson, which repeats the access check. On failure with a download needed,
  * permanently switches to the old downloader and downloads again. Without a network it only shows
  * a toast.
  */
@@ -25,8 +25,8 @@ class UnzipCheckListener implements CheckFiles.CheckFileDir {
     }
 
     @Override
-    public void WhenCheckisComplete(boolean dirExist_OK_No, boolean serverFileExist_OK_No) {
-        if (dirExist_OK_No) {
+    public void WhenCheckisComplete(boolean isReady, boolean needsDownload) {
+        if (isReady) {
             new File(C.Base_Path(parent.adapter.activity) + "/n_Lesson_" + parent.lesson.getId() + ".zip").delete();
             File file = new File(C.Base_Path(parent.adapter.activity) + "/n_Lesson_" + parent.lesson.getId() + "/IMAGE", parent.lesson.getsImage());
             Bitmap myBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -34,7 +34,7 @@ class UnzipCheckListener implements CheckFiles.CheckFileDir {
             parent.adapter.notifyItemChanged(parent.position);
             parent.adapter.tryOpenLesson(parent.position, parent.holder, parent.lesson);
         } else {
-            if (serverFileExist_OK_No) {
+            if (needsDownload) {
                 boolean isNetworkAvailable = A.isNetworkAvailable(parent.adapter.activity);
                 if (isNetworkAvailable) {
                     // Stored so that later adapters also start with the old downloader.

@@ -10,11 +10,11 @@ class UnzipCompleteHandler implements Unzipper.WhenUnzipComplete {
     final LessonsReadingAdapter.HOLDER_Lessons holder;
     final int position;
 
-    UnzipCompleteHandler( LessonsReadingAdapter adapter,  LessonModels item, LessonsReadingAdapter.HOLDER_Lessons holder, int i) {
+    UnzipCompleteHandler(LessonsReadingAdapter adapter, LessonModels models, LessonsReadingAdapter.HOLDER_Lessons holder, int position) {
         this.adapter =  adapter;
-        this.models = item;
+        this.models = models;
         this.holder = holder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

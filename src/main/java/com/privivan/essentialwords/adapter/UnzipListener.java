@@ -14,10 +14,10 @@ class UnzipListener implements Unzipper.WhenUnzipComplete {
     final LessonsListOfExamAdapter.HOLDER_Lessons holder;
     final int position;
 
-    UnzipListener(LessonsListOfExamAdapter lessonsListOfExamAdapter, LessonModels lessonModels, LessonsListOfExamAdapter.HOLDER_Lessons hOLDER_Lessons, int position) {
-        this.adapter = lessonsListOfExamAdapter;
-        this.models = lessonModels;
-        this.holder = hOLDER_Lessons;
+    UnzipListener(LessonsListOfExamAdapter adapter, LessonModels models, LessonsListOfExamAdapter.HOLDER_Lessons holder, int position) {
+        this.adapter = adapter;
+        this.models = models;
+        this.holder = holder;
         this.position = position;
     }
 

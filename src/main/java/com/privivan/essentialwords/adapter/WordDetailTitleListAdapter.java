@@ -111,7 +111,7 @@ public class WordDetailTitleListAdapter extends RecyclerView.Adapter<WordDetailT
 
         //show image
         mediaModel = partDatabase.getMedia(model.getId());
-        String ImageTepl;
+        String imagePath;
 
         // The image field may hold several names separated by "~", and only the first is used. For
         // example, "a.jpg~b.jpg" shows a.jpg.
@@ -124,9 +124,9 @@ public class WordDetailTitleListAdapter extends RecyclerView.Adapter<WordDetailT
         try {
             // The bytes come from base path + "/n_Lesson_<lesson id>/IMAGE". They are written to a
             // temporary .jpg that is then decoded into the bitmap.
-            ImageTepl = FileUtils.getTempFileDescriptor2("tempV", ".jpg", activity,
+            imagePath = FileUtils.getTempFileDescriptor2("tempV", ".jpg", activity,
                     decrypt(C.Base_Path(activity)+ "/n_Lesson_" + model.getLesson_id() + "/IMAGE", series_image[0]), ".jpg").toString();
-            imageBitmap = BitmapFactory.decodeFile(ImageTepl);
+            imageBitmap = BitmapFactory.decodeFile(imagePath);
             holder.wordImage.setImageBitmap(imageBitmap);
         } catch (IOException e) {
             e.printStackTrace();
