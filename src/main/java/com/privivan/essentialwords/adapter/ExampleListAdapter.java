@@ -126,9 +126,8 @@ public class ExampleListAdapter extends RecyclerView.Adapter<ExampleListAdapter.
             if (lessonImage.contains("~")) {
                 lessonImage = dbPart.getMedia(quizzes.get(position).getId()).getImage().split("~")[0];
             }
-            final String finalLessonImage = lessonImage;
             final String folder = "/n_Lesson_" + quizze.getLesson_id();
-            A.T(C.Base_Path(activity) + folder + "/IMAGE/" + finalLessonImage);
+            A.T(C.Base_Path(activity) + folder + "/IMAGE/" + lessonImage);
 
             holder.britishAudioButton.setOnClickListener(new View.OnClickListener() {
                 @Override

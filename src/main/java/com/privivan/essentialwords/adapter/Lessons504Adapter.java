@@ -137,7 +137,6 @@ public class Lessons504Adapter extends RecyclerView.Adapter<Lessons504Adapter.HO
 
         // Image path is Base_Path + "/n_Lesson_<id>/IMAGE/<sImage>", e.g. id 7 reads
         // ".../n_Lesson_7/IMAGE/<sImage>".
-        File fModel = new File(C.Base_Path(context) + "/n_Lesson_" + lesson.getId() + "/IMAGE", lesson.getsImage());
         File file = new File(C.Base_Path(context) + "/n_Lesson_" + lesson.getId() + "/IMAGE", lesson.getsImage());
         if (file.exists()) {
             Bitmap bMap = BitmapFactory.decodeFile(file.getAbsolutePath());

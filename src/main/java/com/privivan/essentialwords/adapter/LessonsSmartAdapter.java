@@ -641,8 +641,7 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
                                              int viewType) {
         View view = LayoutInflater.from(activity)
                 .inflate(R.layout.item_lesson_exams, parent, false);
-        HOLDER_Lessons holder = new HOLDER_Lessons(view);
-        return holder;
+        return new HOLDER_Lessons(view);
     }
 
     @Override

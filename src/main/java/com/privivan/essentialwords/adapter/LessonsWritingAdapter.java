@@ -565,14 +565,11 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
      */
     final void downloadLesson(int position, HOLDER_Lessons holder, LessonModels datumPartList) {
 
-        boolean existFileZip = A.isFile(activity, C.Base_Path(activity), "/n_Lesson_" + datumPartList.getId() + ".zip");
-
-        if (!existFileZip) {
+        if (!A.isFile(activity, C.Base_Path(activity), "/n_Lesson_" + datumPartList.getId() + ".zip")) {
 
             // This stored flag outlives the adapter. UnzipCheckListener sets it after a failed
             // extraction, and from then on every download uses MyDownloadManager.
-            boolean isTrueIntenetNotfound=A.getBoolean(activity,"alwaysOldDownloader",false);
-            if(isTrueIntenetNotfound==true){
+            if(A.getBoolean(activity,"alwaysOldDownloader",false)==true){
                 useOldDownloader=true;
             }
 
@@ -685,8 +682,7 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
                     // happens.
                     if (needsDownload == true) {
 
-                        boolean isNetworkAvailable = A.isNetworkAvailable(activity);
-                        if (isNetworkAvailable) {
+                        if (A.isNetworkAvailable(activity)) {
                             downloadLesson(position, holder, datumPartList);
                         } else {
                             Toast.makeText(activity, activity.getResources().getString(R.string.errorConnection), Toast.LENGTH_SHORT).show();

@@ -35,8 +35,7 @@ class UnzipCheckListener implements CheckFiles.CheckFileDir {
             parent.adapter.tryOpenLesson(parent.position, parent.holder, parent.lesson);
         } else {
             if (needsDownload) {
-                boolean isNetworkAvailable = A.isNetworkAvailable(parent.adapter.activity);
-                if (isNetworkAvailable) {
+                if (A.isNetworkAvailable(parent.adapter.activity)) {
                     // Stored so that later adapters also start with the old downloader.
                     A.setBoolean(parent.adapter.activity, "alwaysOldDownloader", true);
                     parent.adapter.useOldDownloader = true;

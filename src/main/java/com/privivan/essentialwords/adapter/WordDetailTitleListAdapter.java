@@ -115,8 +115,7 @@ public class WordDetailTitleListAdapter extends RecyclerView.Adapter<WordDetailT
 
         // The image field may hold several names separated by "~", and only the first is used. For
         // example, "a.jpg~b.jpg" shows a.jpg.
-        String s3 = mediaModel.getImage();
-        String series_image[] = s3.split("~");
+        String series_image[] = mediaModel.getImage().split("~");
 
         Bitmap imageBitmap;
 
