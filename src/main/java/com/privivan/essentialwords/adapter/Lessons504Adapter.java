@@ -39,7 +39,6 @@ import com.valdesekamdem.library.mdtoast.MDToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.io.FileUtils;
@@ -98,7 +97,6 @@ public class Lessons504Adapter extends RecyclerView.Adapter<Lessons504Adapter.HO
     }
 
     public Lessons504Adapter(Activity context, List<LessonModels> lessons, int lessonType, OnItemClickListener itemClickListener) {
-        new ArrayList<Integer>();
         this.isOldDownloader = false;
         this.context = context;
         this.lessons = lessons;

@@ -151,7 +151,6 @@ public class LessonsListOfExamAdapter extends RecyclerView.Adapter<LessonsListOf
                     e.printStackTrace();
                 }
                 if (!file.exists()) {
-                    file.exists();
                     A.C();
                 }
 

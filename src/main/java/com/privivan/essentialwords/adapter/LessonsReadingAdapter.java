@@ -312,7 +312,7 @@ public class LessonsReadingAdapter extends RecyclerView.Adapter<LessonsReadingAd
         File file1 = new File(C.Base_Path(activity) + "/n_Lesson_" + item.getId());
 
         if (file1.exists()) {
-            boolean delete = file1.delete();
+            file1.delete();
         }
         if (file1.exists()) {
             A.deleteDir2(file1);

@@ -583,7 +583,6 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
                     e.printStackTrace();
                 }
                 if (!(lessonFolder.exists())) {
-                    lessonFolder.exists();
                     A.C();
                 }
 
@@ -613,7 +612,6 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
                     e.printStackTrace();
                 }
                 if (!(lessonFolder.exists())) {
-                    lessonFolder.exists();
                     A.C();
                 }
 
