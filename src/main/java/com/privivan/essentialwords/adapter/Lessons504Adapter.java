@@ -39,7 +39,6 @@ import com.valdesekamdem.library.mdtoast.MDToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.io.FileUtils;
@@ -59,14 +58,14 @@ public class Lessons504Adapter extends RecyclerView.Adapter<Lessons504Adapter.HO
         TextView lessonText;
         CircularProgressBar progressBar;
 
-        public HOLDER_Lessons(View front_pagertemplate) {
-            super(front_pagertemplate);
+        public HOLDER_Lessons(View itemView) {
+            super(itemView);
 
-            titleView = front_pagertemplate.findViewById(R.id.txtTitle);
-            imageView = front_pagertemplate.findViewById(R.id.imgView);
-            lessonImage = front_pagertemplate.findViewById(R.id.imgLesson);
-            lessonText = front_pagertemplate.findViewById(R.id.txtLesson);
-            progressBar = front_pagertemplate.findViewById(R.id.circularProgressBar);
+            titleView = itemView.findViewById(R.id.txtTitle);
+            imageView = itemView.findViewById(R.id.imgView);
+            lessonImage = itemView.findViewById(R.id.imgLesson);
+            lessonText = itemView.findViewById(R.id.txtLesson);
+            progressBar = itemView.findViewById(R.id.circularProgressBar);
 
         }
 
@@ -98,7 +97,6 @@ public class Lessons504Adapter extends RecyclerView.Adapter<Lessons504Adapter.HO
     }
 
     public Lessons504Adapter(Activity context, List<LessonModels> lessons, int lessonType, OnItemClickListener itemClickListener) {
-        new ArrayList<Integer>();
         this.isOldDownloader = false;
         this.context = context;
         this.lessons = lessons;
@@ -137,7 +135,6 @@ public class Lessons504Adapter extends RecyclerView.Adapter<Lessons504Adapter.HO
 
         // Image path is Base_Path + "/n_Lesson_<id>/IMAGE/<sImage>", e.g. id 7 reads
         // ".../n_Lesson_7/IMAGE/<sImage>".
-        File fModel = new File(C.Base_Path(context) + "/n_Lesson_" + lesson.getId() + "/IMAGE", lesson.getsImage());
         File file = new File(C.Base_Path(context) + "/n_Lesson_" + lesson.getId() + "/IMAGE", lesson.getsImage());
         if (file.exists()) {
             Bitmap bMap = BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -172,18 +169,18 @@ public class Lessons504Adapter extends RecyclerView.Adapter<Lessons504Adapter.HO
         if (C.isTrueReading(C.getUSER(context), 1, position)) {
             new CheckFiles(context, lesson, new CheckFiles.CheckFileDir() {
                 @Override
-                public void WhenCheckisComplete(boolean isTrue, boolean isUnzip) {
+                public void WhenCheckisComplete(boolean isReady, boolean needsDownload) {
                     // The listener is told about the click whatever the check result, before any
                     // exams screen or download starts.
                     itemClickListener.WhenOnItemClick(lesson, position);
                     hideLoading();
 
-                    if (isTrue) {
+                    if (isReady) {
                         openExams(position, holder);
                     } else {
                         // When both flags are false nothing else happens here, apart from the row
                         // becoming clickable again.
-                        if (isUnzip) {
+                        if (needsDownload) {
                             if (A.isNetworkAvailable(context)) {
                                 startDownload(position, holder, lesson);
                             } else {

@@ -144,7 +144,7 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
      * days are over. Example with step 2, grace 1, reviewed on day D: on D+1 a dialog appears, on
      * D+2 and D+3 status "4" is used, and from D+4 on status "5" is used.
      */
-    public void dddd(int step, int extraDay, LessonModels lesson, int lastPosition) {
+    public void openBySchedule(int step, int extraDay, LessonModels lesson, int lastPosition) {
 
         //زمان فعلی
         Calendar calendar = Calendar.getInstance();
@@ -194,8 +194,8 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
                         LocaleStrings.DarNazarGerefteNashavad(activity),
                         new MyReViewDialog.setYesDialog() {
                             @Override
-                            public void setOkDialog(Dialog dialogImageEditor, boolean value) {
-                                dialogImageEditor.dismiss();
+                            public void setOkDialog(Dialog dialog, boolean value) {
+                                dialog.dismiss();
                                 if (value) {
                                     openReader("2", lessonType, lesson
                                     );
@@ -222,8 +222,8 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
                             LocaleStrings.Dialog06(activity), LocaleStrings.Dialog07(activity),
                             LocaleStrings.Ok(activity), LocaleStrings.Cancel(activity), new MyReViewBeforeStepDialog.setYesDialog() {
                         @Override
-                        public void setOkDialog(Dialog dialogImageEditor, boolean value) {
-                            dialogImageEditor.dismiss();
+                        public void setOkDialog(Dialog dialog, boolean value) {
+                            dialog.dismiss();
                             //مرور
                             openReader("5", lessonType, lesson);
 
@@ -308,7 +308,7 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
     }
 
     /**
-     * Sets the row's due text and colour using the same day thresholds as dddd, so the label
+     * Sets the row's due text and colour using the same day thresholds as openBySchedule, so the label
      * matches what a tap will do.
      */
     public void seDayText(HOLDER_Lessons holder, int step, int extraDay, LessonModels lesson, int position) {
@@ -450,15 +450,15 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
                     // and a never-reviewed lesson opens with status "1".
                     if (!lesson.getDate_review().equals("0")) {
                         if (lesson.getStep().equals("1")) {
-                            dddd(step1Days, step1ExtraDays, lesson, position);
+                            openBySchedule(step1Days, step1ExtraDays, lesson, position);
                         } else if (lesson.getStep().equals("2")) {
-                            dddd(step2Days, step2ExtraDays, lesson, position);
+                            openBySchedule(step2Days, step2ExtraDays, lesson, position);
                         } else if (lesson.getStep().equals("3")) {
-                            dddd(step3Days, step3ExtraDays, lesson, position);
+                            openBySchedule(step3Days, step3ExtraDays, lesson, position);
                         } else if (lesson.getStep().equals("4")) {
-                            dddd(step4Days, step4ExtraDays, lesson, position);
+                            openBySchedule(step4Days, step4ExtraDays, lesson, position);
                         } else if (lesson.getStep().equals("5")) {
-                            dddd(step5Days, step5ExtraDays, lesson, position);
+                            openBySchedule(step5Days, step5ExtraDays, lesson, position);
                         } else {
                             openReader("3", lessonType, lesson);
 
@@ -641,8 +641,7 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
                                              int viewType) {
         View view = LayoutInflater.from(activity)
                 .inflate(R.layout.item_lesson_exams, parent, false);
-        HOLDER_Lessons holder = new HOLDER_Lessons(view);
-        return holder;
+        return new HOLDER_Lessons(view);
     }
 
     @Override
@@ -716,12 +715,12 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
     /**
      * Opens the reader. put_status is one of "1" to "5", chosen by the schedule checks above.
      */
-    private void openReader(String type, int lessonType, LessonModels lesson) {
+    private void openReader(String status, int lessonType, LessonModels lesson) {
         Intent in = new Intent(activity, SmartReaderActivity.class);
         in.putExtra("put_examid", lesson.getId());
         in.putExtra("put_type", lessonType);
         in.putExtra("put_examstitle", lesson.getTitle());
-        in.putExtra("put_status", type);
+        in.putExtra("put_status", status);
         activity.startActivity(in);
     }
 
@@ -735,8 +734,8 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
 
         public HOLDER_Lessons(View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(R.id.txtTitle);
-            imageView = (ImageView) itemView.findViewById(R.id.imgView);
+            titleText = itemView.findViewById(R.id.txtTitle);
+            imageView = itemView.findViewById(R.id.imgView);
             lessonIcon = itemView.findViewById(R.id.imgLesson);
             lessonText = itemView.findViewById(R.id.txtLesson);
             dayLeftText = itemView.findViewById(R.id.txtDayMandeh);

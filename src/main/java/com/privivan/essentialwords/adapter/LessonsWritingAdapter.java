@@ -95,7 +95,7 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
 
     /**
      * Review intervals, in days after the last review date, for dictation steps 1 to 5. Any other
-     * non-zero step uses forgetInterval. forgetInterval is a sentinel: seDayText and dddd test for
+     * non-zero step uses forgetInterval. forgetInterval is a sentinel: seDayText and openBySchedule test for
      * it by equality before doing any date arithmetic, so it must stay distinct from every step
      * interval.
      */
@@ -125,7 +125,7 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
 
     /**
      * Once true, it stays true for this adapter. It is set by the stored "alwaysOldDownloader"
-     * flag, by a download that fails at 0 percent, or by a failed check after unzipping.
+     * flag, by a failed download of type 0, or by a failed check after unzipping.
      */
     boolean useOldDownloader = false;
 
@@ -424,7 +424,7 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
      * review past the span gives "5" after a warning. The timing rules are the same as in
      * seDayText.
      */
-    public void dddd(int reviewInterval, int spanDays, LessonModels lesson, int position) {
+    public void openBySchedule(int reviewInterval, int spanDays, LessonModels lesson, int position) {
 
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, 0);
@@ -540,7 +540,7 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
 
                     if (isLogin == true) {
                         dialog.dismiss();
-                        MDToast mdToast= MDToast.makeText(activity,"با موفقیت وارد شدید",1,MDToast.LENGTH_LONG);
+                        MDToast mdToast= MDToast.makeText(activity,"با موفقیت وارد شدید",MDToast.LENGTH_LONG,MDToast.TYPE_SUCCESS);
                         mdToast.show();
                         // Re-entering after login repeats the access check with the new user.
                         tryOpenLesson(position, holder, datumPartList);
@@ -565,42 +565,38 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
      */
     final void downloadLesson(int position, HOLDER_Lessons holder, LessonModels datumPartList) {
 
-        boolean existFileZip = A.isFile(activity, C.Base_Path(activity), "/n_Lesson_" + datumPartList.getId() + ".zip");
-
-        if (!existFileZip) {
+        if (!A.isFile(activity, C.Base_Path(activity), "/n_Lesson_" + datumPartList.getId() + ".zip")) {
 
             // This stored flag outlives the adapter. UnzipCheckListener sets it after a failed
             // extraction, and from then on every download uses MyDownloadManager.
-            boolean isTrueIntenetNotfound=A.getBoolean(activity,"alwaysOldDownloader",false);
-            if(isTrueIntenetNotfound==true){
+            if(A.getBoolean(activity,"alwaysOldDownloader",false)==true){
                 useOldDownloader=true;
             }
 
             if (!useOldDownloader) {
 
-                File maketestdfile1 = new File(C.Base_Path(activity) + "//n_Lesson_" + datumPartList.getId());
-                A.deleteDir(maketestdfile1);
+                File lessonFolder = new File(C.Base_Path(activity) + "//n_Lesson_" + datumPartList.getId());
+                A.deleteDir(lessonFolder);
                 try {
-                    FileUtils.deleteDirectory(maketestdfile1);
+                    FileUtils.deleteDirectory(lessonFolder);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                if (!(maketestdfile1.exists())) {
-                    maketestdfile1.exists();
+                if (!(lessonFolder.exists())) {
                     A.C();
                 }
 
                 new FaraDownloader(1, activity, baseUrl + "/n_Lesson_" + datumPartList.getId() + ".zip", C.Base_Path(activity), "/n_Lesson_" + datumPartList.getId() + ".zip")
                         .WhenDownloadComplete(new FaraDownloader.AfterDownload() {
                             @Override
-                            public void WhenComplete(Dialog dialog, Boolean downloadComplete, int totalPercent) {
+                            public void WhenComplete(Dialog dialog, Boolean downloadComplete, int type) {
                                 if (downloadComplete == true) {
                                     dialog.dismiss();
                                     unzipLesson(position, holder, datumPartList);
                                 } else {
-                                     // A failure at 0 percent does not retry now. It switches the
+                                     // A failure of type 0 does not retry now. It switches the
                                      // next attempt to MyDownloadManager.
-                                     if (totalPercent == 0) {
+                                     if (type == 0) {
                                         useOldDownloader=true;
                                       }
                                 }
@@ -608,15 +604,14 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
                         });
             }else {
 
-                File maketestdfile1 = new File(C.Base_Path(activity) + "//n_Lesson_" + datumPartList.getId());
-                A.deleteDir(maketestdfile1);
+                File lessonFolder = new File(C.Base_Path(activity) + "//n_Lesson_" + datumPartList.getId());
+                A.deleteDir(lessonFolder);
                 try {
-                    FileUtils.deleteDirectory(maketestdfile1);
+                    FileUtils.deleteDirectory(lessonFolder);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                if (!(maketestdfile1.exists())) {
-                    maketestdfile1.exists();
+                if (!(lessonFolder.exists())) {
                     A.C();
                 }
 
@@ -642,16 +637,16 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
     }
 
     /**
-     * Checks whether the lesson directory exists locally and whether the server has the file.
+     * Checks whether the lesson files are all in place or need to be downloaded.
      * Loading is hidden and the item listener fires before either result is used.
      */
     private void checkLessonFiles(int position, HOLDER_Lessons holder, LessonModels datumPartList) {
         new CheckFiles(activity, datumPartList, new CheckFiles.CheckFileDir() {
             @Override
-            public void WhenCheckisComplete(boolean dirExist_OK_No, boolean serverFileExist_OK_No) {
+            public void WhenCheckisComplete(boolean isReady, boolean needsDownload) {
                 hideLoading();
                 itemClickListener.WhenOnItemClick(datumPartList, position);
-                if (dirExist_OK_No == true) {
+                if (isReady == true) {
 
                     // Appends ",<id>" on every successful open. Repeated opens add duplicates.
                     A.setString(activity, "ids", A.getString(activity, "ids") + "," + datumPartList.getId());
@@ -660,15 +655,15 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
                     if (!datumPartList.getDic_date_review().equals("0")) {
                         // Lesson has a review date - schedule by its step
                         if (datumPartList.getDic_step().equals("1")) {
-                            dddd(reviewIntervalStep1, reviewSpanStep1, datumPartList, position);
+                            openBySchedule(reviewIntervalStep1, reviewSpanStep1, datumPartList, position);
                         } else if (datumPartList.getDic_step().equals("2")) {
-                            dddd(reviewIntervalStep2, reviewSpanStep2, datumPartList, position);
+                            openBySchedule(reviewIntervalStep2, reviewSpanStep2, datumPartList, position);
                         } else if (datumPartList.getDic_step().equals("3")) {
-                            dddd(reviewIntervalStep3, reviewSpanStep3, datumPartList, position);
+                            openBySchedule(reviewIntervalStep3, reviewSpanStep3, datumPartList, position);
                         } else if (datumPartList.getDic_step().equals("4")) {
-                            dddd(reviewIntervalStep4, reviewSpanStep4, datumPartList, position);
+                            openBySchedule(reviewIntervalStep4, reviewSpanStep4, datumPartList, position);
                         } else if (datumPartList.getDic_step().equals("5")) {
-                            dddd(reviewIntervalStep5, reviewSpanStep5, datumPartList, position);
+                            openBySchedule(reviewIntervalStep5, reviewSpanStep5, datumPartList, position);
                         } else {
                              // A step beyond 5 that has a review date opens with status "3", the
                              // same as forget mode.
@@ -681,12 +676,11 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
 
                 } else {
 
-                    // If the directory is missing and the server has no file, nothing further
+                    // If the files are incomplete and need no download, nothing further
                     // happens.
-                    if (serverFileExist_OK_No == true) {
+                    if (needsDownload == true) {
 
-                        boolean isNetworkAvailable = A.isNetworkAvailable(activity);
-                        if (isNetworkAvailable) {
+                        if (A.isNetworkAvailable(activity)) {
                             downloadLesson(position, holder, datumPartList);
                         } else {
                             Toast.makeText(activity, activity.getResources().getString(R.string.errorConnection), Toast.LENGTH_SHORT).show();
@@ -703,7 +697,7 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
      * Starts DictationReaderActivity with request code 10, so the hosting activity gets the
      * result. put_stepPluse is always 1.
      */
-    private void openDictationReader(String quizType, int readerParam,LessonModels lesson) {
+    private void openDictationReader(String status, int readerParam,LessonModels lesson) {
 
         if (readerLaunchAllowed == true) {
             readerLaunchAllowed = false;
@@ -713,7 +707,7 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
             intent.putExtra("put_type", readerParam);
             intent.putExtra("put_stepPluse",1);
             intent.putExtra("put_examstitle", lesson.getTitle());
-            intent.putExtra("put_status", quizType);
+            intent.putExtra("put_status", status);
             activity.startActivityForResult(intent, 10);
 
 
