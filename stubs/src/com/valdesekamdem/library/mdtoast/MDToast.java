@@ -12,9 +12,10 @@ public class MDToast extends Toast {
     public static final int LENGTH_LONG = Toast.LENGTH_LONG;
     public static final int TYPE_INFO = 0;
     public static final int TYPE_SUCCESS = 1;
-    public static final int TYPE_ERROR = 2;
+    public static final int TYPE_ERROR = 3;
 
-    private static final int[] COLORS = {0xFF455A64, 0xFF2E7D32, 0xFFC62828};
+    // Type 2 has no name here: it takes the amber.
+    private static final int[] COLORS = {0xFF455A64, 0xFF2E7D32, 0xFFF9A825, 0xFFC62828};
 
     public MDToast(Context context) {
         super(context);

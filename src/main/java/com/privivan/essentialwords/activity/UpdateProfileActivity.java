@@ -188,7 +188,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
                             setResult(10, intent);
                             finish();
                         } else {
-                            MDToast mdToast = MDToast.makeText(activity, "خطا در بارگزاری اطلاعات", MDToast.LENGTH_LONG, 3);
+                            MDToast mdToast = MDToast.makeText(activity, "خطا در بارگزاری اطلاعات", MDToast.LENGTH_LONG, MDToast.TYPE_ERROR);
                             mdToast.show();
                         }
                     } else {
