@@ -153,7 +153,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * The method returns A.enCodeBase64(s) with every "==" removed. If
      * UnsupportedEncodingException is thrown, the input is returned unchanged.
      */
-    public String C(String s){
+    public String encodeBase64(String s){
 
         try {
             return A.enCodeBase64(s).replace("==","");
@@ -167,7 +167,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * The method returns A.deCodeBase64(s) with every literal "/n" removed. That is a slash
      * followed by n, not a newline. If decoding throws, the undecoded input is stripped instead.
      */
-    public String D(String s){
+    public String decodeBase64(String s){
         try {
             s  = A.deCodeBase64(s);
         } catch (UnsupportedEncodingException e) {
