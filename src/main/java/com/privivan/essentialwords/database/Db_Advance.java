@@ -608,7 +608,7 @@ public class Db_Advance extends SQLiteOpenHelper {
                 do {
                     // The parsed id is kept only so the list size can be returned, so the count
                     // equals the number of matched rows.
-                    allQuizz.add(Integer.valueOf(Integer.valueOf(cursor.getString(cursor.getColumnIndex(KEY_QUIZZ_ID)))));
+                    allQuizz.add(Integer.valueOf(cursor.getString(cursor.getColumnIndex(KEY_QUIZZ_ID))));
                 } while (cursor.moveToNext());
 
             }
@@ -636,7 +636,7 @@ public class Db_Advance extends SQLiteOpenHelper {
             Cursor cursor = database.rawQuery(selectQuery, null);
             if (cursor.moveToFirst()) {
                 do {
-                    allQuizz.add(Integer.valueOf(Integer.valueOf(cursor.getString(cursor.getColumnIndex(KEY_QUIZZ_ID)))));
+                    allQuizz.add(Integer.valueOf(cursor.getString(cursor.getColumnIndex(KEY_QUIZZ_ID))));
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -658,7 +658,7 @@ public class Db_Advance extends SQLiteOpenHelper {
             Cursor cursor = database.rawQuery(selectQuery, null);
             if (cursor.moveToFirst()) {
                 do {
-                    allQuizz.add(Integer.valueOf(Integer.valueOf(cursor.getString(cursor.getColumnIndex(KEY_QUIZZ_ID)))));
+                    allQuizz.add(Integer.valueOf(cursor.getString(cursor.getColumnIndex(KEY_QUIZZ_ID))));
                 } while (cursor.moveToNext());
             }
             cursor.close();

@@ -133,7 +133,7 @@ public class Db_Dic2 extends SQLiteOpenHelper {
     private void copyDataBase() throws IOException {
 
         //Open your local db as the input stream
-        InputStream myInput = (context.getAssets().open(DB_NAME));
+        InputStream myInput = context.getAssets().open(DB_NAME);
 
         // Path to the just created empty db
         String outFileName = DB_PATH2;
