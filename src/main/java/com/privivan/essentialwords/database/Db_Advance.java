@@ -432,12 +432,12 @@ public class Db_Advance extends SQLiteOpenHelper {
      *
      * @return Exams
      **/
-    public LessonModels getExamsById(String FID) {
+    public LessonModels getExamsById(String id) {
         try {
             String selectQuery = "SELECT * FROM " + TB_EXAMS_NAME + " WHERE " + KEY_LESSONS_ID + " = ?";
-            // FID is bound as an argument. Null is returned both when no row matches and when
+            // id is bound as an argument. Null is returned both when no row matches and when
             // reading the row fails, so callers cannot tell the two apart.
-            Cursor cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(FID)});
+            Cursor cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(id)});
             if (cursor != null) {
                 try {
                     if (cursor.moveToFirst()) {
