@@ -432,12 +432,12 @@ public class Db_Advance extends SQLiteOpenHelper {
      *
      * @return Exams
      **/
-    public LessonModels getExamsById(String FID) {
+    public LessonModels getExamsById(String id) {
         try {
             String selectQuery = "SELECT * FROM " + TB_EXAMS_NAME + " WHERE " + KEY_LESSONS_ID + " = ?";
-            // FID is bound as an argument. Null is returned both when no row matches and when
+            // id is bound as an argument. Null is returned both when no row matches and when
             // reading the row fails, so callers cannot tell the two apart.
-            Cursor cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(FID)});
+            Cursor cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(id)});
             if (cursor != null) {
                 try {
                     if (cursor.moveToFirst()) {
@@ -608,7 +608,7 @@ public class Db_Advance extends SQLiteOpenHelper {
                 do {
                     // The parsed id is kept only so the list size can be returned, so the count
                     // equals the number of matched rows.
-                    allQuizz.add(Integer.valueOf(Integer.valueOf(cursor.getString(cursor.getColumnIndex(KEY_QUIZZ_ID)))));
+                    allQuizz.add(Integer.valueOf(cursor.getString(cursor.getColumnIndex(KEY_QUIZZ_ID))));
                 } while (cursor.moveToNext());
 
             }
@@ -636,7 +636,7 @@ public class Db_Advance extends SQLiteOpenHelper {
             Cursor cursor = database.rawQuery(selectQuery, null);
             if (cursor.moveToFirst()) {
                 do {
-                    allQuizz.add(Integer.valueOf(Integer.valueOf(cursor.getString(cursor.getColumnIndex(KEY_QUIZZ_ID)))));
+                    allQuizz.add(Integer.valueOf(cursor.getString(cursor.getColumnIndex(KEY_QUIZZ_ID))));
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -658,7 +658,7 @@ public class Db_Advance extends SQLiteOpenHelper {
             Cursor cursor = database.rawQuery(selectQuery, null);
             if (cursor.moveToFirst()) {
                 do {
-                    allQuizz.add(Integer.valueOf(Integer.valueOf(cursor.getString(cursor.getColumnIndex(KEY_QUIZZ_ID)))));
+                    allQuizz.add(Integer.valueOf(cursor.getString(cursor.getColumnIndex(KEY_QUIZZ_ID))));
                 } while (cursor.moveToNext());
             }
             cursor.close();
