@@ -67,13 +67,13 @@ public class FaraDownloader {
         dialog.setContentView(R.layout.download_item_layout);
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.argb(0, 200, 200, 200)));
-        progressBar = (ProgressBar) dialog.findViewById(R.id.pb_progress);
-        nameView = (TextView) dialog.findViewById(R.id.tvName);
-        startView = (TextView) dialog.findViewById(R.id.txtStart);
-        progressView = (TextView) dialog.findViewById(R.id.txtProgress);
+        progressBar = dialog.findViewById(R.id.pb_progress);
+        nameView = dialog.findViewById(R.id.tvName);
+        startView = dialog.findViewById(R.id.txtStart);
+        progressView = dialog.findViewById(R.id.txtProgress);
         TextView cancel = (TextView) dialog.findViewById(R.id.txtCancel);
-        cancelRoot = (RelativeLayout) dialog.findViewById(R.id.rootCancel);
-        closeView = (ImageView) dialog.findViewById(R.id.imgClose);
+        cancelRoot = dialog.findViewById(R.id.rootCancel);
+        closeView = dialog.findViewById(R.id.imgClose);
 
         dialog.show();
         closeView.setOnClickListener(new View.OnClickListener() {

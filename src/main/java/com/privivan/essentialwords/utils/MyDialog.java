@@ -81,10 +81,10 @@ public class MyDialog {
         dialog.setCancelable(false);
         A.setDialogOK(dialog);
 
-        btnOk = (TextView) dialog.findViewById(R.id.btnOk);
-        btnCancel = (TextView) dialog.findViewById(R.id.btnCancel);
-        txttitle = (TextView) dialog.findViewById(R.id.txttitle);
-        txt01 = (TextView) dialog.findViewById(R.id.txt01);
+        btnOk = dialog.findViewById(R.id.btnOk);
+        btnCancel = dialog.findViewById(R.id.btnCancel);
+        txttitle = dialog.findViewById(R.id.txttitle);
+        txt01 = dialog.findViewById(R.id.txt01);
 
         LocaleStrings.setFonts(context, btnOk,btnCancel,txttitle,txt01);
 
@@ -136,10 +136,10 @@ public class MyDialog {
         dialog.setCancelable(false);
         A.setDialogOK(dialog);
 
-        btnOk = (TextView) dialog.findViewById(R.id.btnOk);
-        btnCancel = (TextView) dialog.findViewById(R.id.btnCancel);
-        txttitle = (TextView) dialog.findViewById(R.id.txttitle);
-        txt01 = (TextView) dialog.findViewById(R.id.txt01);
+        btnOk = dialog.findViewById(R.id.btnOk);
+        btnCancel = dialog.findViewById(R.id.btnCancel);
+        txttitle = dialog.findViewById(R.id.txttitle);
+        txt01 = dialog.findViewById(R.id.txt01);
 
         // With cancel hidden and the dialog not cancelable, it can only end through the OK
         // callback.

@@ -26,9 +26,9 @@ public class MyReViewDialog {
         dialog.setCancelable(true);
         A.setDialogOK(dialog);
 
-        resetDateButton = (TextView) dialog.findViewById(R.id.btnResetDate);
-        nextStepButton = (TextView) dialog.findViewById(R.id.btnNextStep);
-        txttitle = (TextView) dialog.findViewById(R.id.txttitle);
+        resetDateButton = dialog.findViewById(R.id.btnResetDate);
+        nextStepButton = dialog.findViewById(R.id.btnNextStep);
+        txttitle = dialog.findViewById(R.id.txttitle);
         this.txttitle00 = dialog.findViewById(R.id.txttitle00);
         txtTitle1 = dialog.findViewById(R.id.txtTitle1);
 

@@ -27,8 +27,8 @@ public class MySortDialog {
 
         // Sized after setContentView so the window spans the full width and wraps its height.
         dialog.getWindow().setLayout(width, height);
-        alphaButton = (TextView) dialog.findViewById(R.id.btnalefba);
-        dateButton = (TextView) dialog.findViewById(R.id.btnDate);
+        alphaButton = dialog.findViewById(R.id.btnalefba);
+        dateButton = dialog.findViewById(R.id.btnDate);
 
         dialog.show();
         alphaButton.setOnClickListener(new View.OnClickListener() {

@@ -21,7 +21,7 @@ public class PermissionDialog02 {
         dialog.setContentView(R.layout.layout_permission_dialog2);
         dialog.setCancelable(false);
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        okButton = (TextView) dialog.findViewById(R.id.txtOk);
+        okButton = dialog.findViewById(R.id.txtOk);
         dialog.show();
 
         okButton.setOnClickListener(new View.OnClickListener() {
@@ -41,7 +41,7 @@ public class PermissionDialog02 {
         dialog.setCancelable(false);
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         okButton = dialog.findViewById(R.id.txtOk);
-        titleText = (TextView) dialog.findViewById(R.id.txtTitle);
+        titleText = dialog.findViewById(R.id.txtTitle);
         if (!title.equals("")) {
             titleText.setText(title);
         }
