@@ -303,7 +303,6 @@ public class A extends Application {
             dirFile.mkdirs();
         }
         File newFile = new File(dir + "/" + fileName);
-        Long fileLen = newFile.length();
         return newFile.exists() ? true : false;
     }
 

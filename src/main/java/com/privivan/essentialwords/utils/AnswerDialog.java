@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.privivan.essentialwords.R;
@@ -42,9 +41,6 @@ public class AnswerDialog {
         // own background shows.
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        RelativeLayout rootView = dialog.findViewById(R.id.rootDes);
-
-
         firstButton = dialog.findViewById(R.id.btn01);
         secondButton = dialog.findViewById(R.id.btn02);
         thirdButton = dialog.findViewById(R.id.btn03);
@@ -60,7 +56,7 @@ public class AnswerDialog {
         // Draws 0 to 3 until all four are present, giving a random order. answers must hold at
         // least four entries, and only the first four are shown.
         while (lastPositions.size() < 4) {
-            int randomNum = new Random().nextInt(4) + 0;
+            int randomNum = new Random().nextInt(4);
             if (!lastPositions.contains(randomNum)) {
                 lastPositions.add(randomNum);
 

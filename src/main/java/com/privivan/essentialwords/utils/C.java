@@ -229,7 +229,7 @@ public class C {
 
     /**
      * Instance method, so it needs a C object. It looks up the app's own package by its fixed name
-     * and returns the integer versionCode; versionName is read but not returned.
+     * and returns the integer versionCode.
      */
     public int versionAPP(Activity activity) {
         PackageInfo pInfo = null;
@@ -238,9 +238,7 @@ public class C {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String version = pInfo.versionName;
-        int verCode = pInfo.versionCode;
-        return verCode;
+        return pInfo.versionCode;
     }
 
     /**

@@ -71,7 +71,6 @@ public class FaraDownloader {
         nameView = dialog.findViewById(R.id.tvName);
         startView = dialog.findViewById(R.id.txtStart);
         progressView = dialog.findViewById(R.id.txtProgress);
-        TextView cancel = (TextView) dialog.findViewById(R.id.txtCancel);
         cancelRoot = dialog.findViewById(R.id.rootCancel);
         closeView = dialog.findViewById(R.id.imgClose);
 

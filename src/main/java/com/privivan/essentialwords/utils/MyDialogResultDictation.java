@@ -14,7 +14,6 @@ import com.privivan.essentialwords.R;
 import com.privivan.essentialwords.adapter.ResultDictationAdapter;
 import com.privivan.essentialwords.models.DictationResultModels;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -61,8 +60,6 @@ public class MyDialogResultDictation {
         resultRecycler.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(context));
 
         LocaleStrings.setFonts(context, retryButton, exitButton);
-
-        List<String> results = new ArrayList<>();
 
         if (merge) {
             cupImage.setImageResource(R.mipmap.cup02);

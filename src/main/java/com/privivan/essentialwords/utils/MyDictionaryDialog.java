@@ -103,7 +103,7 @@ public class MyDictionaryDialog {
         if (word.length() > 0) {
 
             // Any Latin letter, upper or lower case, makes the word English.
-            nonLatin = !word.toString().matches(".*[a-zA-Z].*");
+            nonLatin = !word.matches(".*[a-zA-Z].*");
 
             final List<DictionaryListModels> result = database.getResultByWord(word, nonLatin);
 
@@ -143,7 +143,6 @@ public class MyDictionaryDialog {
         searchInput.addTextChangedListener(new TextWatcher() {
                                                @Override
                                                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                                                   String data = s.toString();
                                                    A.C();
                                                }
 
@@ -201,7 +200,6 @@ public class MyDictionaryDialog {
                                                @Override
                                                public void afterTextChanged(Editable s) {
 
-                                                   String data = s.toString();
                                                    A.C();
                                                }
                                            }

@@ -34,8 +34,6 @@ public class MySelectDireectoryDialog {
         exRadio = dialog.findViewById(R.id.rbEx);
         mainRoot = dialog.findViewById(R.id.rootMain);
         exRoot = dialog.findViewById(R.id.rootEx);
-        TextView txtMainSpace = dialog.findViewById(R.id.txtMainSpace);
-        TextView txtExSpace = dialog.findViewById(R.id.txtExSpace);
         titleText = dialog.findViewById(R.id.txtTitle);
 
 

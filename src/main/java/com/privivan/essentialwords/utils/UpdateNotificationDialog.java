@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.privivan.essentialwords.R;
-import com.privivan.essentialwords.models.newServerModels.UserCallBack;
 
 public class UpdateNotificationDialog {
     Dialog dialog;
@@ -23,8 +22,6 @@ public class UpdateNotificationDialog {
 
     public UpdateNotificationDialog(Activity activity, String message,String title, int mode, AfterClick afterClick) {
 
-
-        UserCallBack m = new UserCallBack();
 
         dialog = new Dialog(activity);
         listener = afterClick;
