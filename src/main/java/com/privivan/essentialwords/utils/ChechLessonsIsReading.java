@@ -114,9 +114,9 @@ public class ChechLessonsIsReading {
         // date_review holds milliseconds as text; "0" means the lesson has never been reviewed.
         if (!lessonModels.getDate_review().equals("0") && step != maxStepDays) {
 
-                long timeToday_in_second = Long.valueOf(String.valueOf(c_today.getTimeInMillis())) / 1000;
-                long deadLineStep = Long.valueOf(String.valueOf(step * 86400));
-                long deadLineReview = Long.valueOf(String.valueOf(reviewCount * 86400));
+                long timeToday_in_second = c_today.getTimeInMillis() / 1000;
+                long deadLineStep = step * 86400;
+                long deadLineReview = reviewCount * 86400;
                 long timeLesson_in_second = Long.valueOf(lessonModels.getDate_review()) / 1000;
                 // The due time is the last review plus the step interval. Step 3 reviewed on day d
                 // is due on d+4 and, with its one-day review window, is still counted through d+5.
@@ -125,8 +125,6 @@ public class ChechLessonsIsReading {
                 int dayLeftToday = dayLeft(timeLesson_in_second, timeToday_in_second);
                 int dayLefTomorrow = dayLeft(timeLesson_in_second + deadLineReview
                         , timeToday_in_second);
-                Math.abs(dayLeftToday);
-                Math.abs(dayLefTomorrow);
 
                 if (dayLeftToday <= 0) {
 

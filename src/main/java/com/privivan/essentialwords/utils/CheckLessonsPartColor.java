@@ -82,9 +82,9 @@ public class CheckLessonsPartColor extends AsyncTask<String, String, String> {
 
             } else {
 
-                long timeToday_in_second = Long.valueOf(String.valueOf(c_today.getTimeInMillis())) / 1000;
-                long deadLineStep = Long.valueOf(String.valueOf(step * 86400));
-                long deadLineReview = Long.valueOf(String.valueOf(reviewCount * 86400));
+                long timeToday_in_second = c_today.getTimeInMillis() / 1000;
+                long deadLineStep = step * 86400;
+                long deadLineReview = reviewCount * 86400;
                 long timeLesson_in_second = Long.valueOf(lessonModels.getDate_review()) / 1000;
                 timeLesson_in_second = timeLesson_in_second + deadLineStep;
 

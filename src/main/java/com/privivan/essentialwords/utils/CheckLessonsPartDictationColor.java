@@ -76,9 +76,9 @@ public class CheckLessonsPartDictationColor extends AsyncTask<String, String, St
             results.add("0");
 
         } else {
-            long lastTimeStep = Long.valueOf(String.valueOf(timeInMillis)) / 1000;
-            long calDay = Long.valueOf(String.valueOf(nextStepDays * 86400));
-            long calDayReview = Long.valueOf(String.valueOf(stepDaysReview * 86400));
+            long lastTimeStep = timeInMillis / 1000;
+            long calDay = nextStepDays * 86400;
+            long calDayReview = stepDaysReview * 86400;
             long dic_date_Review = Long.valueOf(l.getDic_date_review()) / 1000;
             long day = dic_date_Review + calDay;
 

@@ -82,7 +82,7 @@ public class MyDialogResultDictation {
 
         // The denominator is fixed at 12 whatever the list size. For example, 9 correct items show
         // "RESULT  9/12".
-        titleView.setText("RESULT  " + String.valueOf(correctCount) + "/12");
+        titleView.setText("RESULT  " + correctCount + "/12");
 
         retryButton.setText(LocaleStrings.RETRY(context));
 
