@@ -37,7 +37,7 @@ public class BackgroundService extends Service {
 
 
         // This action is sent by the notification's CLOSE button, which targets this same service.
-        if (intent != null && intent.getAction().equals("essentialwords_Close")) {
+        if (intent != null && intent.getAction().equals(ACTION_CLOSE)) {
             stopService(new Intent(this, BackgroundService.class));
             return;
         }

@@ -275,7 +275,7 @@ public class C {
             // From API 23 storage permissions are granted at runtime. If they are missing, this
             // call only sends the request and deletes nothing, so it has to run again after the
             // grant.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] PERMISSIONS = {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE};

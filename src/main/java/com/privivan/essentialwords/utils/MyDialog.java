@@ -3,6 +3,7 @@ package com.privivan.essentialwords.utils;
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Build;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -51,7 +52,7 @@ public class MyDialog {
         // ok button
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
-            @TargetApi(23)
+            @TargetApi(Build.VERSION_CODES.M)
             public void onClick(View v) {
                 callback.setOkDialog(dialog, true);
             }
@@ -107,7 +108,7 @@ public class MyDialog {
         // ok button
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
-            @TargetApi(23)
+            @TargetApi(Build.VERSION_CODES.M)
             public void onClick(View v) {
                 callback.setOkDialog(dialog, true);
             }
@@ -167,7 +168,7 @@ public class MyDialog {
         // ok button
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
-            @TargetApi(23)
+            @TargetApi(Build.VERSION_CODES.M)
             public void onClick(View v) {
                 callback.setOkDialog(dialog, true);
             }

@@ -3,6 +3,7 @@ package com.privivan.essentialwords.utils;
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Build;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -45,7 +46,7 @@ public class MyReViewDialog {
             }
         });
         resetDateButton.setOnClickListener(new View.OnClickListener() {
-            @TargetApi(23)
+            @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void onClick(View v) {
                 // Unlike the next-step button, this does not dismiss the dialog, so closing it is
