@@ -37,8 +37,8 @@ public class CustomImageView extends ImageView {
         screenWidth=getWidthOfScreen();
     }
 
-    public CustomImageView(Context context, AttributeSet attrs, int incrementActiveLessonNumberDefStyle) {
-        super(context, attrs, incrementActiveLessonNumberDefStyle);
+    public CustomImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.context = context;
     }
 }

@@ -20,7 +20,7 @@ public class MyDialog {
 
     TextView btnOk, btnCancel, txttitle, txt01;
 
-    public MyDialog(Context context, final String oneTouchText, final String reTryText, final String unLockedText, final setYesDialog callback) {
+    public MyDialog(Context context, final String titleMessage, final String btnOkText, final String btnCancelText, final setYesDialog callback) {
 
         A.D();
 
@@ -59,14 +59,14 @@ public class MyDialog {
         });
 
         // This constructor sets only the title; the body text txt01 keeps the layout's text.
-        txttitle.setText(oneTouchText);
+        txttitle.setText(titleMessage);
 
         // An empty string keeps the layout's own button label. A null argument throws here.
-        if (!reTryText.equals("")) {
-            btnOk.setText(reTryText);
+        if (!btnOkText.equals("")) {
+            btnOk.setText(btnOkText);
         }
-        if (!unLockedText.equals("")) {
-            btnCancel.setText(unLockedText);
+        if (!btnCancelText.equals("")) {
+            btnCancel.setText(btnCancelText);
         }
 
         LocaleStrings.setFonts(context, txttitle,btnOk,btnCancel,txt01);
