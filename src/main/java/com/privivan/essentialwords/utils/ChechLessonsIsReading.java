@@ -25,7 +25,7 @@ public class ChechLessonsIsReading {
     int step4Days=8;
     int step5Days=16;
     /**
-     * Sentinel: seDayText never counts a step equal to this, so steps above 5 are never due.
+     * Sentinel: countIfDue never counts a step equal to this, so steps above 5 are never due.
      */
     int maxStepDays=16000;
 
@@ -39,8 +39,8 @@ public class ChechLessonsIsReading {
 
     Db_Part partDb;
 
-    public ChechLessonsIsReading(Context actvity, ReturnCounter returnCounter) {
-        partDb = new Db_Part(actvity);
+    public ChechLessonsIsReading(Context context, ReturnCounter returnCounter) {
+        partDb = new Db_Part(context);
         List<LessonModels> lessons = partDb.getAllExams();
 
         for (int i = 0; i < lessons.size(); i++) {
@@ -60,26 +60,26 @@ public class ChechLessonsIsReading {
             // lessons that have not been started are not counted
         } else if (lessonModels.getStep().equals("1")) {
 
-            seDayText(step1Days, step1ReviewDays, lessonModels);
+            countIfDue(step1Days, step1ReviewDays, lessonModels);
         } else if (lessonModels.getStep().equals("2")) {
 
-            seDayText(step2Days, step2ReviewDays, lessonModels);
+            countIfDue(step2Days, step2ReviewDays, lessonModels);
 
         } else if (lessonModels.getStep().equals("3")) {
 
-            seDayText(step3Days, step3ReviewDays, lessonModels);
+            countIfDue(step3Days, step3ReviewDays, lessonModels);
 
         } else if (lessonModels.getStep().equals("4")) {
 
-            seDayText(step4Days, step4ReviewDays, lessonModels);
+            countIfDue(step4Days, step4ReviewDays, lessonModels);
 
         } else if (lessonModels.getStep().equals("5")) {
 
-            seDayText(step5Days, step5ReviewDays, lessonModels);
+            countIfDue(step5Days, step5ReviewDays, lessonModels);
 
         } else {
 
-            seDayText(maxStepDays, maxStepReviewDays, lessonModels);
+            countIfDue(maxStepDays, maxStepReviewDays, lessonModels);
 
         }
 
@@ -94,16 +94,16 @@ public class ChechLessonsIsReading {
         // local midnight, which a clock change moves by an hour.
         reviewDate += TimeZone.getDefault().getOffset(reviewDate * 1000) / 1000 + 43200;
         todayDate += TimeZone.getDefault().getOffset(todayDate * 1000) / 1000 + 43200;
-        long myDiffds = (reviewDate / 86400) - (todayDate / 86400);
+        long diffDays = (reviewDate / 86400) - (todayDate / 86400);
 
-        return Integer.valueOf(String.valueOf(myDiffds));
+        return Integer.valueOf(String.valueOf(diffDays));
     }
 
     public interface ReturnCounter {
         void GetCounter(int countDue);
     }
 
-    public void seDayText(int step, int reviewCount, LessonModels lessonModels) {
+    public void countIfDue(int step, int reviewCount, LessonModels lessonModels) {
 
         Calendar c_today = Calendar.getInstance();
         c_today.set(Calendar.HOUR_OF_DAY, 0);

@@ -51,9 +51,9 @@ public class CheckLessonsPartColor extends AsyncTask<String, String, String> {
         // local midnight, which a clock change moves by an hour.
         reviewDate += TimeZone.getDefault().getOffset(reviewDate * 1000) / 1000 + 43200;
         todayDate += TimeZone.getDefault().getOffset(todayDate * 1000) / 1000 + 43200;
-        long myDiffds = (reviewDate / 86400) - (todayDate / 86400);
+        long diffDays = (reviewDate / 86400) - (todayDate / 86400);
 
-        return Integer.valueOf(String.valueOf(myDiffds));
+        return Integer.valueOf(String.valueOf(diffDays));
     }
 
     @Override
@@ -62,7 +62,7 @@ public class CheckLessonsPartColor extends AsyncTask<String, String, String> {
 
     }
 
-    public void seDayText(int step, int reviewCount, LessonModels lessonModels, int i) {
+    public void addDueFlag(int step, int reviewCount, LessonModels lessonModels, int i) {
 
         Calendar c_today = Calendar.getInstance();
         c_today.set(Calendar.HOUR_OF_DAY, 0);
@@ -129,26 +129,26 @@ public class CheckLessonsPartColor extends AsyncTask<String, String, String> {
 
                 if (lessonModels.getStep().equals("1")) {
 
-                    seDayText(step1Days, step1ReviewDays, lessonModels, i);
+                    addDueFlag(step1Days, step1ReviewDays, lessonModels, i);
                 } else if (lessonModels.getStep().equals("2")) {
 
-                    seDayText(step2Days, step2ReviewDays, lessonModels, i);
+                    addDueFlag(step2Days, step2ReviewDays, lessonModels, i);
 
                 } else if (lessonModels.getStep().equals("3")) {
 
-                    seDayText(step3Days, step3ReviewDays, lessonModels, i);
+                    addDueFlag(step3Days, step3ReviewDays, lessonModels, i);
 
                 } else if (lessonModels.getStep().equals("4")) {
 
-                    seDayText(step4Days, step4ReviewDays, lessonModels, i);
+                    addDueFlag(step4Days, step4ReviewDays, lessonModels, i);
 
                 } else if (lessonModels.getStep().equals("5")) {
 
-                    seDayText(step5Days, step5ReviewDays, lessonModels, i);
+                    addDueFlag(step5Days, step5ReviewDays, lessonModels, i);
 
                 } else {
 
-                    seDayText(maxStepDays, maxStepReviewDays, lessonModels, i);
+                    addDueFlag(maxStepDays, maxStepReviewDays, lessonModels, i);
 
                 }
             } else {

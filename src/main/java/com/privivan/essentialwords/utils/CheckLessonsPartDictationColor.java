@@ -58,7 +58,7 @@ public class CheckLessonsPartDictationColor extends AsyncTask<String, String, St
     }
 
 
-    public void seDayText(int nextStepDays, int stepDaysReview, LessonModels l, int i) {
+    public void addDueFlag(int nextStepDays, int stepDaysReview, LessonModels l, int i) {
 
 
         Calendar calendar = Calendar.getInstance();
@@ -113,17 +113,17 @@ public class CheckLessonsPartDictationColor extends AsyncTask<String, String, St
             LessonModels m = lessons.get(i);
             if (m.getDic_step() != null) {
                 if (m.getDic_step().equals("1")) {
-                    seDayText(step1Days, step1ReviewDays, m, i);
+                    addDueFlag(step1Days, step1ReviewDays, m, i);
                 } else if (m.getDic_step().equals("2")) {
-                    seDayText(step2Days, step2ReviewDays, m, i);
+                    addDueFlag(step2Days, step2ReviewDays, m, i);
                 } else if (m.getDic_step().equals("3")) {
-                    seDayText(step3Days, step3ReviewDays, m, i);
+                    addDueFlag(step3Days, step3ReviewDays, m, i);
                 } else if (m.getDic_step().equals("4")) {
-                    seDayText(step4Days, step4ReviewDays, m, i);
+                    addDueFlag(step4Days, step4ReviewDays, m, i);
                 } else if (m.getDic_step().equals("5")) {
-                    seDayText(step5Days, step5ReviewDays, m, i);
+                    addDueFlag(step5Days, step5ReviewDays, m, i);
                 } else {
-                    seDayText(doneDays, finalReviewDays, m, i);
+                    addDueFlag(doneDays, finalReviewDays, m, i);
                 }
             } else {
                 results.add("0");
