@@ -102,8 +102,8 @@ public class FaraDownloader {
             float mbsize = (float) size / 1024f / 1024f;
             return formater.format(mbsize) + "MB";
         } else if (size < 1024L * 1024 * 1024 * 1024) {
-            float mbsize = (float) size / 1024f / 1024f / 1024f;
-            return formater.format(mbsize) + "GB";
+            float gbsize = (float) size / 1024f / 1024f / 1024f;
+            return formater.format(gbsize) + "GB";
         } else {
             return "size: error";
         }

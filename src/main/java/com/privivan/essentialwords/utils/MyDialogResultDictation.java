@@ -30,16 +30,16 @@ public class MyDialogResultDictation {
     ImageView cupImage;
     ResultDictationAdapter resultAdapter;
     int correctCount = 0;
-    boolean merge = true;
+    boolean allCorrect = true;
 
     public MyDialogResultDictation(Activity context, List<DictationResultModels> resultlist, final SetYesDialog callback) {
 
         // An isTrue() value of 1 counts as correct, and 0 or 2 marks the run as not fully correct.
-        // Any other value does neither. An empty list keeps merge true, so the cup and applause
-        // appear with a score of 0.
+        // Any other value does neither. An empty list keeps allCorrect true, so the cup and
+        // applause appear with a score of 0.
         for (DictationResultModels item : resultlist) {
             if (item.isTrue() == 1) correctCount++;
-            if (item.isTrue() == 0 || item.isTrue() == 2) merge = false;
+            if (item.isTrue() == 0 || item.isTrue() == 2) allCorrect = false;
         }
 
         A.D();
@@ -61,7 +61,7 @@ public class MyDialogResultDictation {
 
         LocaleStrings.setFonts(context, retryButton, exitButton);
 
-        if (merge) {
+        if (allCorrect) {
             cupImage.setImageResource(R.mipmap.cup02);
             // Applause plays only when no item was 0 or 2; the player is released when it ends.
             MediaPlayer applause = MediaPlayer.create(context, R.raw.applause01);

@@ -43,7 +43,7 @@ public class MyNotification {
                  .setContentIntent(pendingIntent)
                  .setContent(contentView);
 
-         NotificationManager notification = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
          Notification notify=builder.build();
          // Auto-cancel removes the notification once it is tapped.
          notify.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -51,7 +51,7 @@ public class MyNotification {
          notify.defaults |= Notification.DEFAULT_VIBRATE;
 
          // The fixed id 1 makes each new notification replace the previous one.
-         notification.notify(1, notify);
+         manager.notify(1, notify);
 
     }
 }
