@@ -28,7 +28,7 @@ Db_Part partDb;
 
         // Touches a static view and may open a dialog, so it must run on the UI thread.
         LessonsActivity.rootLoading.setVisibility(View.VISIBLE);
-        List<MediaModels> _list = partDb.getAllMediaByLessonId(lessonModels.getId());
+        List<MediaModels> mediaList = partDb.getAllMediaByLessonId(lessonModels.getId());
 
         String baseDir=C.Base_Path(activity);
             List<String> list=new ArrayList<>();
@@ -39,27 +39,27 @@ Db_Part partDb;
             listAudio.add(lessonModels.getSoundA());
             listAudio.add(lessonModels.getSoundB());
             list.add(lessonModels.getsImage());
-            for (int i = 0; i < _list.size(); i++) {
+            for (int i = 0; i < mediaList.size(); i++) {
 
-            list.add(_list.get(i).getImage());
+            list.add(mediaList.get(i).getImage());
 
-            listAudio.add(_list.get(i).getWordAudio_A());
-            listAudio.add(_list.get(i).getWordAudio_B());
+            listAudio.add(mediaList.get(i).getWordAudio_A());
+            listAudio.add(mediaList.get(i).getWordAudio_B());
 
-            listAudio.add(_list.get(i).getAudio_Fast_aB());
-            listAudio.add(_list.get(i).getAudio_Fast_aA());
-            listAudio.add(_list.get(i).getAudio_Slow_aB());
-            listAudio.add(_list.get(i).getAudio_Slow_aA());
+            listAudio.add(mediaList.get(i).getAudio_Fast_aB());
+            listAudio.add(mediaList.get(i).getAudio_Fast_aA());
+            listAudio.add(mediaList.get(i).getAudio_Slow_aB());
+            listAudio.add(mediaList.get(i).getAudio_Slow_aA());
 
-            listAudio.add(_list.get(i).getAudio_Fast_bB());
-            listAudio.add(_list.get(i).getAudio_Fast_bA());
-            listAudio.add(_list.get(i).getAudio_Slow_bB());
-            listAudio.add(_list.get(i).getAudio_Slow_bA());
+            listAudio.add(mediaList.get(i).getAudio_Fast_bB());
+            listAudio.add(mediaList.get(i).getAudio_Fast_bA());
+            listAudio.add(mediaList.get(i).getAudio_Slow_bB());
+            listAudio.add(mediaList.get(i).getAudio_Slow_bA());
 
-            listAudio.add(_list.get(i).getAudio_Fast_cB());
-            listAudio.add(_list.get(i).getAudio_Fast_cA());
-            listAudio.add(_list.get(i).getAudio_Slow_cB());
-            listAudio.add(_list.get(i).getAudio_Slow_cA());
+            listAudio.add(mediaList.get(i).getAudio_Fast_cB());
+            listAudio.add(mediaList.get(i).getAudio_Fast_cA());
+            listAudio.add(mediaList.get(i).getAudio_Slow_cB());
+            listAudio.add(mediaList.get(i).getAudio_Slow_cA());
         }
 
 
@@ -98,7 +98,7 @@ Db_Part partDb;
      * A missing directory adds one entry with the last path segment, such as "Directory : AUDIO",
      * and skips the per-file checks.
      */
-    public void checkIsFile(String path, List<String> imaList) {
+    public void checkIsFile(String path, List<String> expectedNames) {
 
         File file = new File(path);
 
@@ -108,21 +108,21 @@ Db_Part partDb;
             missingItems.add("Directory : "+dirNames[dirNames.length-1]);
         } else {
             final File[]files = file.listFiles();
-            List<String>counterIMage=new ArrayList<>();
+            List<String>fileNames=new ArrayList<>();
             for (int i = 0; i < files
                     .length; i++) {
-                counterIMage.add(files[i].getName());
+                fileNames.add(files[i].getName());
             }
 
-            for (int i = 0; i < imaList.size(); i++) {
+            for (int i = 0; i < expectedNames.size(); i++) {
 
                 // Matching is by exact, case-sensitive file name among direct children only.
                 // Duplicate expected names produce duplicate entries.
-                if (counterIMage.contains(imaList.get(i))){
+                if (fileNames.contains(expectedNames.get(i))){
 
                 }
                 else {
-                    missingItems.add("File : "+imaList.get(i));
+                    missingItems.add("File : "+expectedNames.get(i));
                 }
 
             }
