@@ -535,7 +535,7 @@ public class Main2Activity extends AppCompatActivity implements TimePickerDialog
             public void onClick(View v) {
                 // Choosing yes deletes all exam history from advanceDb. Either button dismisses
                 // the dialog.
-                MyDialog myDialog = new MyDialog(activity, "", LocaleStrings.Dialog02(activity), LocaleStrings.Yes(activity),
+                MyDialog myDialog = new MyDialog(activity, "", LocaleStrings.DeleteHistoryQuestion(activity), LocaleStrings.Yes(activity),
                         LocaleStrings.No(activity), new MyDialog.setYesDialog() {
                     @Override
                     public void setOkDialog(Dialog dialog, boolean bool) {

@@ -180,7 +180,7 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
         rootDeleteReview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new MyDialog(activity, LocaleStrings.DeleteHistoryTitle(activity), LocaleStrings.Dialog02(activity), LocaleStrings.No(activity), LocaleStrings.Yes(activity), new MyDialog.setYesDialog() {
+                new MyDialog(activity, LocaleStrings.DeleteHistoryTitle(activity), LocaleStrings.DeleteHistoryQuestion(activity), LocaleStrings.No(activity), LocaleStrings.Yes(activity), new MyDialog.setYesDialog() {
                     @Override
                     public void setOkDialog(Dialog dialog, boolean hasSelected) {
                         // History is deleted only when hasSelected is false; the other outcome

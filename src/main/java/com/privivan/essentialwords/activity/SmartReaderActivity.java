@@ -360,7 +360,7 @@ public class SmartReaderActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Asks for confirmation only after progress was saved. Otherwise it leaves at once.
         if (stepSaved) {
-            new MyDialog(activity, LocaleStrings.Dialog08(activity), LocaleStrings.Dialog03(activity),
+            new MyDialog(activity, LocaleStrings.LeaveReviewQuestion(activity), LocaleStrings.LeaveReviewTitle(activity),
                     LocaleStrings.Yes(activity),
                     LocaleStrings.No(activity),
                     new MyDialog.setYesDialog() {

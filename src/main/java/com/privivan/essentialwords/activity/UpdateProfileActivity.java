@@ -122,7 +122,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 new MyDialog(activity, LocaleStrings.exitUser(activity),
-                        LocaleStrings.Dialog01(activity),
+                        LocaleStrings.SignOutQuestion(activity),
                         LocaleStrings.Exit(activity),
                         LocaleStrings.Cancel(activity),
                         new MyDialog.setYesDialog() {

@@ -189,8 +189,8 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
             if (dayLeft > 0) {
 
 
-                new MyReViewDialog(activity, "", LocaleStrings.Dialog9(activity),
-                        LocaleStrings.Dialog08(activity, dayLeft), LocaleStrings.JaiGozin(activity),
+                new MyReViewDialog(activity, "", LocaleStrings.ReviewTimeTitle(activity),
+                        LocaleStrings.ReviewDueInDays(activity, dayLeft), LocaleStrings.JaiGozin(activity),
                         LocaleStrings.DarNazarGerefteNashavad(activity),
                         new MyReViewDialog.setYesDialog() {
                             @Override
@@ -218,8 +218,8 @@ public class LessonsSmartAdapter extends RecyclerView.Adapter<LessonsSmartAdapte
                 } else {
                     // Past the grace window. The callback opens status "5" whichever button was
                     // pressed.
-                    new MyReViewBeforeStepDialog(activity, LocaleStrings.Dialog9(activity),
-                            LocaleStrings.Dialog06(activity), LocaleStrings.Dialog07(activity),
+                    new MyReViewBeforeStepDialog(activity, LocaleStrings.ReviewTimeTitle(activity),
+                            LocaleStrings.ReviewTimePassed(activity), LocaleStrings.ReviewAgainAtSameLevel(activity),
                             LocaleStrings.Ok(activity), LocaleStrings.Cancel(activity), new MyReViewBeforeStepDialog.setYesDialog() {
                         @Override
                         public void setOkDialog(Dialog dialogImageEditor, boolean value) {

@@ -454,8 +454,8 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
         if (dayToGo > 0) {
             // Not yet time for review - show warning dialog
             new MyReViewDialog(activity, "",
-                    LocaleStrings.Dialog9(activity),
-                    LocaleStrings.Dialog08(activity, dayToGo),
+                    LocaleStrings.ReviewTimeTitle(activity),
+                    LocaleStrings.ReviewDueInDays(activity, dayToGo),
                     LocaleStrings.JaiGozin(activity),
                     LocaleStrings.DarNazarGerefteNashavad(activity),
                     new MyReViewDialog.setYesDialog() {
@@ -479,9 +479,9 @@ public class LessonsWritingAdapter extends RecyclerView.Adapter<LessonsWritingAd
             } else {
                 // Too late - show reset warning dialog
                 new MyReViewBeforeStepDialog(activity,
-                        LocaleStrings.Dialog9(activity),
-                        LocaleStrings.Dialog06(activity),
-                        LocaleStrings.Dialog07(activity),
+                        LocaleStrings.ReviewTimeTitle(activity),
+                        LocaleStrings.ReviewTimePassed(activity),
+                        LocaleStrings.ReviewAgainAtSameLevel(activity),
                         LocaleStrings.Ok(activity),
                         LocaleStrings.Cancel(activity),
                         new MyReViewBeforeStepDialog.setYesDialog() {

@@ -461,8 +461,8 @@ public class MyLoginDialog2 {
      * rebuilt too.
      */
     private void applyLocalizedTexts(Activity activity) {
-        this.titleView.setText(LocaleStrings.Dialog04(activity));
-        this.contentView.setText(LocaleStrings.Dialog05(activity));
+        this.titleView.setText(LocaleStrings.SignInTitle(activity));
+        this.contentView.setText(LocaleStrings.SignInPrompt(activity));
         this.loginButton.setText(LocaleStrings.Ok(activity));
         this.changeLanguageText.setText(LocaleStrings.chnageLanguage(activity));
         setClickableRules(LocaleStrings.RulesSentence(this.activity), LocaleStrings.RulesClickWords(this.activity));

@@ -37,18 +37,18 @@ public class LocaleStrings {
     public static String RETRY(Context c) { return t(c, "دوباره", "RETRY"); }
     public static String send(Context c) { return t(c, "ارسال", "Send"); }
 
-    public static String Dialog01(Context c) { return t(c, "از حساب کاربری خارج می‌شوید؟", "Do you want to sign out?"); }
+    public static String SignOutQuestion(Context c) { return t(c, "از حساب کاربری خارج می‌شوید؟", "Do you want to sign out?"); }
     public static String exitUser(Context c) { return t(c, "خروج از حساب کاربری", "Sign out of your account"); }
-    public static String Dialog02(Context c) { return t(c, "همه سوابق مرور حذف شود؟", "Delete all review history?"); }
+    public static String DeleteHistoryQuestion(Context c) { return t(c, "همه سوابق مرور حذف شود؟", "Delete all review history?"); }
     public static String DeleteHistoryTitle(Context c) { return t(c, "حذف سوابق مرور", "Delete review history"); }
-    public static String Dialog03(Context c) { return t(c, "خروج از مرور", "Leave the review"); }
-    public static String Dialog08(Context c) { return t(c, "پیشرفت شما ذخیره شد. از مرور خارج می‌شوید؟", "Your progress is saved. Leave the review?"); }
-    public static String Dialog08(Context c, int days) { return t(c, "تا زمان مرور این درس " + days + " روز مانده است.", "This lesson's review is due in " + days + " days."); }
-    public static String Dialog9(Context c) { return t(c, "زمان مرور", "Review time"); }
+    public static String LeaveReviewTitle(Context c) { return t(c, "خروج از مرور", "Leave the review"); }
+    public static String LeaveReviewQuestion(Context c) { return t(c, "پیشرفت شما ذخیره شد. از مرور خارج می‌شوید؟", "Your progress is saved. Leave the review?"); }
+    public static String ReviewDueInDays(Context c, int days) { return t(c, "تا زمان مرور این درس " + days + " روز مانده است.", "This lesson's review is due in " + days + " days."); }
+    public static String ReviewTimeTitle(Context c) { return t(c, "زمان مرور", "Review time"); }
     public static String JaiGozin(Context c) { return t(c, "جایگزین مرور بعدی شود", "Count it as the next review"); }
     public static String DarNazarGerefteNashavad(Context c) { return t(c, "در نظر گرفته نشود", "Don't count it"); }
-    public static String Dialog06(Context c) { return t(c, "زمان مرور این درس گذشته است.", "The review time of this lesson has passed."); }
-    public static String Dialog07(Context c) { return t(c, "این درس در همان مرحله دوباره مرور می‌شود.", "You will review it again at the same level."); }
+    public static String ReviewTimePassed(Context c) { return t(c, "زمان مرور این درس گذشته است.", "The review time of this lesson has passed."); }
+    public static String ReviewAgainAtSameLevel(Context c) { return t(c, "این درس در همان مرحله دوباره مرور می‌شود.", "You will review it again at the same level."); }
     public static String actiVeSmartCode(Context c) { return t(c, "مرور هوشمند پس از دیدن هر ۱۲ لغت این درس در بخش ۵۰۴ باز می‌شود.", "Smart review opens once you have seen all 12 words of this lesson in the 504 section."); }
     public static String studiedYet02(Context c) { return t(c, "این درس را هنوز نخوانده‌اید", "You haven't studied this lesson yet"); }
     public static String Level1Review(Context c) { return t(c, "مرحله ۱", "Level 1"); }
@@ -59,8 +59,8 @@ public class LocaleStrings {
     public static String showFileLists(Context c) { return t(c, "این فایل‌ها پیدا نشد. درس دوباره دانلود شود؟", "These files are missing. Download the lesson again?"); }
     public static String deleteLessonsFolder(Context c) { return t(c, "درسی را برای حذف انتخاب کنید", "Choose a lesson to delete"); }
 
-    public static String Dialog04(Context c) { return t(c, "ورود به حساب", "Sign in"); }
-    public static String Dialog05(Context c) { return t(c, "برای ورود، شماره موبایل خود را وارد کنید.", "Enter your mobile number to sign in."); }
+    public static String SignInTitle(Context c) { return t(c, "ورود به حساب", "Sign in"); }
+    public static String SignInPrompt(Context c) { return t(c, "برای ورود، شماره موبایل خود را وارد کنید.", "Enter your mobile number to sign in."); }
     public static String chnageLanguage(Context c) { return t(c, "English", "فارسی"); }
     public static String RulesSentence(Context c) { return t(c, "ورود شما به معنای پذیرش قوانین و مقررات است.", "By signing in you accept the terms and conditions."); }
     public static String RulesClickWords(Context c) { return t(c, "قوانین و مقررات", "terms and conditions"); }
