@@ -631,10 +631,8 @@ public class A extends Application {
     public static String serialiseListString(ArrayList<String> list) {
         // A null list serialises to the text "null", which deSerialiseListString turns into an
         // empty list.
-        String listString = null;
         Gson gson = new Gson();
-        listString = gson.toJson(list);
-        return listString;
+        return gson.toJson(list);
     }
 
     // to Array

@@ -112,8 +112,7 @@ public class MyDictionaryDialog {
                 emptyText.setVisibility(View.GONE);
                 emptyText2.setVisibility(View.GONE);
 
-                DictionaRyListAdapter m = new DictionaRyListAdapter(activity, result, nonLatin);
-                resultList.setAdapter(m);
+                resultList.setAdapter(new DictionaRyListAdapter(activity, result, nonLatin));
 
             } else {
 
@@ -161,8 +160,7 @@ public class MyDictionaryDialog {
 
                                                        final List<DictionaryListModels> result = database.getResultByWord(data, nonLatin);
 
-                                                       DictionaRyListAdapter m = new DictionaRyListAdapter(activity, result, nonLatin);
-                                                       resultList.setAdapter(m);
+                                                       resultList.setAdapter(new DictionaRyListAdapter(activity, result, nonLatin));
 
 
                                                        if (result.size() > 0) {
@@ -170,8 +168,7 @@ public class MyDictionaryDialog {
                                                            emptyText.setVisibility(View.GONE);
                                                            emptyText2.setVisibility(View.GONE);
 
-                                                           DictionaRyListAdapter m2 = new DictionaRyListAdapter(activity, result, nonLatin);
-                                                           resultList.setAdapter(m2);
+                                                           resultList.setAdapter(new DictionaRyListAdapter(activity, result, nonLatin));
                                                        } else {
 
                                                            if (searchInput.getText().toString().length() > 0) {

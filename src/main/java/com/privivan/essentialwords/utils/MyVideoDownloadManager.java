@@ -234,12 +234,11 @@ public class MyVideoDownloadManager {
                 if (savedFile.exists()) {
 
                     String fileExtension = "";
-                    String u = targetName;
-                    if (u.contains("."))
+                    if (targetName.contains("."))
                         fileExtension = targetName.substring(targetName.lastIndexOf("."));
 
                     String fileName = "";
-                    if (u.contains("."))
+                    if (targetName.contains("."))
                         fileName = targetName.substring(0, targetName.lastIndexOf("."));
                     else
                         fileName = targetName;
