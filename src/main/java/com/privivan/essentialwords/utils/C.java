@@ -229,7 +229,7 @@ public class C {
 
     /**
      * Instance method, so it needs a C object. It looks up the app's own package by its fixed name
-     * and returns the integer versionCode; versionName is read but not returned.
+     * and returns the integer versionCode.
      */
     public int versionAPP(Activity activity) {
         PackageInfo pInfo = null;
@@ -238,9 +238,7 @@ public class C {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String version = pInfo.versionName;
-        int verCode = pInfo.versionCode;
-        return verCode;
+        return pInfo.versionCode;
     }
 
     /**
@@ -277,7 +275,7 @@ public class C {
             // From API 23 storage permissions are granted at runtime. If they are missing, this
             // call only sends the request and deletes nothing, so it has to run again after the
             // grant.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 String[] PERMISSIONS = {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE};

@@ -25,7 +25,7 @@ public class ChechLessonsIsReading {
     int step4Days=8;
     int step5Days=16;
     /**
-     * Sentinel: seDayText never counts a step equal to this, so steps above 5 are never due.
+     * Sentinel: countIfDue never counts a step equal to this, so steps above 5 are never due.
      */
     int maxStepDays=16000;
 
@@ -39,8 +39,8 @@ public class ChechLessonsIsReading {
 
     Db_Part partDb;
 
-    public ChechLessonsIsReading(Context actvity, ReturnCounter returnCounter) {
-        partDb = new Db_Part(actvity);
+    public ChechLessonsIsReading(Context context, ReturnCounter returnCounter) {
+        partDb = new Db_Part(context);
         List<LessonModels> lessons = partDb.getAllExams();
 
         for (int i = 0; i < lessons.size(); i++) {
@@ -60,26 +60,26 @@ public class ChechLessonsIsReading {
             // lessons that have not been started are not counted
         } else if (lessonModels.getStep().equals("1")) {
 
-            seDayText(step1Days, step1ReviewDays, lessonModels);
+            countIfDue(step1Days, step1ReviewDays, lessonModels);
         } else if (lessonModels.getStep().equals("2")) {
 
-            seDayText(step2Days, step2ReviewDays, lessonModels);
+            countIfDue(step2Days, step2ReviewDays, lessonModels);
 
         } else if (lessonModels.getStep().equals("3")) {
 
-            seDayText(step3Days, step3ReviewDays, lessonModels);
+            countIfDue(step3Days, step3ReviewDays, lessonModels);
 
         } else if (lessonModels.getStep().equals("4")) {
 
-            seDayText(step4Days, step4ReviewDays, lessonModels);
+            countIfDue(step4Days, step4ReviewDays, lessonModels);
 
         } else if (lessonModels.getStep().equals("5")) {
 
-            seDayText(step5Days, step5ReviewDays, lessonModels);
+            countIfDue(step5Days, step5ReviewDays, lessonModels);
 
         } else {
 
-            seDayText(maxStepDays, maxStepReviewDays, lessonModels);
+            countIfDue(maxStepDays, maxStepReviewDays, lessonModels);
 
         }
 
@@ -94,16 +94,16 @@ public class ChechLessonsIsReading {
         // local midnight, which a clock change moves by an hour.
         reviewDate += TimeZone.getDefault().getOffset(reviewDate * 1000) / 1000 + 43200;
         todayDate += TimeZone.getDefault().getOffset(todayDate * 1000) / 1000 + 43200;
-        long myDiffds = (reviewDate / 86400) - (todayDate / 86400);
+        long diffDays = (reviewDate / 86400) - (todayDate / 86400);
 
-        return Integer.valueOf(String.valueOf(myDiffds));
+        return Integer.valueOf(String.valueOf(diffDays));
     }
 
     public interface ReturnCounter {
         void GetCounter(int countDue);
     }
 
-    public void seDayText(int step, int reviewCount, LessonModels lessonModels) {
+    public void countIfDue(int step, int reviewCount, LessonModels lessonModels) {
 
         Calendar c_today = Calendar.getInstance();
         c_today.set(Calendar.HOUR_OF_DAY, 0);
@@ -114,9 +114,9 @@ public class ChechLessonsIsReading {
         // date_review holds milliseconds as text; "0" means the lesson has never been reviewed.
         if (!lessonModels.getDate_review().equals("0") && step != maxStepDays) {
 
-                long timeToday_in_second = Long.valueOf(String.valueOf(c_today.getTimeInMillis())) / 1000;
-                long deadLineStep = Long.valueOf(String.valueOf(step * 86400));
-                long deadLineReview = Long.valueOf(String.valueOf(reviewCount * 86400));
+                long timeToday_in_second = c_today.getTimeInMillis() / 1000;
+                long deadLineStep = step * 86400;
+                long deadLineReview = reviewCount * 86400;
                 long timeLesson_in_second = Long.valueOf(lessonModels.getDate_review()) / 1000;
                 // The due time is the last review plus the step interval. Step 3 reviewed on day d
                 // is due on d+4 and, with its one-day review window, is still counted through d+5.
@@ -125,8 +125,6 @@ public class ChechLessonsIsReading {
                 int dayLeftToday = dayLeft(timeLesson_in_second, timeToday_in_second);
                 int dayLefTomorrow = dayLeft(timeLesson_in_second + deadLineReview
                         , timeToday_in_second);
-                Math.abs(dayLeftToday);
-                Math.abs(dayLefTomorrow);
 
                 if (dayLeftToday <= 0) {
 

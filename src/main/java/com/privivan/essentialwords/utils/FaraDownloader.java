@@ -67,13 +67,12 @@ public class FaraDownloader {
         dialog.setContentView(R.layout.download_item_layout);
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.argb(0, 200, 200, 200)));
-        progressBar = (ProgressBar) dialog.findViewById(R.id.pb_progress);
-        nameView = (TextView) dialog.findViewById(R.id.tvName);
-        startView = (TextView) dialog.findViewById(R.id.txtStart);
-        progressView = (TextView) dialog.findViewById(R.id.txtProgress);
-        TextView cancel = (TextView) dialog.findViewById(R.id.txtCancel);
-        cancelRoot = (RelativeLayout) dialog.findViewById(R.id.rootCancel);
-        closeView = (ImageView) dialog.findViewById(R.id.imgClose);
+        progressBar = dialog.findViewById(R.id.pb_progress);
+        nameView = dialog.findViewById(R.id.tvName);
+        startView = dialog.findViewById(R.id.txtStart);
+        progressView = dialog.findViewById(R.id.txtProgress);
+        cancelRoot = dialog.findViewById(R.id.rootCancel);
+        closeView = dialog.findViewById(R.id.imgClose);
 
         dialog.show();
         closeView.setOnClickListener(new View.OnClickListener() {
@@ -103,8 +102,8 @@ public class FaraDownloader {
             float mbsize = (float) size / 1024f / 1024f;
             return formater.format(mbsize) + "MB";
         } else if (size < 1024L * 1024 * 1024 * 1024) {
-            float mbsize = (float) size / 1024f / 1024f / 1024f;
-            return formater.format(mbsize) + "GB";
+            float gbsize = (float) size / 1024f / 1024f / 1024f;
+            return formater.format(gbsize) + "GB";
         } else {
             return "size: error";
         }

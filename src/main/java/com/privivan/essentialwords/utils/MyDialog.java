@@ -3,6 +3,7 @@ package com.privivan.essentialwords.utils;
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Build;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -19,7 +20,7 @@ public class MyDialog {
 
     TextView btnOk, btnCancel, txttitle, txt01;
 
-    public MyDialog(Context context, final String oneTouchText, final String reTryText, final String unLockedText, final setYesDialog callback) {
+    public MyDialog(Context context, final String titleMessage, final String btnOkText, final String btnCancelText, final setYesDialog callback) {
 
         A.D();
 
@@ -51,21 +52,21 @@ public class MyDialog {
         // ok button
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
-            @TargetApi(23)
+            @TargetApi(Build.VERSION_CODES.M)
             public void onClick(View v) {
                 callback.setOkDialog(dialog, true);
             }
         });
 
         // This constructor sets only the title; the body text txt01 keeps the layout's text.
-        txttitle.setText(oneTouchText);
+        txttitle.setText(titleMessage);
 
         // An empty string keeps the layout's own button label. A null argument throws here.
-        if (!reTryText.equals("")) {
-            btnOk.setText(reTryText);
+        if (!btnOkText.equals("")) {
+            btnOk.setText(btnOkText);
         }
-        if (!unLockedText.equals("")) {
-            btnCancel.setText(unLockedText);
+        if (!btnCancelText.equals("")) {
+            btnCancel.setText(btnCancelText);
         }
 
         LocaleStrings.setFonts(context, txttitle,btnOk,btnCancel,txt01);
@@ -81,10 +82,10 @@ public class MyDialog {
         dialog.setCancelable(false);
         A.setDialogOK(dialog);
 
-        btnOk = (TextView) dialog.findViewById(R.id.btnOk);
-        btnCancel = (TextView) dialog.findViewById(R.id.btnCancel);
-        txttitle = (TextView) dialog.findViewById(R.id.txttitle);
-        txt01 = (TextView) dialog.findViewById(R.id.txt01);
+        btnOk = dialog.findViewById(R.id.btnOk);
+        btnCancel = dialog.findViewById(R.id.btnCancel);
+        txttitle = dialog.findViewById(R.id.txttitle);
+        txt01 = dialog.findViewById(R.id.txt01);
 
         LocaleStrings.setFonts(context, btnOk,btnCancel,txttitle,txt01);
 
@@ -107,7 +108,7 @@ public class MyDialog {
         // ok button
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
-            @TargetApi(23)
+            @TargetApi(Build.VERSION_CODES.M)
             public void onClick(View v) {
                 callback.setOkDialog(dialog, true);
             }
@@ -136,10 +137,10 @@ public class MyDialog {
         dialog.setCancelable(false);
         A.setDialogOK(dialog);
 
-        btnOk = (TextView) dialog.findViewById(R.id.btnOk);
-        btnCancel = (TextView) dialog.findViewById(R.id.btnCancel);
-        txttitle = (TextView) dialog.findViewById(R.id.txttitle);
-        txt01 = (TextView) dialog.findViewById(R.id.txt01);
+        btnOk = dialog.findViewById(R.id.btnOk);
+        btnCancel = dialog.findViewById(R.id.btnCancel);
+        txttitle = dialog.findViewById(R.id.txttitle);
+        txt01 = dialog.findViewById(R.id.txt01);
 
         // With cancel hidden and the dialog not cancelable, it can only end through the OK
         // callback.
@@ -167,7 +168,7 @@ public class MyDialog {
         // ok button
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
-            @TargetApi(23)
+            @TargetApi(Build.VERSION_CODES.M)
             public void onClick(View v) {
                 callback.setOkDialog(dialog, true);
             }

@@ -14,7 +14,6 @@ import com.privivan.essentialwords.R;
 import com.privivan.essentialwords.adapter.ResultDictationAdapter;
 import com.privivan.essentialwords.models.DictationResultModels;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,16 +30,16 @@ public class MyDialogResultDictation {
     ImageView cupImage;
     ResultDictationAdapter resultAdapter;
     int correctCount = 0;
-    boolean merge = true;
+    boolean allCorrect = true;
 
     public MyDialogResultDictation(Activity context, List<DictationResultModels> resultlist, final SetYesDialog callback) {
 
         // An isTrue() value of 1 counts as correct, and 0 or 2 marks the run as not fully correct.
-        // Any other value does neither. An empty list keeps merge true, so the cup and applause
-        // appear with a score of 0.
+        // Any other value does neither. An empty list keeps allCorrect true, so the cup and
+        // applause appear with a score of 0.
         for (DictationResultModels item : resultlist) {
             if (item.isTrue() == 1) correctCount++;
-            if (item.isTrue() == 0 || item.isTrue() == 2) merge = false;
+            if (item.isTrue() == 0 || item.isTrue() == 2) allCorrect = false;
         }
 
         A.D();
@@ -62,9 +61,7 @@ public class MyDialogResultDictation {
 
         LocaleStrings.setFonts(context, retryButton, exitButton);
 
-        List<String> results = new ArrayList<>();
-
-        if (merge) {
+        if (allCorrect) {
             cupImage.setImageResource(R.mipmap.cup02);
             // Applause plays only when no item was 0 or 2; the player is released when it ends.
             MediaPlayer applause = MediaPlayer.create(context, R.raw.applause01);
@@ -85,7 +82,7 @@ public class MyDialogResultDictation {
 
         // The denominator is fixed at 12 whatever the list size. For example, 9 correct items show
         // "RESULT  9/12".
-        titleView.setText("RESULT  " + String.valueOf(correctCount) + "/12");
+        titleView.setText("RESULT  " + correctCount + "/12");
 
         retryButton.setText(LocaleStrings.RETRY(context));
 

@@ -103,7 +103,7 @@ public class MyDictionaryDialog {
         if (word.length() > 0) {
 
             // Any Latin letter, upper or lower case, makes the word English.
-            nonLatin = !word.toString().matches(".*[a-zA-Z].*");
+            nonLatin = !word.matches(".*[a-zA-Z].*");
 
             final List<DictionaryListModels> result = database.getResultByWord(word, nonLatin);
 
@@ -112,8 +112,7 @@ public class MyDictionaryDialog {
                 emptyText.setVisibility(View.GONE);
                 emptyText2.setVisibility(View.GONE);
 
-                DictionaRyListAdapter m = new DictionaRyListAdapter(activity, result, nonLatin);
-                resultList.setAdapter(m);
+                resultList.setAdapter(new DictionaRyListAdapter(activity, result, nonLatin));
 
             } else {
 
@@ -143,7 +142,6 @@ public class MyDictionaryDialog {
         searchInput.addTextChangedListener(new TextWatcher() {
                                                @Override
                                                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                                                   String data = s.toString();
                                                    A.C();
                                                }
 
@@ -162,8 +160,7 @@ public class MyDictionaryDialog {
 
                                                        final List<DictionaryListModels> result = database.getResultByWord(data, nonLatin);
 
-                                                       DictionaRyListAdapter m = new DictionaRyListAdapter(activity, result, nonLatin);
-                                                       resultList.setAdapter(m);
+                                                       resultList.setAdapter(new DictionaRyListAdapter(activity, result, nonLatin));
 
 
                                                        if (result.size() > 0) {
@@ -171,8 +168,7 @@ public class MyDictionaryDialog {
                                                            emptyText.setVisibility(View.GONE);
                                                            emptyText2.setVisibility(View.GONE);
 
-                                                           DictionaRyListAdapter m2 = new DictionaRyListAdapter(activity, result, nonLatin);
-                                                           resultList.setAdapter(m2);
+                                                           resultList.setAdapter(new DictionaRyListAdapter(activity, result, nonLatin));
                                                        } else {
 
                                                            if (searchInput.getText().toString().length() > 0) {
@@ -201,7 +197,6 @@ public class MyDictionaryDialog {
                                                @Override
                                                public void afterTextChanged(Editable s) {
 
-                                                   String data = s.toString();
                                                    A.C();
                                                }
                                            }

@@ -3,6 +3,7 @@ package com.privivan.essentialwords.utils;
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -27,8 +28,8 @@ public class MySortDialog {
 
         // Sized after setContentView so the window spans the full width and wraps its height.
         dialog.getWindow().setLayout(width, height);
-        alphaButton = (TextView) dialog.findViewById(R.id.btnalefba);
-        dateButton = (TextView) dialog.findViewById(R.id.btnDate);
+        alphaButton = dialog.findViewById(R.id.btnalefba);
+        dateButton = dialog.findViewById(R.id.btnDate);
 
         dialog.show();
         alphaButton.setOnClickListener(new View.OnClickListener() {
@@ -39,7 +40,7 @@ public class MySortDialog {
             }
         });
         dateButton.setOnClickListener(new View.OnClickListener() {
-            @TargetApi(23)
+            @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void onClick(View v) {
                 callback.setOkDialog(dialog, 1);
