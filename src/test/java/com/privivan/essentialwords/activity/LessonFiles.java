@@ -28,7 +28,7 @@ import java.util.zip.ZipFile;
  * Test helper: puts a lesson's files on the device as the app unpacks them (from the stand-in
  * server's zip), and reads back what the shared player was given.
  */
-final class LessonFiles {
+public final class LessonFiles {
 
     private LessonFiles() {
     }
@@ -52,7 +52,7 @@ final class LessonFiles {
     }
 
     /** Local midnight, days before today, in milliseconds as the review dates are stored. */
-    static String daysAgo(int days) {
+    public static String daysAgo(int days) {
         Calendar day = Calendar.getInstance();
         day.set(Calendar.HOUR_OF_DAY, 0);
         day.set(Calendar.MINUTE, 0);

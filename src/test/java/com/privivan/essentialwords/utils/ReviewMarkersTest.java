@@ -1,5 +1,6 @@
 package com.privivan.essentialwords.utils;
 
+import static com.privivan.essentialwords.activity.LessonFiles.daysAgo;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -39,16 +40,6 @@ public class ReviewMarkersTest {
         new CheckLessonsPartDictationColor(activity, isNext -> due[0] = isNext).execute();
         StandIn.waitFor(() -> due[0] != null);
         return due[0];
-    }
-
-    private static String daysAgo(int days) {
-        Calendar day = Calendar.getInstance();
-        day.set(Calendar.HOUR_OF_DAY, 0);
-        day.set(Calendar.MINUTE, 0);
-        day.set(Calendar.SECOND, 0);
-        day.set(Calendar.MILLISECOND, 0);
-        day.add(Calendar.DAY_OF_MONTH, -days);
-        return String.valueOf(day.getTimeInMillis());
     }
 
     @Test
